@@ -1,0 +1,37 @@
+package app.audio;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import app.audioread.ui.ReaderUtils;
+
+import com.syrovia.novelproject.AudioReadActivity;
+import com.syrovia.novelproject.R;
+
+public class AudioLoadFailListener implements b.e.b.b.i.f_2 {
+    private final ProgressDialog dialog;
+    private final AudioReadActivity activity;
+
+    public AudioLoadFailListener(ChapterLoader loader, ProgressDialog dialog, AudioReadActivity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void d(Exception e) {
+
+        ReaderUtils.logValue("실패 : loadFailData4 "
+                + e.getMessage() + "\n" + e.getCause());
+        // The dialog is dismissed on every failure, even while audio is playing.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (!ReaderUtils.isPlaying) {
+            // Toast only when a next page exists. With 10 pages, page 8 warns and page 9 does not.
+            if (ReaderUtils.currentPage + 1 < activity.pageTexts.length) {
+                Toast.makeText(activity, activity.getString(R.string.toast_loading_fail), Toast.LENGTH_LONG).show();
+            }
+
+        }
+    }
+}

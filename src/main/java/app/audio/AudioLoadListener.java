@@ -1,0 +1,53 @@
+package app.audio;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.WindowManager;
+
+import app.audioread.ui.ReaderUtils;
+
+import com.syrovia.novelproject.AudioReadActivity;
+
+import java.io.File;
+
+/**
+ * Runs when a result arrives. If nothing is playing, it makes sure the next page's audio is on
+ * disk and rebuilds the player for the current page.
+ */
+public class AudioLoadListener implements b.e.b.b.i.g_2 {
+    public final ChapterLoader adManager;
+    public final AudioReadActivity activity;
+
+    @Override
+    public void a(Object result) {
+        // The result itself is not used; only its type is checked.
+        b.e.c.z.b_2.a_2 data2= (b.e.c.z.b_2.a_2)result;
+        ReaderUtils.logValue("성공 loadFailData3 " + ReaderUtils.mainActivity.adReady);
+        // Exceptions from creating the player or clicking the button are swallowed, so a failed
+        // load leaves whatever state was set before the failure.
+        try{
+            if (!ReaderUtils.isPlaying) {
+                // The next page is downloaded only when its .ogg file is missing. Example:
+                // currentPage 3 checks fileName + "4.ogg".
+                if (!new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".ogg").isFile())
+                    this.adManager.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pageTexts.length, false,null);
+                // Pause the old player before the static reference is overwritten, or it keeps
+                // playing.
+                if (ReaderUtils.mediaPlayer != null && ReaderUtils.mediaPlayer.isPlaying())
+                    ReaderUtils.mediaPlayer.pause();
+                ReaderUtils.mediaPlayer = MediaPlayer.create(activity, Uri.parse(activity.getFilesDir() + "/AudioBook/" + ReaderUtils.fileName +"/"+ ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg"));
+                activity.playing = false;
+                // Checked again because the download call above runs first.
+                if (!ReaderUtils.isPlaying)
+                    activity.playButton.callOnClick();
+            }
+        } catch (IllegalArgumentException | WindowManager.BadTokenException ignored) {
+        }
+    }
+
+    public AudioLoadListener(ChapterLoader chapterLoader, AudioReadActivity activity) {
+        adManager = chapterLoader;
+        this.activity = activity;
+    }
+
+}

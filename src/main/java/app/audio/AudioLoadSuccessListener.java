@@ -1,0 +1,54 @@
+package app.audio;
+
+import android.app.ProgressDialog;
+import android.view.WindowManager;
+
+import app.audioread.ui.ReaderUtils;
+
+import com.syrovia.novelproject.AudioReadActivity;
+
+import java.io.File;
+
+public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
+    private final ChapterLoader loader;
+    private final AudioReadActivity activity;
+    private final ProgressDialog dialog;
+
+    public AudioLoadSuccessListener(ChapterLoader loader, AudioReadActivity activity, ProgressDialog dialog) {
+        this.loader = loader;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object param) {
+        b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+        ReaderUtils.logValue("성공 loadFailData4 " + ReaderUtils.mainActivity.adReady);
+        try{
+            // Nothing below runs while audio is already playing, including the prefetch and the
+            // playback start.
+            if (!ReaderUtils.isPlaying) {
+                // 다음 오디오 다운
+                File nextFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" +
+                        ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".ogg");
+                // The next page is prefetched only when its .ogg is absent. The null dialog keeps
+                // that download silent.
+                if (!nextFile.isFile()) {
+                    loader.downloadChapter(ReaderUtils.currentPage + 1, activity.pageTexts.length, false, null);
+                }
+
+                // 오디오 재생
+                if (dialog != null) dialog.dismiss();
+                // Without adReady, playback is deferred by sending message 1 to playStartHandler
+                // instead of starting now.
+                if (ReaderUtils.mainActivity.adReady) {
+                    activity.startPlayback();
+                } else {
+                    activity.playStartHandler.sendEmptyMessage(1);
+                }
+
+            }
+        } catch (IllegalArgumentException | WindowManager.BadTokenException ignored){
+        }
+    }
+}

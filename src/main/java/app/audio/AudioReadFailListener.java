@@ -1,0 +1,30 @@
+package app.audio;
+
+import android.widget.Toast;
+
+import app.audioread.ui.ReaderUtils;
+
+import com.syrovia.novelproject.AudioReadActivity;
+import com.syrovia.novelproject.R;
+
+public class AudioReadFailListener implements b.e.b.b.i.f_2 {
+    private final AudioReadActivity activity;
+
+    public AudioReadFailListener(ChapterLoader loader, AudioReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void d(Exception e) {
+
+        ReaderUtils.logValue("실패 : loadFailData3 "
+                + e.getMessage() + "\n" + e.getCause());
+        // Same check as AudioLoadFailListener, but no dialog is dismissed. It toasts only when not
+        // playing and a next page exists.
+        if (!ReaderUtils.isPlaying) {
+            if (ReaderUtils.currentPage + 1 < activity.pageTexts.length) {
+                Toast.makeText(activity, activity.getString(R.string.toast_loading_fail), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

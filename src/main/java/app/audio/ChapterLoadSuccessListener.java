@@ -1,0 +1,42 @@
+package app.audio;
+
+import android.app.ProgressDialog;
+import android.view.WindowManager;
+
+import app.audioread.ui.ReaderUtils;
+
+public class ChapterLoadSuccessListener implements b.e.b.b.i.g_2 {
+    private final ChapterLoader loader;
+    private final ProgressDialog dialog;
+
+    public ChapterLoadSuccessListener(ChapterLoader loader, ProgressDialog dialog) {
+        this.loader = loader;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object param) {
+        b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+        ReaderUtils.logValue("성공 loadFailData2");
+
+        try{
+            ReaderUtils.mainActivity.isStarted = true;
+
+            // Returning while playing also skips setting loading, because the return leaves the
+            // whole method.
+            if (ReaderUtils.isPlaying) {
+                return;
+            }
+
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        } catch (IllegalArgumentException ignored){
+        }
+        try{
+            loader.loading = true;
+        } catch(IllegalArgumentException | WindowManager.BadTokenException ignored){
+        }
+
+    }
+}

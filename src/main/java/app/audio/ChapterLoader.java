@@ -1,0 +1,359 @@
+package app.audio;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import app.audioread.ui.ReaderHelper;
+import app.audioread.ui.ReaderUtils;
+
+import b.e.c.z.z;
+
+import com.syrovia.novelproject.R;
+
+import java.io.File;
+
+/**
+ * Downloads the chapter-list JSON and the per-page audio into the app's files directory. Both JSON
+ * retry paths share retryCount, so failures on either path use up the same ten-retry budget.
+ */
+public class ChapterLoader {
+
+    public Activity activity;
+    public int retryCount = 0;
+    /**
+     * Set to false before each audio download and to true on success or after the failure toast,
+     * so that toast appears at most once per download.
+     */
+    public boolean loading;
+    public ReaderHelper connectivity;
+
+    public ChapterLoader(Activity activity) {
+        this.activity = activity;
+        connectivity = new ReaderHelper(activity);
+    }
+
+    /**
+     * A failure here makes one immediate second attempt through loadFailJsonData. Its listener
+     * then schedules delayed retries back into this method.
+     */
+    public void loadJson(final String jsonName) {
+        b.e.c.z.c_2 storage;
+        try {
+            // If this lookup throws, toast and give up without any retry.
+            storage = b.e.c.z.c_2.b("gs://YOUR_STORAGE_BUCKET");
+        } catch (IllegalStateException e) {
+            Toast.makeText(activity, activity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        b.e.c.z.h_2 storageRef;
+        try {
+            // If d() throws on the first instance, fall back to c_2.a(). If that also throws,
+            // toast and stop.
+            storageRef = storage.d();
+        } catch (Exception ex) {
+            try {
+                storageRef = b.e.c.z.c_2.a().d();
+            } catch (IllegalStateException e) {
+                Toast.makeText(activity, activity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+        try {
+
+            File path_t = Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS);
+
+            // The file goes to <filesDir>/<jsonName>.json and mirrors the remote
+            // json/<jsonName>.json. For example, "list" becomes list.json.
+            File create_file = new File(activity.getFilesDir(),
+                    jsonName + ".json");
+
+
+            // 다운로드 시작
+            b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName
+                    + ".json").h(create_file);
+            downloadTask.t(new b.e.b.b.i.g_2() {
+                @Override
+                public void a(Object param) {
+                    b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+                    ReaderUtils.logValue("성공 loadJsonData " + jsonName);
+                    // Any of these exceptions silently skips the remaining steps, which can leave
+                    // isResumed and isPaused unchanged.
+                    try{
+                        ReaderUtils.mainActivity.settings.loadJsonFile(jsonName);
+                        ReaderUtils.chapterList = ReaderUtils.mainActivity.
+                                mainController.createChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                        ReaderUtils.mainActivity.isResumed = false;
+                        ReaderUtils.mainActivity.isPaused = true;
+                    } catch (NullPointerException | IllegalArgumentException |
+                            WindowManager.BadTokenException ignored){
+                    }
+
+                }
+            });
+            downloadTask.r(new b.e.b.b.i.f_2() {
+                @Override
+                public void d(Exception e) {
+                    // Both arguments are the same name. The second one is what the delayed retry
+                    // reloads.
+                    ChapterLoader.this.loadFailJsonData(jsonName, jsonName);
+                }
+            });
+            downloadTask.s(new b.e.c.z.f_2() {
+                @Override
+                public void a(Object param) {
+                    b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+                }
+            });
+        } catch (IllegalStateException e) {
+            Toast.makeText(activity, activity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * One extra attempt with no storage fallback. Its failure listener owns the delayed retries.
+     */
+    private void loadFailJsonData(final String jsonName_th, final String num) {
+        b.e.c.z.h_2 storageRef = b.e.c.z.c_2.a().d();
+        File path_t = Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS);
+
+        File create_file = new File(activity.getFilesDir(),
+                jsonName_th + ".json");
+
+        // 다운로드 시작
+        b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName_th
+                + ".json").h(create_file);
+        downloadTask.t(new JsonLoadSuccessListener(this, jsonName_th));
+        downloadTask.r(new JsonLoadFailListener(this, jsonName_th, num));
+        downloadTask.s(new EmptyProgressListener(this));
+    }
+
+    /*
+    json 파일 불러오기
+     */
+    public void loadJsonWithRetry(final String jsonName, final ProgressDialog dialog,
+                                  final Handler handler) {
+        // Unlike loadJson, success refreshes the chapter list instead of creating it, and failure
+        // retries this same method. dialog and handler may be null.
+        ReaderUtils.logValue("df : " + jsonName);
+        // Unlike in loadJson, nothing here catches an exception from this lookup.
+        b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://YOUR_STORAGE_BUCKET");
+        b.e.c.z.h_2 storageRef;
+        try {
+            storageRef = storage.d();
+        } catch (Exception ex) {
+            storageRef = b.e.c.z.c_2.a().d();
+        }
+        File path_t = Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS);
+
+        File create_file = new File(activity.getFilesDir(),
+                jsonName + ".json");
+
+        // 다운로드 시작
+        b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName
+                + ".json").h(create_file);
+        downloadTask.t(new b.e.b.b.i.g_2() {
+            @Override
+            public void a(Object param) {
+                b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+                ReaderUtils.logValue("json 성공33 " + jsonName);
+
+                try{
+                    ReaderUtils.mainActivity.settings.loadJsonFile(jsonName);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.
+                            mainController.refreshChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                } catch (NullPointerException | IllegalArgumentException |
+                        WindowManager.BadTokenException ignored){
+                }
+                // This has its own try so the dialog closes and the flags are set even when
+                // loading the list threw.
+                try {
+                    if (dialog != null) dialog.dismiss();
+                    ReaderUtils.mainActivity.isResumed = false;
+                    ReaderUtils.mainActivity.isPaused = true;
+                } catch(IllegalArgumentException | WindowManager.BadTokenException ignored){
+                }
+
+            }
+        });
+        downloadTask.r(new b.e.b.b.i.f_2() {
+            @Override
+            public void d(Exception e) {
+                // Removes whatever the failed download left at the target path before any retry.
+                new File(activity.getFilesDir(), jsonName + ".json").delete();
+                ReaderUtils.logValue("json 실패 : d" + e.getMessage() + "\n" + e.getCause());
+                ReaderUtils.mainActivity.isResumed = false;
+                // The delay grows by one second per failure: retryCount 0 gives 100 ms, 3 gives
+                // 3100 ms, 9 gives 9100 ms. From 10 on no retry is scheduled, but the counter
+                // keeps rising.
+                if (retryCount < 10) {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new RetryJsonLoad(ChapterLoader.this, jsonName), retryCount * 1000 + 100);
+                }
+                retryCount++;
+                // This is the caller's handler parameter. The handler declared inside the if above
+                // is a separate local.
+                if (handler != null) {
+                    handler.removeMessages(0);
+                }
+                try {
+                    if (dialog != null) dialog.dismiss();
+                } catch (IllegalArgumentException ignored) {}
+                // The toast shows on every failure, whether or not a retry was scheduled.
+                Toast.makeText(activity, activity.getString(R.string.toast_loading_fail), Toast.LENGTH_LONG).show();
+            }
+        });
+        downloadTask.s(new b.e.c.z.f_2() {
+            @Override
+            public void a(Object param) {
+                b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+                int progressPercentage = (int) ((taskSnapshot.b * 100L) / taskSnapshot.this$0.p);
+                if (dialog != null) {
+                    dialog.setMessage(ReaderUtils.mainActivity.getString(R.string.json_down_loading) + "\n"
+                            + progressPercentage + "%");
+                }
+            }
+        });
+    }
+
+    /**
+     * Tries <fileName><num>.mp3 first and falls back to the .ogg with the same number on failure.
+     * For example, fileName "abc" and num 3 give AudioBook/abc/abc3.mp3, then abc3.ogg.
+     * totalChapters is only used by the .ogg failure listener.
+     */
+    public void downloadChapter(final int num, final int totalChapters, final boolean revised, final ProgressDialog dialog) {
+        // With no network nothing is downloaded and isStarted keeps its value.
+        if (!connectivity.isNetworkAvailable()) {
+            Toast.makeText(activity, activity.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+        } else {
+
+            // Cleared here and set true again once an attempt finishes, whether the mp3 succeeds
+            // or the .ogg attempt ends either way.
+            ReaderUtils.mainActivity.isStarted = false;
+
+            // 스토리지 설정
+            b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://YOUR_STORAGE_BUCKET");
+            b.e.c.z.h_2 storageRef;
+            try {
+                storageRef = storage.d();
+            } catch (Exception ex) {
+                storageRef = b.e.c.z.c_2.a().d();
+            }
+
+            File path = Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS);
+
+
+            // mkdir creates only one level, so AudioBook must exist before the per-book directory
+            // is made.
+            File dir = new File(activity.getFilesDir(), "/AudioBook");
+            if (!dir.isDirectory()) {
+                dir.mkdir();
+            }
+            File dir_th = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
+            if (!dir_th.isDirectory()) {
+                dir_th.mkdir();
+            }
+
+            File create_file = new File(activity.getFilesDir(),
+                    "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + num + ".mp3");
+
+
+            loading = false;
+            // 다운로드 시작
+            z downloadTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" +
+                    ReaderUtils.fileName + num + ".mp3").h(create_file);
+            downloadTask.t(new b.e.b.b.i.g_2() {
+                @Override
+                public void a(Object param) {
+                    b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+                    ReaderUtils.logValue("성공 loadData2");
+
+                    try{
+                        ReaderUtils.mainActivity.isStarted = true;
+
+                        // While playing, the return skips both dismissing the dialog and setting
+                        // loading.
+                        if (ReaderUtils.isPlaying) {
+                            return;
+                        }
+
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                    } catch (IllegalArgumentException | WindowManager.BadTokenException ignored){
+                    }
+                    try{
+                        loading = true;
+                    } catch(IllegalArgumentException | WindowManager.BadTokenException ignored){
+                    }
+
+                }
+            });
+            downloadTask.r(new b.e.b.b.i.f_2() {
+                @Override
+                public void d(Exception e) {
+                    ReaderUtils.logValue("실패 loadData2");
+
+                    // The fallback checks the network again. With none, it only toasts and
+                    // isStarted stays false.
+                    if (!connectivity.isNetworkAvailable()) {
+                        Toast.makeText(activity, activity.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                    } else {
+                        ReaderUtils.mainActivity.isStarted = false;
+
+                        // 스토리지 설정
+                        b.e.c.z.h_2 storageRef
+                                = b.e.c.z.c_2.a().d();
+
+                        File path_t = Environment.getExternalStoragePublicDirectory(
+                                Environment.DIRECTORY_DOWNLOADS);
+
+                        File dir = new File(activity.getFilesDir(), "/AudioBook");
+                        if (!dir.isDirectory()) {
+                            dir.mkdir();
+                        }
+                        File dir_th = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
+                        if (!dir_th.isDirectory()) {
+                            dir_th.mkdir();
+                        }
+
+                        File create_file = new File(activity.getFilesDir(),
+                                "/AudioBook/" + ReaderUtils.fileName + "/" +
+                                        ReaderUtils.fileName + num + ".ogg");
+
+
+                        // Reset again so the .ogg failure toast can show once.
+                        loading = false;
+                        // 다운로드 시작
+                        z downloadTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" +
+                                ReaderUtils.fileName + num + ".ogg").h(create_file);
+                        // These listeners handle the .ogg attempt's outcome, and there is no
+                        // further fallback after it.
+                        downloadTask.t(new ChapterLoadSuccessListener(ChapterLoader.this, dialog));
+                        downloadTask.r(new ChapterLoadFailListener(ChapterLoader.this, dialog, totalChapters));
+                        downloadTask.s(new ProgressDialogListener(ChapterLoader.this, dialog));
+                    }
+                }
+            });
+            downloadTask.s(new b.e.c.z.f_2() {
+                @Override
+                public void a(Object param) {
+                    b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+                    int progressPercentage = (int) ((taskSnapshot.b * 100L) / taskSnapshot.this$0.p);
+                    if (dialog != null) {
+                        dialog.setMessage(activity.getString(R.string.down_loading2) + "\n"
+                                + progressPercentage + "%");
+                    }
+                }
+            });
+        }
+    }
+
+}

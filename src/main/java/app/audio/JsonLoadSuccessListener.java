@@ -1,0 +1,34 @@
+package app.audio;
+
+import android.view.WindowManager;
+
+import app.audioread.ui.ReaderUtils;
+
+/**
+ * Same success steps as loadJson's own callback. The loader argument is not kept.
+ */
+public class JsonLoadSuccessListener implements b.e.b.b.i.g_2 {
+    private final String jsonName;
+
+    public JsonLoadSuccessListener(ChapterLoader loader, String jsonName) {
+        this.jsonName = jsonName;
+    }
+
+    @Override
+    public void a(Object param) {
+        b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+        ReaderUtils.logValue("성공 loadFailJsonData " + jsonName);
+        // A thrown exception skips the remaining steps and leaves isResumed and isPaused
+        // unchanged.
+        try{
+            ReaderUtils.mainActivity.settings.loadJsonFile(jsonName);
+            ReaderUtils.chapterList = ReaderUtils.mainActivity.
+                    mainController.createChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+            ReaderUtils.mainActivity.isResumed = false;
+            ReaderUtils.mainActivity.isPaused = true;
+        } catch (NullPointerException | IllegalArgumentException |
+                WindowManager.BadTokenException ignored){
+        }
+
+    }
+}

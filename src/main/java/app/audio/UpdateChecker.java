@@ -1,0 +1,82 @@
+package app.audio;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AlertController;
+
+import app.audioread.ui.ReaderUtils;
+
+import com.syrovia.novelproject.R;
+
+public class UpdateChecker implements b.e.c.n.p {
+
+    private final ChapterLoader loader;
+
+    public UpdateChecker(ChapterLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void a(b.e.c.n.b_2 param) {
+
+    }
+
+    @Override
+    public void b(b.e.c.n.a_2 param) {
+        // 버전 업데이트 체크
+        String value = param.a("noverlVersion")
+                .b().toString();
+
+        String value2 = param.a("novelCheckUpdate")
+                .b().toString();
+        ReaderUtils.logValue("1.526"
+                + " / " + value2 + " / " + value);
+        // The check runs only when novelCheckUpdate reads exactly "true".
+        if (value2.equals("true")) {
+
+            // This is plain string inequality against the built-in version, so any different
+            // remote value, higher or lower, shows the dialog.
+            if (!"1.526".equals(value)) {
+                try{
+                    a.a.c.f_2.a_2 builder = new a.a.c.f_2.a_2(loader.activity);
+                    // 업데이트 문구 출력
+
+                    builder.a_5.d = loader.activity.getString(R.string.recent_update_title);
+                    final String update_message = loader.activity.getString(R.string.recent_update_message);
+                    AlertController.b_2 params = builder.a_5;
+                    params.f = update_message;
+                    // 확인 버튼 클릭시 설정
+                    DialogInterface.OnClickListener ok_click = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    };
+
+                    // The OK handler is empty. The store page opens from the dismiss listener
+                    // instead, so any dismissal, including back, launches it.
+                    params.g = "OK";
+                    params.h = ok_click;
+                    Dialog dialog = builder.a();
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));
+                            // Limits the intent to the store app package rather than any app that
+                            // can open the link.
+                            intent.setPackage("com.android.vending");
+                            loader.activity.startActivity(intent);
+                        }
+                    });
+                    // A BadTokenException here is swallowed, and then no dialog appears.
+                    dialog.show();
+                } catch (WindowManager.BadTokenException ignored){
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.audioread.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.syrovia.novelproject.R;
+import com.syrovia.novelproject.ReadActivity;
+import com.google.android.gms.ads.AdView;
+
+public class AdLoadOnDismissListener implements DialogInterface.OnDismissListener {
+    public final ReadActivity activity;
+
+    public AdLoadOnDismissListener(ReadActivity a)	{
+        activity = a;
+    }
+    @Override
+    public void onDismiss(DialogInterface dialog){
+        // The flag is not set here. Every dismissal therefore repeats both ad loads until
+        // isAdLoaded becomes true elsewhere.
+        if(!ReaderUtils.isAdLoaded) {
+            b.e.b.b.a.e_2 adRequest = new b.e.b.b.a.e_2.a_2().a();
+            // The bottom ad view is looked up again on each dismissal before it receives the
+            // request.
+            activity.bottomAdView = (AdView) activity.bottomView.findViewById(R.id.admob_bottom);
+            activity.bottomAdView.a(adRequest);
+            activity.bottomAdView.setVisibility(View.VISIBLE);
+            activity.adLoader.d(activity.topAdView, activity.getString(R.string.kaad_audio_bottom), activity.topBannerAd);
+
+        }
+    }
+}

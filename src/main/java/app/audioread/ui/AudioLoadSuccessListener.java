@@ -1,0 +1,43 @@
+package app.audioread.ui;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.syrovia.novelproject.AudioReadActivity;
+
+import java.io.File;
+
+public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
+    public final AudioReadActivity activity;
+
+    public AudioLoadSuccessListener(AudioReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+        ReaderUtils.logValue("성공 loadData3 : " + ReaderUtils.mainActivity.loadedChapter);
+        // Nothing happens while playback is already active.
+        if (!ReaderUtils.isPlaying) {
+            File nextFile = new File(this.activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".mp3");
+            // Prefetches the next chapter's .mp3 only if it is not already on disk.
+            if (!nextFile.isFile()) {
+                this.activity.cacheStore.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pageTexts.length, false, null);
+            }
+
+            // Pauses the old player before it is replaced.
+            if (ReaderUtils.mediaPlayer != null && ReaderUtils.mediaPlayer.isPlaying()) {
+                ReaderUtils.mediaPlayer.pause();
+            }
+
+            Uri uri = Uri.parse(this.activity.getFilesDir() + "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3");
+            // MediaPlayer.create returns null when the file cannot be opened.
+            ReaderUtils.mediaPlayer = MediaPlayer.create(this.activity, uri);
+            this.activity.playing = false;
+            if (!ReaderUtils.isPlaying) {
+                this.activity.playButton.callOnClick();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.audioread.ui;
+
+import android.content.DialogInterface;
+
+import com.syrovia.novelproject.ReadActivity;
+
+public class FinishAffinityListener implements DialogInterface.OnClickListener {
+    public final ReadActivity activity;
+
+    public FinishAffinityListener(ReadActivity a)	{
+        activity = a;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which){
+        // Finishes this activity and every activity immediately below it in the task that shares
+        // its affinity.
+        activity.finishAffinity();
+    }
+}

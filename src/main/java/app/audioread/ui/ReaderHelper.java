@@ -1,0 +1,580 @@
+package app.audioread.ui;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.syrovia.novelproject.MainActivity;
+import com.syrovia.novelproject.R;
+import com.syrovia.novelproject.service.PlayService;
+import com.google.android.material.tabs.TabLayout;
+import com.kakao.adfit.ads.ba.BannerAdView;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.a.c.f_2.a_2;
+import app.ui.SettingsStore;
+
+/**
+ * Helper for the reader screens: dialogs, tab-preference saving, local JSON and CSV loading,
+ * counters, time formatting and process restart.
+ */
+public class ReaderHelper {
+    public Context context;
+    public SettingsStore prefs;
+    public b.e.b.b.a.b0.b_2 ads;
+    /**
+     * Holds the fields of the last line of the library CSV only. It stays null if the file is
+     * missing.
+     */
+    public String[] lines;
+
+    // Keeps link navigation inside the dictionary WebView.
+    public class DictWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    /**
+     * Builds one string from the display country, country code and language, then matches any
+     * Korean marker. For example, "South KoreaKRko" matches on "KR". Any failure counts as not
+     * Korean.
+     */
+    public boolean isKorean() {
+        boolean ret;
+        try {
+            Locale locale = MainActivity.instance.getApplicationContext().getResources().getConfiguration().locale;
+            String loc = locale.getDisplayCountry() + locale.getCountry();
+            loc = loc + locale.getLanguage();
+            ret = loc.contains("대한민국") || loc.contains("KR") || loc.contains("ko");
+        } catch (Exception ex) {
+            ret = false;
+        }
+        return ret;
+    }
+
+    /**
+     * Opens the dictionary page for the word in a WebView dialog. The ad banner loads only when
+     * ReaderUtils.adFree is false, and is hidden otherwise.
+     */
+    public void showDictionary(String word, Activity activity) {
+        try {
+            a_2 dialogBuilder = new a_2(context);
+            LayoutInflater inflater = activity.getLayoutInflater();
+            final View dialogView = inflater.inflate(R.layout.dialog_webview, null);
+            WebView webView = (WebView) dialogView.findViewById(R.id.dict_webview);
+            BannerAdView adView = dialogView.findViewById(R.id.adView_webview);
+            adView.setClientId(context.getString(R.string.kaad_dict));
+            adView.setAdListener(new EmptyAdListener(this));
+            if (!ReaderUtils.adFree)
+                adView.loadAd();
+            adView.setVisibility(ReaderUtils.adFree ? View.GONE : View.VISIBLE);
+            webView.getSettings().setJavaScriptEnabled(true);
+            // The word is appended as-is to the dictionary base URL.
+            webView.loadUrl(activity.getString(R.string.study_dictionary) + word);
+            webView.setWebChromeClient(new WebChromeClient());
+            webView.setWebViewClient(new DictWebViewClient());
+            dialogBuilder.a_5.n = dialogView;
+            Dialog dictDialog = dialogBuilder.a();
+            BannerAdView finalAdView = adView;
+            dictDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (finalAdView != null)
+                        adView.resume();
+                    if (finalAdView != null)
+                        adView.pause();
+                    if (finalAdView != null)
+                        adView.destroy();
+                }
+            });
+            dictDialog.show();
+        } catch (NullPointerException | WindowManager.BadTokenException ex) {
+            Toast.makeText(activity, activity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Shows a notice, then opens the URL in an external app.
+     */
+    public void showLinkDialog(final String url, String name) {
+        String text;
+        try {
+            a_2 alertDialog = new a_2(context);
+            text = name + " 페이지로 이동합니다.\n⭐ 채널 구독 해주시면 감사하겠습니다.\uD83D\uDE38 \n오디오클립 앱에서 이용하시면 백그라운드 재생 가능합니다.";
+            AlertController.b_2 params = alertDialog.a_5;
+            params.f = text;
+            params.g = "Ok";
+            params.h = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    dialog.dismiss();
+                }
+            };
+            final Dialog dictDialog = alertDialog.a();
+            // The link opens on any dismissal, so Ok, back and an outside tap all launch it. If no
+            // app can handle the URL, a toast is shown.
+            dictDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    try {
+                        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        context.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "오류가 있습니다. 나중에 다시 시도 부탁드립니다.", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+            dictDialog.show();
+        } catch (WindowManager.BadTokenException e) {
+            Toast.makeText(context, "오류가 있습니다. 나중에 다시 시도 부탁드립니다.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Shows the message only while the preference under key is still true or absent.
+     */
+    public void showOnceDialog(String key, String message, String title) {
+        try {
+            a_2 dialogBuilder;
+            boolean isFirst = prefs.prefs.getBoolean(key, true);
+            if (isFirst) {
+                dialogBuilder = new a_2(context);
+                // The title text itself is never shown. Any non-empty title only adds the fixed
+                // "Guidance" heading.
+                if (!title.equals(""))
+                    dialogBuilder.a_5.d = "Guidance";
+                dialogBuilder.a_5.f = message;
+                dialogBuilder.a_5.g = "Ok";
+                dialogBuilder.a_5.h = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                };
+                // The flag is cleared before show(). If show() throws, the message will not come
+                // back on a later call.
+                SharedPreferences.Editor editor = prefs.prefs.edit();
+                editor.putBoolean(key, false);
+                editor.apply();
+                Dialog dialog = dialogBuilder.a();
+                dialog.show();
+            }
+        } catch (WindowManager.BadTokenException e) {
+        }
+    }
+
+    /**
+     * Saves the selected tab of each layout so it can be restored later. Values 0 to 7 are stored,
+     * and any other value leaves the saved one unchanged.
+     */
+    public void setupTabListeners(TabLayout ebookTabLayout, TabLayout tabLayout) {
+        try {
+            TabLayout.c_2 selectedListener = new TabLayout.c_2() {
+                @Override
+                public void c(TabLayout.f_2 tab) {
+                    SharedPreferences.Editor editor = prefs.prefs.edit();
+                    switch (tab.d) {
+                        case 0:
+                            editor.putInt("tabLayout", 0);
+                            editor.apply();
+                            break;
+                        case 1:
+                            editor.putInt("tabLayout", 1);
+                            editor.apply();
+                            break;
+                        case 2:
+                            editor.putInt("tabLayout", 2);
+                            editor.apply();
+                            break;
+                        case 3:
+                            editor.putInt("tabLayout", 3);
+                            editor.apply();
+                            break;
+                        case 4:
+                            editor.putInt("tabLayout", 4);
+                            editor.apply();
+                            break;
+                        case 5:
+                            editor.putInt("tabLayout", 5);
+                            editor.apply();
+                            break;
+                        case 6:
+                            editor.putInt("tabLayout", 6);
+                            editor.apply();
+                            break;
+                        case 7:
+                            editor.putInt("tabLayout", 7);
+                            editor.apply();
+                            break;
+                    }
+                }
+
+                @Override
+                public void a(TabLayout.f_2 tab) {
+                }
+
+                @Override
+                public void b(TabLayout.f_2 tab) {
+                }
+            };
+            // Each call creates a new listener object, so this check compares against a fresh
+            // instance.
+            if (!tabLayout.G.contains(selectedListener))
+                tabLayout.G.add(selectedListener);
+            TabLayout.c_2 selectedListener1 = new TabLayout.c_2() {
+                @Override
+                public void c(TabLayout.f_2 tab) {
+                    SharedPreferences.Editor editor = prefs.prefs.edit();
+                    switch (tab.d) {
+                        case 0:
+                            editor.putInt("layout_tab_ebook", 0);
+                            editor.apply();
+                            break;
+                        case 1:
+                            editor.putInt("layout_tab_ebook", 1);
+                            editor.apply();
+                            break;
+                        case 2:
+                            editor.putInt("layout_tab_ebook", 2);
+                            editor.apply();
+                            break;
+                        case 3:
+                            editor.putInt("layout_tab_ebook", 3);
+                            editor.apply();
+                            break;
+                        case 4:
+                            editor.putInt("layout_tab_ebook", 4);
+                            editor.apply();
+                            break;
+                        case 5:
+                            editor.putInt("layout_tab_ebook", 5);
+                            editor.apply();
+                            break;
+                        case 6:
+                            editor.putInt("layout_tab_ebook", 6);
+                            editor.apply();
+                            break;
+                        case 7:
+                            editor.putInt("layout_tab_ebook", 7);
+                            editor.apply();
+                            break;
+                    }
+                }
+
+                @Override
+                public void a(TabLayout.f_2 tab) {
+                }
+
+                @Override
+                public void b(TabLayout.f_2 tab) {
+                }
+            };
+            if (!ebookTabLayout.G.contains(selectedListener1))
+                ebookTabLayout.G.add(selectedListener1);
+        } catch (Exception e) {
+            Toast.makeText(ReaderUtils.mainActivity, ReaderUtils.mainActivity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
+            restartApp(ReaderUtils.mainActivity);
+        }
+    }
+
+    /**
+     * Reads library.csv from internal storage during construction, so lines is set or left null
+     * before first use.
+     */
+    public ReaderHelper(Context context) {
+
+        this.context = context;
+        prefs = new SettingsStore(context);
+        loadLibrary("library");
+    }
+
+    /**
+     * Reads next.csv and splits each line on "!@". Each line overwrites the previous one, so only
+     * the last line survives.
+     */
+    public void loadLibrary(String next) {
+        try {
+            FileInputStream fIn = context.openFileInput(next + ".csv");
+            InputStreamReader isr = new InputStreamReader(fIn);
+            BufferedReader buffreader = new BufferedReader(isr);
+
+            String line;
+            while ((line = buffreader.readLine()) != null) {
+                lines = line.split("!@");
+            }
+            buffreader.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Replaces the counter key matching the title with one whose count is one higher.
+    public void logAudioCount(String title) {
+        b.e.c.n.h_2.a().b().b("AudioCnt").a(new b.e.c.n.p() {
+            @Override
+            public void a(b.e.c.n.b_2 databaseError) {
+
+            }
+
+            @Override
+            public void b(b.e.c.n.a_2 dataSnapshot) {
+                try {
+                    HashMap<String, Object> result = (HashMap<String, Object>) dataSnapshot.b();
+                    String[] temp = new String[5];
+                    String key = null;
+                    b.e.c.n.e_2 delRef, insertRef;
+                    for (String k : result.keySet()) {
+                        // The first key that contains the title wins. A title that is a substring
+                        // of another title can therefore match the wrong key.
+                        if (k.contains(title)) {
+                            temp = k.split("_");
+                            key = k;
+                            break;
+                        }
+                    }
+                    delRef = b.e.c.n.h_2.a().b().b("AudioCnt/" + key);
+                    insertRef = b.e.c.n.h_2.a().b().b("AudioCnt/" + temp[0] + "_" + (Integer.parseInt(temp[1]) + 1));
+                    ReaderUtils.logValue("title : " + key + " . " + temp[0]);
+                    delRef.e(null);
+                    insertRef.d().e("1");
+
+                } catch (Exception ex) {
+                    b.e.c.n.h_2.a().b().b("AudioCnt/" + title + 1).d().e("1");
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Formats as H:MM:SS when at least one hour is present, and MM:SS otherwise. Hours are not
+     * padded. For example, 3,725,000 ms gives "1:02:05" and 65,000 ms gives "01:05".
+     */
+    public String formatTime(long millis) {
+        long hourCnt;
+        long minuteCnt;
+        long secondCnt;
+        String timeString = null;
+        try {
+            hourCnt = millis / (60 * 1000 * 60);
+            minuteCnt = (millis - (hourCnt * 3600000)) / (60 * 1000);
+            secondCnt = (millis - ((hourCnt * 3600000) + (minuteCnt * 60000))) / 1000;
+            String minuteString = String.valueOf(minuteCnt);
+            if (minuteString.equals(0)) {
+                minuteString = "00";
+            } else if (minuteString.length() == 1) {
+                minuteString = "0" + minuteString;
+            }
+            String secondString = String.valueOf(secondCnt);
+            if (secondString.length() == 1) {
+                secondString = "0" + secondString;
+            }
+            if (hourCnt > 0)
+                timeString = hourCnt + ":" + minuteString + ":" + secondString;
+            else timeString = minuteString + ":" + secondString;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return timeString;
+    }
+
+    /**
+     * True only if Wi-Fi or mobile is both available and connected or connecting. getNetworkInfo
+     * returns null for a type the device lacks, and the catch then reports false.
+     */
+    public Boolean isNetworkAvailable() {
+        Boolean mobile;
+        Boolean mobileConnected;
+        Boolean wifi;
+        Boolean wifiConnected;
+        Boolean network = false;
+        try {
+            ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isAvailable();
+            mobileConnected = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+            wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable();
+            wifiConnected = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+            if ((wifi && wifiConnected) || (mobile && mobileConnected))
+                network = true;
+            return network;
+        } catch (Exception e) {
+            return network;
+        }
+    }
+
+    /**
+     * Matches on the PlayService class name among the running services.
+     */
+    public boolean isPlayServiceRunning() {
+        ActivityManager manager = (ActivityManager) (context.getSystemService(Context.ACTIVITY_SERVICE));
+        for (ActivityManager.RunningServiceInfo runningServiceInfo : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (PlayService.class.getName().equals(runningServiceInfo.service.getClassName())) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Reads filename.json from internal storage and returns the array under key. It returns null
+     * if the file is missing, the JSON is invalid, or the key is absent or not an array.
+     */
+    public JSONArray readJsonFromFile(String key, String filename) {
+        try {
+            InputStream is = context.openFileInput(filename + ".json");
+            // The buffer is sized by available() and filled with one read() call.
+            int size = is.available();
+            byte[] buffer = new byte[size];
+
+            is.read(buffer);
+            is.close();
+
+            String json = new String(buffer, "UTF-8");
+
+            JSONObject obj = new JSONObject(json);
+            JSONArray ret_val;
+            ret_val = obj.getJSONArray(key);
+            return ret_val;
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Replaces ReaderUtils.chapterList on success. On any failure the previous list stays.
+     */
+    public void loadJsonIntoCache(String key, String filename) {
+        try {
+            InputStream is = context.openFileInput(filename + ".json");
+            int size = is.available();
+            byte[] buffer = new byte[size];
+
+            is.read(buffer);
+            is.close();
+
+            String json = new String(buffer, "UTF-8");
+
+            JSONObject obj = new JSONObject(json);
+            ReaderUtils.chapterList = obj.getJSONArray(key);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+        }
+    }
+
+    /**
+     * Does the same as readJsonFromFile and has the same null cases.
+     */
+    public JSONArray readJsonArrayFromFile(String key, String filename) {
+        try {
+            InputStream is = context.openFileInput(filename + ".json");
+            int size = is.available();
+            byte[] buffer = new byte[size];
+
+            is.read(buffer);
+            is.close();
+
+            String json = new String(buffer, "UTF-8");
+
+            JSONObject obj = new JSONObject(json);
+            JSONArray ret_val;
+            ret_val = obj.getJSONArray(key);
+            return ret_val;
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Same as loadJsonIntoCache, but reads from the APK assets instead of internal storage.
+     */
+    public void loadJsonFromAssets(String key, String filename) {
+        String json;
+        try {
+            InputStream is = context.getAssets().open(filename + ".json");
+
+            int size = is.available();
+
+            byte[] buffer = new byte[size];
+
+            is.read(buffer);
+
+            is.close();
+
+            json = new String(buffer, "UTF-8");
+
+            JSONObject obj = new JSONObject(json);
+            ReaderUtils.chapterList = obj.getJSONArray(key);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+        }
+
+    }
+
+    public void logCountryEvent(String key, String value) {
+        // Two-letter country code, for example "KR". A key "open" becomes "open : KR".
+        String userLocale = context.getResources().getConfiguration().locale.getCountry();
+        b.e.c.n.h_2 ref = b.e.c.n.h_2.a();
+        boolean isEnglish = userLocale.contains("US") || userLocale.contains("KR") || userLocale.contains("CA") ||
+                userLocale.contains("GB") || userLocale.contains("AU");
+        // Only these countries get the country code appended to the key.
+        if (isEnglish)
+            ref.b().b(key + " : " + userLocale).d().e(value);
+        else
+            ref.b().b(key).d().e(value);
+    }
+
+    /**
+     * Clears the task and relaunches the launcher activity. The process is then killed, so the
+     * relaunch starts with fresh static state. startActivity must come before exit.
+     */
+    public void restartApp(Activity activity) {
+        Intent mStartActivity = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        activity.startActivity(Intent.makeRestartActivityTask(mStartActivity.getComponent()));
+        System.exit(0);
+    }
+
+}

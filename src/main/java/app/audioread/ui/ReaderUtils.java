@@ -1,0 +1,127 @@
+package app.audioread.ui;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import app.model.audio.AuthorPair;
+
+import com.syrovia.novelproject.MainActivity;
+
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Process-wide reader state and logging helpers. Every field is static, so all activities in the
+ * process share one copy.
+ */
+public class ReaderUtils {
+    public static boolean isNightMode;
+    public static boolean isPlaying;
+    public static boolean isPaused;
+
+    public static int currentPage;
+    public static int pageCount;
+    public static int themeIndex;
+    public static int fontSize;
+    public static int lineSpacing;
+    public static long lastSyncTime;
+
+    public static float volume;
+    public static float brightness;
+
+    public static String fileName;
+    public static String bookText;
+    public static String languageCode;
+    public static String chapterTitle;
+    public static String currentTitle;
+    public static String playSpeed;
+
+    public static double readingProgress;
+    public static MediaPlayer mediaPlayer;
+
+    public static JSONArray chapterList;
+    public static JSONObject settingsJson;
+    public static Intent launchIntent;
+
+    public static MainActivity mainActivity;
+    public static ArrayList<AuthorPair> bookmarks;
+
+    public static boolean isAudioReady;
+    public static boolean isAdLoaded;
+
+    public static void logValue(Object o){
+        Log.e("test12", o+"");
+    }
+
+    /**
+     * group is the only format argument, so msg may hold at most one format specifier; a second
+     * one throws MissingFormatArgumentException.
+     */
+    public static void logDebug(String tag, String msg, Object group) {
+        Log.d(tagFor(tag), String.format(msg, group));
+    }
+
+    public static void logDebugFormat(String tag, String msg, Object... args) {
+        Log.d(tagFor(tag), String.format(msg, args));
+    }
+    public static void logError(String tag, String msg, Throwable tr) {
+        Log.e(tagFor(tag), msg, tr);
+    }
+    public static void logInfo(String tag, String msg) {
+        Log.i(tagFor(tag), msg);
+    }
+    // Sends the request and keeps following redirect URLs from the response until none is left or the limit is reached.
+    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int maxAllowedRedirects, TInput initialRequest, b.e.b.a.i.b_2<TInput, TResult, TException> client, b.e.b.a.j.s.a_2<TInput, TResult> nextBuilder) {
+        if (maxAllowedRedirects < 1) {
+            return client.a(initialRequest);
+        }
+        TResult response;
+        // The limit counts requests, not redirects. With a limit of 2, at most two requests go
+        // out, and a redirect in the last response is returned unfollowed. The casts require the
+        // request and response to be the concrete types named below.
+        do {
+            response = client.a(initialRequest);
+            b.e.b.a.i.d_2.a_2 request = (b.e.b.a.i.d_2.a_2) initialRequest;
+            b.e.b.a.i.d_2.b_2 result = (b.e.b.a.i.d_2.b_2) response;
+            URL redirectUrl = result.b;
+            if (redirectUrl != null) {
+                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
+                URL nextUrl = result.b;
+                // Only the URL changes; the request's other two fields carry over.
+                initialRequest = (TInput) new b.e.b.a.i.d_2.a_2(nextUrl, request.b, request.c);
+            } else {
+                initialRequest = null;
+            }
+        } while (initialRequest != null && --maxAllowedRedirects >= 1);
+        return response;
+    }
+
+        public static String tagFor(String type) {
+            return "TransportRuntime." + type;
+        }
+        // Alternates the characters of both strings; the first may be at most one character longer.
+        public static String interleave(String str0, String str1) {
+            // m is the length difference and must be 0 or 1; for example "abc" and "xy" give
+            // "axbyc".
+            int m = str0.length() - str1.length();
+            if (m < 0 || m > 1) {
+                throw new IllegalArgumentException("Invalid input received");
+            }
+            int m2 = str0.length();
+            int capacity = str1.length() + m2;
+            StringBuilder sb = new StringBuilder(capacity);
+            for (int i = 0; i < str0.length(); i++) {
+                sb.append(str0.charAt(i));
+                // When str0 is one character longer, its last character is appended alone.
+                if (str1.length() > i) {
+                    sb.append(str1.charAt(i));
+                }
+            }
+            return sb.toString();
+
+    }
+}

@@ -1,0 +1,85 @@
+package app.audioread.ui;
+
+import android.os.Handler;
+import android.os.RemoteException;
+import android.widget.Toast;
+
+import b.e.b.b.f.a.bh;
+import b.e.b.b.f.a.eh;
+import b.e.b.b.f.a.ug;
+
+import com.syrovia.novelproject.R;
+
+public class RewardAdListener implements b.e.b.b.a.b0.c_2 {
+    public final ReaderHelper host;
+
+    public RewardAdListener(ReaderHelper host) {
+        this.host = host;
+    }
+
+    @Override
+    public void B() {
+    }
+
+    @Override
+    public void D() {
+        try {
+            // Grants four hours ahead: 14,400,000 ms = 4 × 3,600,000.
+            ReaderUtils.lastSyncTime = System.currentTimeMillis() + 14400000L;
+            this.host.prefs.saveLastSyncTime(ReaderUtils.lastSyncTime);
+            // Any failure above is swallowed, and then no toast appears.
+            Toast.makeText(this.host.context, this.host.context.getString(R.string.reward_dialog_ok), Toast.LENGTH_LONG).show();
+        } catch (Exception ignored) {
+        }
+
+
+    }
+
+    @Override
+    public void f0(int errorCode) {
+        Toast.makeText(this.host.context, this.host.context.getString(R.string.setmethod_reward_fail), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void k0() {
+    }
+
+    @Override
+    public void l0() {
+    }
+
+    @Override
+    public void m0() {
+    }
+
+    @Override
+    public void q0() {
+        eh ads = (eh) this.host.ads;
+        // Holds ads.b's monitor while reading ads.a and calling into it.
+        synchronized (ads.b) {
+            ug ad = ads.a;
+            if (ad != null) {
+                try {
+                    ad.U();
+                } catch (RemoteException e) {
+                    // RemoteException is logged, not rethrown.
+                    b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void r0(final bh bhVar) {
+        try {
+            ReaderUtils.lastSyncTime = System.currentTimeMillis() + 14400000L;
+            this.host.prefs.saveLastSyncTime(ReaderUtils.lastSyncTime);
+            // Sets the flag the native-ad fallback checks, then restarts after 2500 ms.
+            ReaderUtils.isAdLoaded = true;
+            (new Handler()).postDelayed(new PostRewardRunnable(this), 2500L);
+        } catch (Exception ignored) {
+        }
+
+
+    }
+}

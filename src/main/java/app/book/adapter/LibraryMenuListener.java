@@ -1,0 +1,71 @@
+package app.book.adapter;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import app.audioread.ui.ReaderHelper;
+import app.audioread.ui.ReaderUtils;
+
+import com.syrovia.novelproject.R;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Handles the library row menu. Only the delete item does anything.
+ */
+public class LibraryMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final LibraryAdapter adapter;
+    public final int position;
+
+    public LibraryMenuListener(LibraryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.menu_delete_library) {
+            this.adapter.libraryLines = new ArrayList<String>();
+            // The file is deleted first, so the append-mode write below produces a file holding
+            // only the remaining lines.
+            this.adapter.libraryFile.delete();
+            String str = ReaderUtils.chapterTitle;
+            Collections.addAll(this.adapter.libraryLines, this.adapter.libraryStore.lines);
+            int index = this.adapter.libraryLines.indexOf(str);
+            // the entry stored right before the title is removed together with it
+            this.adapter.libraryLines.remove(index - 1);
+            this.adapter.libraryLines.remove(str);
+            ReaderHelper readerHelper = this.adapter.libraryStore;
+            // Example: lines [A1, T1, A2, T2] with title T1 become [A2, T2], which is written as
+            // "A2!@T2!@".
+            readerHelper.lines = this.adapter.libraryLines.toArray(new String[this.adapter.libraryLines.size()]);
+            try {
+                // 32768 opens the file in append mode
+                PrintWriter printWriter = new PrintWriter(this.adapter.context.openFileOutput("library.csv", 32768));
+                int i = 0;
+                while (true) {
+                    ReaderHelper readerHelper2 = this.adapter.libraryStore;
+                    if (i >= readerHelper2.lines.length) {
+                        break;
+                    }
+                    // Every line ends with "!@", the same separator BookMenuListener writes.
+                    printWriter.print(this.adapter.libraryStore.lines[i] + "!@");
+                    i++;
+                }
+                printWriter.flush();
+                printWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // The row is removed from the list even if writing failed. position is the one
+            // captured when the menu was opened.
+            this.adapter.items.remove(this.position);
+            this.adapter.notifyDataSetChanged();
+        }
+        // Returning false leaves the click unconsumed.
+        return false;
+    }
+}

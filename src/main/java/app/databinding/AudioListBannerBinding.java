@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.gms.ads.AdView;
+import com.kakao.adfit.ads.ba.BannerAdView;
+
+/**
+ * Holds the audio list banner layout's two ad views, list view and recent button.
+ */
+public abstract class AudioListBannerBinding extends ViewDataBinding {
+
+    public final AdView adView;
+    public final BannerAdView bannerAdView;
+    public final Button recentAudioButton;
+    public final ListView audioListView;
+
+    /**
+     * Parameter order must match the positional call in AudioListBannerBindingImpl, whose casts
+     * depend on it.
+     */
+    public AudioListBannerBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, ListView audioListView, Button recentAudioButton, TextView mainRecentDial) {
+        super(bindingComponent, root, localFieldCount);
+        this.bannerAdView = bannerAdView;
+        this.adView = adView;
+        this.audioListView = audioListView;
+        this.recentAudioButton = recentAudioButton;
+    }
+}

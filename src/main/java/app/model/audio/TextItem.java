@@ -1,0 +1,13 @@
+package app.model.audio;
+
+// 경로 : app.model.audio
+public class TextItem {
+    /**
+     * Wraps one string as given; a null value is stored unchanged.
+     */
+    public String text;
+
+    public TextItem(String text) {
+        this.text = text;
+    }
+}

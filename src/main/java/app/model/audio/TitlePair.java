@@ -1,0 +1,15 @@
+package app.model.audio;
+
+// 경로 : app.model.audio
+public class TitlePair {
+    /**
+     * Two strings kept together as given; neither is checked for null.
+     */
+    public String first;
+    public String second;
+
+    public TitlePair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,260 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.view.View;
+
+import app.audioread.ui.ReaderUtils;
+import b.e.b.b.a.k;
+
+import com.syrovia.novelproject.R;
+import com.google.android.gms.ads.AdView;
+import com.kakao.adfit.ads.AdListener;
+import com.kakao.adfit.ads.ba.BannerAdView;
+
+import java.util.Random;
+
+/**
+ * Shows a startup interstitial and keeps banners alternating between an AdFit view and an AdMob
+ * view.
+ */
+public class InterstitialAdManager{
+    public Activity activity;
+
+    /**
+     * Shows a blocking progress dialog while the interstitial loads. On a first-launch failure it
+     * hands over to showInterstitialRetry. Because isFirstLaunch is cleared first, the retry's own
+     * failure ends the flow instead of calling back here.
+     */
+    public void showInterstitial(final android.os.Handler handler) {
+        try {
+            // The dialog is created only while initialized is set. It cannot be cancelled, so the
+            // user waits for the ad result.
+            if (ReaderUtils.mainActivity.initialized) {
+                ReaderUtils.mainActivity.progressDialog = new ProgressDialog(this.activity);
+                ReaderUtils.mainActivity.progressDialog.setTitle(this.activity.getString(R.string.main_loading));
+                ReaderUtils.mainActivity.progressDialog.setProgressStyle(0);
+                ReaderUtils.mainActivity.progressDialog.setCanceledOnTouchOutside(false);
+                ReaderUtils.mainActivity.progressDialog.setCancelable(false);
+                ReaderUtils.mainActivity.progressDialog.show();
+            }
+            k interstitialAd = new k(this.activity);
+            // Key choice: returning users get key22. First-launch users within 900000 ms (15
+            // minutes) of the stored "first" time get the new-user key. Everyone else gets one of
+            // four random keys. A missing "first" reads as 0, so that window has long passed.
+            if (!ReaderUtils.mainActivity.isFirstLaunch) {
+                interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key22));
+            } else if (System.currentTimeMillis() < ReaderUtils.mainActivity.settings.prefs.getLong("first", 0L) + 900000) {
+                interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_new));
+            } else {
+                // nextInt(4) gives 0 to 3, and 3 falls to the last else.
+                int n = new Random().nextInt(4);
+                if (n == 0)
+                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_1));
+                else if (n == 1)
+                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_2));
+                else if (n == 2)
+                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_3));
+                else
+                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_4));
+            }
+            b.e.b.b.a.e_2 request = (new b.e.b.b.a.e_2.a_2()).a();
+            interstitialAd.a(request);
+            interstitialAd.b(new b.e.b.b.a.c_2() {
+                public void b() {
+                    // Runs only while initialized is set, then clears it, so the views are built
+                    // once. The dialog exists here because it was created under the same flag.
+                    if (ReaderUtils.mainActivity.initialized) {
+                        ReaderUtils.mainActivity.initViews();
+                        ReaderUtils.mainActivity.initialized = false;
+                        ReaderUtils.mainActivity.progressDialog.dismiss();
+                    }
+                }
+
+                public void c(int errorcode) {
+                    // One failure on first launch allows a single retry, and that retry uses
+                    // key22. Clearing both flags stops the two methods from calling each other
+                    // endlessly.
+                    if (ReaderUtils.mainActivity.isFirstLaunch) {
+                        ReaderUtils.mainActivity.initialized = false;
+                        ReaderUtils.mainActivity.isFirstLaunch = false;
+                        showInterstitialRetry(handler);
+                    } else {
+                        // Pending what=0 messages on the caller's handler are removed before the
+                        // views are built without an ad.
+                        handler.removeMessages(0);
+                        ReaderUtils.mainActivity.initViews();
+                        ReaderUtils.mainActivity.progressDialog.dismiss();
+                    }
+                }
+
+                public void g() {
+                    // Pending messages are cleared. The ad is shown only when isLoading is false.
+                    handler.removeMessages(0);
+                    if (!ReaderUtils.mainActivity.isLoading)
+                        interstitialAd.e();
+                }
+            });
+        } catch (NullPointerException e) {
+            // A null anywhere in the setup falls back to building the views with no ad. The dialog
+            // is dismissed only if it was created.
+            handler.removeMessages(0);
+            ReaderUtils.mainActivity.initViews();
+            if (ReaderUtils.mainActivity.progressDialog != null)
+                ReaderUtils.mainActivity.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Same flow as showInterstitial, except that its first-launch failure calls back to
+     * showInterstitial. With isFirstLaunch already cleared, at most one extra attempt is made.
+     */
+    public void showInterstitialRetry(final android.os.Handler handler) {
+        try {
+            if (ReaderUtils.mainActivity.initialized) {
+                ReaderUtils.mainActivity.progressDialog = new ProgressDialog(this.activity);
+                ReaderUtils.mainActivity.progressDialog.setTitle(this.activity.getString(R.string.main_loading));
+                ReaderUtils.mainActivity.progressDialog.setProgressStyle(0);
+                ReaderUtils.mainActivity.progressDialog.setCanceledOnTouchOutside(false);
+                ReaderUtils.mainActivity.progressDialog.setCancelable(false);
+                ReaderUtils.mainActivity.progressDialog.show();
+            }
+            k interstitialAd = new k(this.activity);
+            if (!ReaderUtils.mainActivity.isFirstLaunch) {
+                interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key22));
+            } else if (System.currentTimeMillis() < ReaderUtils.mainActivity.settings.prefs.getLong("first", 0L) + 900000) {
+                interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_new));
+            } else {
+                int n = new Random().nextInt(4);
+                if (n == 0)
+                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_1));
+                else if (n == 1)
+                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_2));
+                else if (n == 2)
+                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_3));
+                else
+                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_4));
+            }
+            b.e.b.b.a.e_2 request = (new b.e.b.b.a.e_2.a_2()).a();
+            interstitialAd.a(request);
+            interstitialAd.b(new b.e.b.b.a.c_2() {
+                public void b() {
+                    if (ReaderUtils.mainActivity.initialized) {
+                        ReaderUtils.mainActivity.initViews();
+                        ReaderUtils.mainActivity.initialized = false;
+                        ReaderUtils.mainActivity.progressDialog.dismiss();
+                    }
+                }
+
+                public void c(int errorcode) {
+                    if (ReaderUtils.mainActivity.isFirstLaunch) {
+                        ReaderUtils.mainActivity.initialized = false;
+                        ReaderUtils.mainActivity.isFirstLaunch = false;
+                        showInterstitial(handler);
+                    } else {
+                        handler.removeMessages(0);
+                        ReaderUtils.mainActivity.initViews();
+                        ReaderUtils.mainActivity.progressDialog.dismiss();
+                    }
+                }
+
+                public void g() {
+                    handler.removeMessages(0);
+                    if (!ReaderUtils.mainActivity.isLoading)
+                        interstitialAd.e();
+                }
+            });
+        } catch (NullPointerException e) {
+            handler.removeMessages(0);
+            ReaderUtils.mainActivity.initViews();
+            if (ReaderUtils.mainActivity.progressDialog != null)
+                ReaderUtils.mainActivity.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Loads the AdFit banner. On failure or click it hands over to scheduleBanner. Exceptions are
+     * swallowed so banner problems never reach the caller.
+     */
+    public void loadBanner(AdView adView, String adUnitId, BannerAdView bannerAdView) {
+        try {
+            bannerAdView.setClientId(adUnitId);
+            bannerAdView.loadAd();
+            bannerAdView.setAdListener(new AdListener() {
+                @Override
+                public void onAdFailed(int i) {
+                    ReaderUtils.logValue("\uc560\ud54f \uc2e4\ud342\u314d\u314d\u314d\u314d\u314d\u314d\u314d\u314d " + adUnitId);
+                    scheduleBanner(adView, adUnitId, bannerAdView);
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    ReaderUtils.logValue("\uc560\ud54f \ub863\u3137\u3137\u3137");
+                }
+
+                @Override
+                public void onAdClicked() {
+                    scheduleBanner(adView, adUnitId, bannerAdView);
+                }
+            });
+            // The AdFit view replaces the AdMob view only while the activity is visible.
+            if (ReaderUtils.mainActivity.isVisible) {
+                adView.setVisibility(View.GONE);
+                bannerAdView.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Loads AdMob now and AdFit again after 18000 ms plus the growing delay. Example: successive
+     * calls wait 19000, 20000 and 21000 ms. The next call pushes the counter to 4000, which resets
+     * to 0 and gives 18000 ms.
+     */
+    public void scheduleBanner(AdView adView, String adUnitId, BannerAdView bannerAdView) {
+        try {
+            // The reload delay grows by one second per call and wraps after three seconds.
+            ReaderUtils.mainActivity.launchCount = ReaderUtils.mainActivity.launchCount + 1000;
+            if (ReaderUtils.mainActivity.launchCount > 3000)
+                ReaderUtils.mainActivity.launchCount = 0;
+            // Once isAdLoaded is set, both banners are hidden and nothing more is scheduled.
+            if (!ReaderUtils.isAdLoaded) {
+                adView.a((new b.e.b.b.a.e_2.a_2()).a());
+                (adView).setAdListener(new b.e.b.b.a.c_2() {
+                    // Swaps to the AdMob view only while visible.
+                    public void g() {
+                        if (ReaderUtils.mainActivity.isVisible) {
+                            bannerAdView.setVisibility(View.GONE);
+                            adView.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    // An AdMob failure reloads AdFit at once, in addition to the delayed reload
+                    // posted below.
+                    public void c(int i) {
+                        loadBanner(adView, adUnitId, bannerAdView);
+                    }
+
+                    @Override
+                    public void h() {
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+                    }
+                });
+                (new Handler())
+                        .postDelayed(() -> loadBanner(adView, adUnitId, bannerAdView), ReaderUtils.mainActivity.launchCount + 18000);
+            } else {
+                adView.setVisibility(View.GONE);
+                bannerAdView.setVisibility(View.GONE);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public InterstitialAdManager(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import app.audioread.ui.ReaderUtils;
+
+import com.syrovia.novelproject.helper.PurchaseActivity;
+
+public final class MainRefreshTask implements Runnable {
+    /**
+     * Holds no state, so one shared instance serves every post.
+     */
+    public static final MainRefreshTask INSTANCE = new MainRefreshTask();
+
+    @Override
+    public final void run() {
+        // Reading the static field makes sure PurchaseActivity is initialized.
+        int defaultCode = PurchaseActivity.defaultCode;
+        // ReaderUtils.mainActivity must be set, and it is also passed as the refresh argument.
+        ReaderUtils.mainActivity.mainController.refresh(ReaderUtils.mainActivity);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.audio;
+
+import android.content.DialogInterface;
+
+import app.audioread.ui.ReaderUtils;
+
+/**
+ * On dismiss, clears the main activity's isResumed flag. The constructor argument is not stored.
+ */
+public class ClearFlagDismissListener implements DialogInterface.OnDismissListener {
+
+    public ClearFlagDismissListener(BookListFragment bookListFragment) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        ReaderUtils.mainActivity.isResumed = false;
+    }
+}

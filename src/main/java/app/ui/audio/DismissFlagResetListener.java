@@ -1,0 +1,19 @@
+package app.ui.audio;
+
+import android.content.DialogInterface;
+
+import app.audioread.ui.ReaderUtils;
+
+/**
+ * Clears the shared dialog-showing flag on dismiss. The fragment argument is ignored.
+ */
+public class DismissFlagResetListener implements DialogInterface.OnDismissListener {
+
+    public DismissFlagResetListener(ChineseAudioFragment fragment) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        ReaderUtils.mainActivity.isDialogShowing = false;
+    }
+}

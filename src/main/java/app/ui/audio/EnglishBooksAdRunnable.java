@@ -1,0 +1,25 @@
+package app.ui.audio;
+
+import app.audioread.ui.ReaderUtils;
+import com.syrovia.novelproject.R;
+
+import java.util.Objects;
+
+/**
+ * Deferred banner load for EbookTabFragment using R.string.kaad_41. The fragment's binding must
+ * exist when this runs.
+ */
+public final class EnglishBooksAdRunnable implements Runnable {
+    public final EbookTabFragment fragment;
+
+    @Override
+    public final void run() {
+        EbookTabFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adContainer, fragment.v(R.string.kaad_41), fragment.binding.bannerAdView);
+    }
+
+    public EnglishBooksAdRunnable(EbookTabFragment fragment) {
+        this.fragment = fragment;
+    }
+}

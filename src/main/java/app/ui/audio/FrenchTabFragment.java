@@ -1,0 +1,241 @@
+package app.ui.audio;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import app.audioread.ui.ReaderUtils;
+import app.audio.ChapterLoader;
+import app.book.adapter.AudioBookAdapter;
+import app.databinding.AudioListBinding;
+import app.model.audio.TitleItem;
+
+import com.syrovia.novelproject.AudioReadActivity;
+import com.syrovia.novelproject.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists fixed French titles. Tapping one opens the reader from a cached JSON file, or downloads
+ * the file first behind a spinner dialog.
+ */
+public class FrenchTabFragment extends a.k.a.d_2 {
+    public static final int MSG_CHECK_DOWNLOAD = 0;
+
+    public ArrayList<TitleItem> items;
+    public AudioListBinding binding;
+    public ProgressDialog progressDialog;
+    @SuppressLint("HandlerLeak")
+    public Handler downloadHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // Pending checks are dropped first so at most one poll stays queued, even when a new
+            // message arrives before the delayed one fires.
+            removeMessages(MSG_CHECK_DOWNLOAD);
+
+            if (ReaderUtils.mainActivity.isPaused) {
+                if (progressDialog != null) progressDialog.dismiss();
+                // Stored as "title\n - author", the same shape as the list items, so the recent
+                // button text can be split back into its two parts.
+                ReaderUtils.mainActivity.settings.putString("audiorecent_french", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
+                e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+            } else {
+                downloadHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
+            }
+        }
+    };
+
+    @Override
+    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        progressDialog = new ProgressDialog(h());
+
+        // An empty stored value means no French title has been opened yet, so the default caption
+        // is shown.
+        if (ReaderUtils.mainActivity.settings.getString("audiorecent_french").equals("")) {
+            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+        } else {
+            binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_french"));
+        }
+
+        items = new ArrayList<>();
+
+        // The two extra buttons are shown only when promotion is enabled; their click listeners
+        // are attached either way.
+        if (ReaderUtils.mainActivity.mainController.isPromotionEnabled()) {
+            binding.auclButton.setVisibility(View.VISIBLE);
+            binding.auclButton2.setVisibility(View.VISIBLE);
+            binding.auclButton2.setText("프랑스어 단어 공부");
+            binding.auclButton.setText("프랑스어 회화 표현");
+        }
+
+        binding.auclButton.setOnClickListener(NaverClipClickListener.INSTANCE);
+
+        binding.auclButton2.setOnClickListener(FrenchSearchListener.INSTANCE);
+
+        binding.recentAudioButton.setOnClickListener(new FrenchRecentClickListener(this));
+
+
+        // Each title must contain exactly one " - " after its newline, because the click handler
+        // splits on it and reads both parts.
+        try {
+            items.add(new TitleItem("Aventures d'Alice au pays des merveilles\n - Lewis Carroll"));
+            items.add(new TitleItem("Notre-Dame de Paris\n - Victor Hugo"));
+            items.add(new TitleItem("Le Portrait de Dorian Gray\n - Oscar Wilde"));
+            items.add(new TitleItem("Cinq semaines en ballon\n - Jules VERNE"));
+            items.add(new TitleItem("Emma\n - Jane Austen"));
+            items.add(new TitleItem("L' Art d'être grand-père\n - Victor Hugo"));
+
+            AudioBookAdapter adapter = new AudioBookAdapter(
+                    items, l());
+
+            binding.audioListView.setAdapter(adapter);
+            binding.audioListView.setOnItemClickListener(itemClickListener);
+
+        } catch (Exception e) {
+            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+
+        }
+
+        ReaderUtils.logValue("French");
+        return binding.c;
+    }
+
+    @Override
+    public void L() {
+        H = true;
+        try {
+            // The banner is paused only when isAdLoaded is false. A null binding raises
+            // NullPointerException, which is ignored.
+            if (!ReaderUtils.isAdLoaded) if(binding.bannerAdView!=null) binding.bannerAdView.pause();
+        } catch (NullPointerException ignored) {
+        }
+    }
+
+    @Override
+    public void M() {
+        try {
+            H = true;
+            final Handler handler1 = new Handler();
+            // The ad task runs 200 ms later, so it reads the binding as it is at that time.
+            handler1.postDelayed(new FrenchShowAdTask(this), 200);
+
+
+            // Read again on each call so the button shows a title recorded after the view was
+            // built.
+            if (ReaderUtils.mainActivity.settings.getString("audiorecent_french").equals("")) {
+                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            } else {
+                binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_french"));
+            }
+
+            if (!ReaderUtils.isAdLoaded) if(binding.bannerAdView!=null) binding.bannerAdView.resume();
+
+        } catch (NullPointerException | IllegalArgumentException | IllegalStateException ignored) {
+        }
+
+
+    }
+
+    @Override
+    public void G() {
+        super.G();
+        try {
+            // Cancels any queued poll so the handler stops posting to itself.
+            downloadHandler.removeMessages(MSG_CHECK_DOWNLOAD);
+            if (!ReaderUtils.isAdLoaded) if(binding.bannerAdView!=null) binding.bannerAdView.destroy();
+        } catch (NullPointerException ignored) {
+        }
+    }
+
+    public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            try {
+                // isResumed acts as a busy flag. It is set on the first tap and cleared when the
+                // reader opens, when there is no network, or when the dialog is dismissed, so
+                // repeated taps do nothing in between.
+                if (!ReaderUtils.mainActivity.isResumed) {
+
+                    ReaderUtils.mainActivity.isResumed = true;
+
+                    // Example: "Emma\n - Jane Austen" becomes "Emma - Jane Austen", which splits
+                    // into ["Emma", "Jane Austen"].
+                    String[] st = items.get(position).text.replaceAll("\n", "")
+                            .split(" - ");
+
+                    // With that example, fileName is "french_Emma" and languageCode is
+                    // "french_Jane Austen".
+                    ReaderUtils.fileName = new StringBuilder().append("french_").append(st[0]).toString();
+                    ReaderUtils.languageCode = new StringBuilder().append("french_").append(st[1]).toString();
+
+                    ReaderUtils.mainActivity.firstString = st[0];
+                    ReaderUtils.mainActivity.secondString = st[1];
+
+                    // The cached file is named languageCode_fileName.json, for example
+                    // "french_Jane Austen_french_Emma.json".
+                    if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
+                        // The reader opens only when the stored JSON passes isJsonValid.
+                        if (!ReaderUtils.mainActivity.settings.isJsonValid(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                            return;
+                        }
+                        ReaderUtils.mainActivity.isResumed = false;
+                        ReaderUtils.mainActivity.isPaused = true;
+                        ReaderUtils.mainActivity.settings.putString("audiorecent_french", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
+                        e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+
+                    } else {
+                        if (ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+                            // Cleared before polling starts so the handler waits for the download
+                            // instead of opening the reader at once.
+                            ReaderUtils.mainActivity.isPaused = false;
+                            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                            progressDialog.setMessage(v(R.string.json_down_loading));
+                            progressDialog.setCanceledOnTouchOutside(false);
+                            // Not cancelable, so the dialog closes only through dismiss, which
+                            // also clears isResumed.
+                            progressDialog.setCancelable(false);
+                            progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    ReaderUtils.mainActivity.isResumed = false;
+                                }
+                            });
+                            progressDialog.show();
+
+                            // Starts the 100 ms poll that opens the reader once isPaused turns
+                            // true.
+                            downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
+
+                            ChapterLoader cdl = new ChapterLoader(ReaderUtils.mainActivity);
+                            // The loader gets the same dialog and handler; the key is passed
+                            // without the ".json" suffix.
+                            cdl.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+
+                        } else {
+                            ReaderUtils.mainActivity.isResumed = false;
+                            Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }
+
+                    ReaderUtils.mainActivity.mainController.logEvent("Fra_");
+                }
+            } catch (NullPointerException ignored) {
+                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+
+}

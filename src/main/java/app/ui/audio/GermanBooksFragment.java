@@ -1,0 +1,226 @@
+package app.ui.audio;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import a.k.a.d_2;
+import app.audioread.ui.ReaderUtils;
+import app.audio.ChapterLoader;
+import app.book.adapter.AudioBookAdapter;
+import app.databinding.AudioListBannerBinding;
+import app.model.audio.TitleItem;
+import com.syrovia.novelproject.R;
+import com.syrovia.novelproject.ReadActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Tab listing six German titles. Tapping one opens ReadActivity, first downloading the chapter
+ * JSON when it is not yet in the app's files directory.
+ */
+public class GermanBooksFragment extends d_2 {
+    public AudioListBannerBinding binding;
+    public ArrayList<TitleItem> bookList;
+    /**
+     * This field shares the name of the ProgressDialog class. Inside this class the simple name
+     * ProgressDialog means the field, so ProgressDialog.STYLE_SPINNER reaches the static constant
+     * through it.
+     */
+    public ProgressDialog ProgressDialog;
+
+    @Override
+    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (AudioListBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_german, container, false);
+
+        ProgressDialog = new ProgressDialog(h());
+
+        // An empty "ebookrecent_german" setting means nothing has been read yet, so the button
+        // shows the default recent title instead.
+        if (ReaderUtils.mainActivity.settings.getString("ebookrecent_german").equals("")) {
+            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+        } else {
+            binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("ebookrecent_german"));
+        }
+
+        bookList = new ArrayList<>();
+
+        binding.recentAudioButton.setOnClickListener(new GermanRecentClickListener2(this));
+
+        // Each entry is "title\n - author". The click handler relies on exactly one " - " to split
+        // it back into title and author.
+        try {
+            bookList.add(new TitleItem("Der Weihnachtsabend (A Christmas Carol)" + "\n - " + "Charles Dickens"));
+            bookList.add(new TitleItem("Zwei Städte (a tale of two cities)" + "\n - " + "Charles Dickens"));
+            bookList.add(new TitleItem("Demian : Die Geschichte von Emil Sinclairs Jugend" + "\n - " + "Hermann Hesse"));
+            bookList.add(new TitleItem("Die Schatzinsel: Roman (Treasure Island)" + "\n - " + "Robert Louis Stevenson"));
+            bookList.add(new TitleItem("Oliver Twist" + "\n - " + "Charles Dickens"));
+            bookList.add(new TitleItem("Die Verwandlung" + "\n - " + "Franz Kafka"));
+            AudioBookAdapter adapter = new AudioBookAdapter(bookList, l());
+            binding.audioListView.setAdapter(adapter);
+            binding.audioListView.setOnItemClickListener(itemClickListener);
+
+        } catch (Exception e) {
+            Toast.makeText(h(), v(R.string.errtoast),
+                    Toast.LENGTH_SHORT).show();
+        }
+
+        // The view built from R.layout.fragment_tab_german.
+        return binding.c;
+    }
+
+    @Override
+    public void L() {
+        H = true;
+
+        // The banner is paused only while ReaderUtils.isAdLoaded is false. A NullPointerException
+        // here is swallowed.
+        try {
+            if (!ReaderUtils.isAdLoaded) {
+                if (binding.bannerAdView != null) binding.bannerAdView.pause();
+            }
+        } catch (NullPointerException ignored) {
+        }
+    }
+
+    @Override
+    public void M() {
+        H = true;
+
+        try {
+            // The banner load is deferred 300 ms through ReadBannerRunnable.
+            new Handler().postDelayed(new ReadBannerRunnable(this), 300);
+
+            // The setting is read again here as well as in F, so the label follows any change made
+            // since the view was built.
+            if (ReaderUtils.mainActivity.settings.getString("ebookrecent_german").equals("")) {
+                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            } else {
+                binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("ebookrecent_german"));
+            }
+
+            if (!ReaderUtils.isAdLoaded) {
+                if (binding.bannerAdView != null) binding.bannerAdView.resume();
+            }
+        } catch (NullPointerException | IllegalArgumentException ignored) {
+        }
+    }
+
+    @Override
+    public void G() {
+        super.G();
+
+        try {
+            // Drops a pending poll so messageHandler cannot start ReadActivity after this
+            // teardown.
+            messageHandler.removeMessages(0);
+            if (!ReaderUtils.isAdLoaded) {
+                if (binding.bannerAdView != null) binding.bannerAdView.destroy();
+            }
+        } catch (NullPointerException ignored) {
+        }
+    }
+
+    public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+            try {
+                String item = bookList.get(position).text;
+
+                // Example: "Oliver Twist\n - Charles Dickens" becomes "Oliver Twist - Charles
+                // Dickens" and splits to ["Oliver Twist", "Charles Dickens"]. That gives
+                // chapterTitle "german_Oliver Twist", playSpeed "german_Charles Dickens" and file
+                // "german_Charles Dickens.json".
+                item = item.replaceAll("\n", "");
+                String[] split = item.split(" - ");
+
+                ReaderUtils.chapterTitle = ("german_" + split[0]);
+                ReaderUtils.playSpeed = ("german_" + split[1]);
+
+                ReaderUtils.mainActivity.firstString = split[0];
+                ReaderUtils.mainActivity.secondString = split[1];
+
+                File root = ReaderUtils.mainActivity.getFilesDir();
+
+                File file = new File(root, ReaderUtils.playSpeed + ".json");
+
+                if (!file.isFile()) {
+                    if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
+                        // While isPaused is false, messageHandler treats the download as still
+                        // running and keeps polling.
+                        ReaderUtils.mainActivity.isPaused = false;
+
+                        ProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                        ProgressDialog.setMessage(v(R.string.json_down_loading_ebook));
+                        ProgressDialog.setCanceledOnTouchOutside(false);
+                        // The dialog cannot be cancelled by the user. Only a dismiss call in code
+                        // closes it.
+                        ProgressDialog.setCancelable(false);
+
+                        ProgressDialog.show();
+
+                        ProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                            }
+                        });
+
+                        // Polling starts before the load is kicked off, so the flag set just above
+                        // is already in place.
+                        messageHandler.sendEmptyMessage(0);
+
+                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, ProgressDialog, messageHandler);
+                    } else {
+                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    // With the file already present, chapters load directly. isPaused is set true
+                    // to match the state a finished download leaves.
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapters(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.mainActivity.isPaused = true;
+
+                    Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
+                    e0(intent);
+                }
+            } catch (NullPointerException e) {
+                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast),
+                        Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    };
+
+    // Polls every 100 ms until the download has finished, then opens the reader.
+    @SuppressLint("HandlerLeak")
+    public Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // Clears queued duplicates so only one poll chain runs at a time.
+            messageHandler.removeMessages(0);
+            if (ReaderUtils.mainActivity.isPaused) {
+                if (ProgressDialog != null) ProgressDialog.dismiss();
+
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapters(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+
+                Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
+                e0(intent);
+            } else {
+                // There is no retry limit. Polling only ends when isPaused turns true or G removes
+                // the message.
+                messageHandler.sendEmptyMessageDelayed(0, 100);
+            }
+        }
+    };
+}

@@ -1,0 +1,76 @@
+package app.ui.audio;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.audio.ChapterLoader;
+import app.audioread.ui.ReaderUtils;
+import app.util.StringHelper;
+
+import com.syrovia.novelproject.R;
+import com.syrovia.novelproject.ReadActivity;
+
+import java.io.File;
+
+/**
+ * Opens the book named on the German "recent" button, downloading its JSON file first when it is
+ * not yet in app storage.
+ */
+public final class GermanRecentClickListener2 implements View.OnClickListener {
+
+    private final GermanBooksFragment fragment;
+    public GermanRecentClickListener2(GermanBooksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        GermanBooksFragment germanBooksFragment = fragment;
+
+        // An empty "ebookrecent_german" value means there is no recent book, so only a toast is
+        // shown.
+        if (!ReaderUtils.mainActivity.settings.getString("ebookrecent_german").equals("")) {
+
+            // The button text must hold both a book part and an author part. title[1] is read
+            // without a length check.
+            String[] title = StringHelper.getTrimmedSplit(germanBooksFragment.binding.recentAudioButton, "\n", "", " - ");
+            ReaderUtils.chapterTitle = StringHelper.startBuilder("german_").append(title[0]).toString();
+            ReaderUtils.playSpeed = StringHelper.startBuilder("german_").append(title[1]).toString();
+
+            // The file is keyed by the author part, as in "german_<author>.json".
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.appendParts(new StringBuilder(), ReaderUtils.playSpeed, ".json"));
+
+            if (!file.isFile()) {
+                if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
+
+                    // Must be false before the poll message is sent, so the first poll waits for
+                    // this download.
+                    ReaderUtils.mainActivity.isPaused = false;
+
+                    germanBooksFragment.loadingDialog.setProgressStyle(0);
+                    germanBooksFragment.loadingDialog.setMessage(germanBooksFragment.v(R.string.json_down_loading_ebook));
+                    germanBooksFragment.loadingDialog.setCanceledOnTouchOutside(false);
+                    germanBooksFragment.loadingDialog.setCancelable(false);
+                    germanBooksFragment.loadingDialog.show();
+
+                    germanBooksFragment.loadingDialog.setOnDismissListener(new GermanDismissListener2(germanBooksFragment));
+                    germanBooksFragment.messageHandler.sendEmptyMessage(0);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, germanBooksFragment.loadingDialog, germanBooksFragment.messageHandler);
+
+                } else {
+                    Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                // The file already exists, so the flag is set at once and the reader opens without
+                // polling.
+                ReaderUtils.mainActivity.isPaused = true;
+                germanBooksFragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+            }
+        } else {
+            Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.audio;
+
+import app.audioread.ui.ReaderUtils;
+import com.syrovia.novelproject.R;
+
+import java.util.Objects;
+
+/**
+ * Deferred banner load for ItalianTabFragment using R.string.kaad_41. The fragment's binding must
+ * exist when this runs.
+ */
+public final class ItalianAudioAdRunnable implements Runnable {
+    public final ItalianTabFragment fragment;
+
+    @Override
+    public final void run() {
+        ItalianTabFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adContainer, fragment.v(R.string.kaad_41), fragment.binding.bannerAdView);
+    }
+
+    public ItalianAudioAdRunnable(ItalianTabFragment fragment) {
+        this.fragment = fragment;
+    }
+}

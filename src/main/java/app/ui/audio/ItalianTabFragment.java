@@ -1,0 +1,222 @@
+package app.ui.audio;
+
+import a.i.d_2;
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import app.audio.ChapterLoader;
+import app.audioread.ui.ReaderUtils;
+import app.book.adapter.AudioBookAdapter;
+import app.databinding.AudioListBinding;
+import app.model.audio.TitleItem;
+import com.syrovia.novelproject.AudioReadActivity;
+import com.syrovia.novelproject.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows a fixed list of audiobook titles with a recent button and a spinner that stays up while a
+ * book's data file downloads. The recent label is kept under "audiorecent_italian".
+ */
+public class ItalianTabFragment extends a.k.a.d_2 {
+    public AudioListBinding binding;
+    public ArrayList<TitleItem> audioItems;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (AudioListBinding) d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        progressDialog=new ProgressDialog(h());
+        // An empty stored label means no book was opened from this tab yet, so the default title
+        // text is shown instead.
+        if (ReaderUtils.mainActivity.settings.getString("audiorecent_italian").equals("")) {
+            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+        } else {
+            binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_italian"));
+        }
+
+        audioItems=new ArrayList<>();
+
+        if(ReaderUtils.mainActivity.mainController.isSupported()){
+            binding.auclButton.setVisibility(View.VISIBLE);
+            binding.auclButton2.setVisibility(View.VISIBLE);
+            binding.auclButton2.setText("이탈리아어 단어 공부");
+            binding.auclButton.setText("이탈리아어 회화 표현");
+        }
+
+        binding.auclButton.setOnClickListener(ItalianAudioSearchTapListener.instance);
+        binding.auclButton2.setOnClickListener(ItalianAudioSearchListener.instance);
+
+        binding.recentAudioButton.setOnClickListener(new RecentItalianAudioClickListener(this));
+
+        try {
+            // Each title must read "Title\n - Author". The click handler removes the newline and
+            // splits on " - ", so a title without " - " leaves temp[1] out of range.
+            audioItems.add(new TitleItem("Le avventure d'Alice nel paese delle meraviglie\n - Lewis Carroll"));
+            audioItems.add(new TitleItem("Le Avventure di Pinocchio\n - Carlo COLLODI"));
+            audioItems.add(new TitleItem("Il Principe\n - Niccolò MACHIAVELLI"));
+
+            AudioBookAdapter adapter = new AudioBookAdapter(audioItems,l());
+            binding.audioListView.setAdapter(adapter);
+            binding.audioListView.setOnItemClickListener(itemClickListener);
+
+        } catch (Exception e) {
+            // Any failure while filling the list shows a short error toast instead of ending view
+            // creation.
+            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+        }
+
+        return binding.c;
+    }
+
+    @Override
+    public void L() {
+        H = true;
+        try {
+            // The banner is paused only while isAdLoaded is false and the view exists. A null
+            // binding lands in the empty catch.
+            if(!ReaderUtils.isAdLoaded && binding.bannerAdView != null) binding.bannerAdView.pause();
+        } catch (NullPointerException ignored) {
+
+        }
+    }
+
+    // Polls until the download has finished, then opens the reader.
+    @SuppressLint("HandlerLeak")
+    public Handler downloadHandler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            // Queued polls are dropped first so at most one is ever pending. Each pass schedules
+            // exactly one follow-up.
+            downloadHandler.removeMessages(0);
+            if(ReaderUtils.mainActivity.isPaused){
+                if(progressDialog!=null) progressDialog.dismiss();
+                // Saved in the same "Title\n - Author" form as the list items, built from the G
+                // and H set by the click handler.
+                ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.G+"\n - "+ReaderUtils.mainActivity.H);
+                e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+            } else{
+                // Not finished yet, so check again in 100 ms. The loop ends only when isPaused
+                // turns true or G() removes the messages.
+                downloadHandler.sendEmptyMessageDelayed(0,100);
+            }
+        }
+    };
+
+    /**
+     * Guarded by isResumed, which is set on entry and cleared on dismiss, when there is no
+     * network, and when an existing file opens. Repeated taps during a download are ignored.
+     */
+    public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            try {
+                if(!ReaderUtils.mainActivity.isResumed) {
+                    ReaderUtils.mainActivity.isResumed=true;
+                    // Example: "Title\n - Author" becomes "Title - Author", then ["Title",
+                    // "Author"].
+                    String[] temp= audioItems.get(position).text.replaceAll("\n","").split(" - ");
+
+                    // With that example, fileName is "italian_Title", languageCode is
+                    // "italian_Author", and the file is "italian_Author_italian_Title.json" in the
+                    // app files directory.
+                    ReaderUtils.fileName ="italian_"+temp[0];
+                    ReaderUtils.languageCode ="italian_"+temp[1];
+
+                    ReaderUtils.mainActivity.G=temp[0];
+                    ReaderUtils.mainActivity.H=temp[1];
+
+                    File file=new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode +"_"+ ReaderUtils.fileName +".json");
+                    if(!file.isFile()){
+                        if(ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+                            // Must be cleared before polling starts. A true left over from an
+                            // earlier book would otherwise open the reader on the first poll.
+                            ReaderUtils.mainActivity.isPaused=false;
+                            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                            progressDialog.setMessage(v(R.string.json_down_loading));
+                            progressDialog.setCanceledOnTouchOutside(false);
+                            // Touches and back cannot close it, so only a dismiss from code ends
+                            // the wait. Dismissing also resets isResumed.
+                            progressDialog.setCancelable(false);
+                            progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    ReaderUtils.mainActivity.isResumed=false;
+                                }
+                            });
+                            progressDialog.show();
+                            // This first poll is handled only after this click returns, by which
+                            // time the load has been started.
+                            downloadHandler.sendEmptyMessage(0);
+                            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+                        } else {
+                            ReaderUtils.mainActivity.isResumed=false;
+                            Toast.makeText(ReaderUtils.mainActivity,v(R.string.toast_please_net),Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    } else if(ReaderUtils.mainActivity.settings.contains(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)){
+                        ReaderUtils.mainActivity.isResumed=false;
+                        // Marks the book as ready, which is the state the poll waits for.
+                        ReaderUtils.mainActivity.isPaused=true;
+                        ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.G+"\n - "+ReaderUtils.mainActivity.H);
+                        e0(new Intent(ReaderUtils.mainActivity,AudioReadActivity.class));
+                    } else return;
+
+                    // Reached only after a download has started or the reader has opened.
+                    ReaderUtils.mainActivity.mainController.logEvent("Ita_");
+                }
+            }
+            catch(NullPointerException ignored){
+                // A null activity, settings or controller anywhere above ends here with an error
+                // toast.
+                Toast.makeText(ReaderUtils.mainActivity,v(R.string.errtoast),Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    };
+
+    @Override
+    public void M() {
+        try {
+            H = true;
+            // The banner runnable fires 200 ms later. The recent label is re-read because opening
+            // a book since the view was built may have changed it.
+            new Handler().postDelayed(new ItalianAudioAdRunnable(this),200);
+
+            if (ReaderUtils.mainActivity.settings.getString("audiorecent_italian").equals("")) {
+                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            } else {
+                binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_italian"));
+            }
+            if(!ReaderUtils.isAdLoaded && binding.bannerAdView != null) binding.bannerAdView.resume();
+        } catch (NullPointerException | IllegalArgumentException | IllegalStateException ignored) {
+        }
+    }
+
+    @Override
+    public void G() {
+        super.G();
+        try {
+            // Dropping queued polls stops the 100 ms loop, so it cannot open the reader once this
+            // runs.
+            downloadHandler.removeMessages(0);
+            if(!ReaderUtils.isAdLoaded && binding.bannerAdView != null) binding.bannerAdView.destroy();
+        }
+        catch (NullPointerException ignored) {
+
+        }
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package app.ui.audio;
+
+import android.view.View;
+
+import app.audioread.ui.ReaderUtils;
+
+/**
+ * Same URL and title as NaverEnglishSearchClickListener; the encoded query is passed on unchanged.
+ */
+public final class NaverEnglishSearchFallbackClickListener implements View.OnClickListener {
+    public static final NaverEnglishSearchFallbackClickListener INSTANCE = new NaverEnglishSearchFallbackClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        // value unused
+        int downloadMessage = BookListFragment.MSG_CHECK_DOWNLOAD;
+        ReaderUtils.mainActivity.mainController.openWebPage("https://audioclip.naver.com/search/channels?keyword=%EC%9B%90%EC%8A%A4%ED%8A%9C%EB%94%94%EC%98%A4%20%EC%98%81%EC%96%B4",
+                "네이버 오디오 클립");
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.audio;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syrovia.novelproject.helper.PurchaseActivity;
+
+/**
+ * Launches PurchaseActivity with a plain intent: no extras, and no result is expected.
+ */
+public final class PurchaseClickListener implements View.OnClickListener {
+    public final BookListFragment owner;
+
+    public PurchaseClickListener(BookListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        owner.d().startActivity(new Intent(owner.h(), PurchaseActivity.class));
+    }
+}

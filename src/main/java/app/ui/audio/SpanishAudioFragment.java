@@ -1,0 +1,230 @@
+package app.ui.audio;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.syrovia.novelproject.AudioReadActivity;
+import com.syrovia.novelproject.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.audioread.ui.ReaderUtils;
+import app.audio.ChapterLoader;
+import app.book.adapter.AudioBookAdapter;
+import app.databinding.AudioListBinding;
+import app.model.audio.TitleItem;
+
+/**
+ * Lists the Spanish audiobooks. Tapping a row opens its cached JSON book, or downloads it first
+ * and then starts AudioReadActivity.
+ */
+public class SpanishAudioFragment extends a.k.a.d_2 {
+    public static final int MSG_CHECK_DOWNLOAD = 0;
+    public AudioListBinding binding;
+    public ArrayList<TitleItem> audioList;
+    public ProgressDialog progressDialog;
+
+    public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            try {
+                // isResumed works as a busy flag. It ignores further taps until the book opens,
+                // the dialog is dismissed, or the network check fails.
+                if ( ReaderUtils.mainActivity.isResumed )
+                    return;
+                ReaderUtils.mainActivity.isResumed =  true;
+
+                String china = audioList.get(position).text;
+                // Every row must contain " - " so that parts[1] exists. For example, "Don
+                // Quijote\n - Miguel de Cervantes Saavedra" gives "Don Quijote" and "Miguel de
+                // Cervantes Saavedra".
+                String[] parts = china.replaceAll("\n", "").split(" - ");
+                ReaderUtils.fileName = "spanish_" + parts[0];
+                ReaderUtils.languageCode = "spanish_" + parts[1];
+                ReaderUtils.mainActivity.firstString = parts[0];
+                ReaderUtils.mainActivity.secondString = parts[1];
+
+                // The file name is languageCode_fileName.json, for example "spanish_Charles
+                // Dickens_spanish_Los Ladrones de Londres.json". The same key without ".json" goes
+                // to download and openBook.
+                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
+                if (!file.isFile()) {
+                    if (!ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+                        // No dialog is shown on this path, so the busy flag has to be cleared
+                        // here.
+                        ReaderUtils.mainActivity.isResumed =  false;
+                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), 0).show();
+                        return;
+                    }
+
+                    // The handler keeps polling while isPaused is false and opens the reader once
+                    // it becomes true.
+                    ReaderUtils.mainActivity.isPaused = false;
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                    progressDialog.setMessage(v(R.string.json_down_loading));
+                    progressDialog.setCanceledOnTouchOutside(false);
+                    // The dialog cannot be cancelled, so the user cannot leave while the download
+                    // runs.
+                    progressDialog.setCancelable(false);
+                    progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            ReaderUtils.mainActivity.isResumed = false;
+                        }
+                    });
+
+                    progressDialog.show();
+
+                    // This starts the 100 ms check loop in handleMessage alongside the download.
+                    handler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
+
+                    ChapterLoader downloader = new ChapterLoader(ReaderUtils.mainActivity);
+                    String paramsd = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    downloader.download(paramsd, progressDialog, handler);
+                } else {
+                    String paramsd = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    if (!ReaderUtils.mainActivity.settings.openBook(paramsd)) {
+                        return;
+                    }
+
+                    ReaderUtils.mainActivity.isResumed =  false;
+                    ReaderUtils.mainActivity.isPaused = true;
+                    // It is stored as "title\n - author", the same form as the list rows, so the
+                    // recent button can be split the same way.
+                    ReaderUtils.mainActivity.settings.putString("audiorecent_spanish", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
+                    e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                }
+                // This runs on both branches, including while a download is still in progress.
+                ReaderUtils.mainActivity.mainController.trackSelection("Spa_");
+            } catch (NullPointerException e) {
+                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), 0).show();
+            }
+        }
+    };
+
+    @SuppressLint({"HandlerLeak"})
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // Queued checks are dropped first so that at most one check stays pending. Any message
+            // sent to this handler triggers a check.
+            handler.removeMessages(MSG_CHECK_DOWNLOAD);
+
+            if (ReaderUtils.mainActivity.isPaused) {
+                if (progressDialog != null)
+                    progressDialog.dismiss();
+
+                ReaderUtils.mainActivity.settings.putString("audiorecent_spanish", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
+
+                Intent intent = new Intent(ReaderUtils.mainActivity, AudioReadActivity.class);
+                e0(intent);
+            } else {
+                // The download is not finished yet, so check again in 100 ms.
+                handler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
+            }
+        }
+    };
+
+    @Override
+    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // This uses the English tab layout. binding.c is the root view returned below.
+        binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+
+        progressDialog = new ProgressDialog(h());
+
+        // An empty stored value means no recent book yet, so the default title is shown.
+        if (ReaderUtils.mainActivity.settings.getString("audiorecent_spanish").equals("")) {
+            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+        } else {
+            binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_spanish"));
+        }
+
+        audioList = new ArrayList<>();
+
+        if (ReaderUtils.mainActivity.mainController.isAudioClipEnabled()) {
+            binding.auclButton.setVisibility(View.VISIBLE);
+            binding.auclButton2.setVisibility(View.VISIBLE);
+            binding.auclButton2.setText("스페인어 단어 공부");
+            binding.auclButton.setText("스페인어 회화 표현");
+        }
+
+        binding.auclButton.setOnClickListener(NaverRadioSearchClick.INSTANCE);
+        binding.auclButton2.setOnClickListener(NaverPodcastSearchClick.INSTANCE);
+
+        binding.recentAudioButton.setOnClickListener(new SpanishDownloadClickListener(this));
+
+        try {
+            // Titles must keep the "\n - author" form because onItemClick splits on " - ".
+            audioList.add(new TitleItem("Frankenstein (El Moderno Prometeo)\n" + " - Mary Wollstonecraft Shelley"));
+            audioList.add(new TitleItem("David Copperfield o El sobrino de mi tía\n" + " - Charles Dickens"));
+            audioList.add(new TitleItem("Don Quijote\n" + " - Miguel de Cervantes Saavedra"));
+            audioList.add(new TitleItem("Persuasión\n" + " - Jane AUSTEN"));
+            audioList.add(new TitleItem("Los Ladrones de Londres\n" + " - Charles Dickens"));
+            audioList.add(new TitleItem("20000 Leguas de Viaje Submarino\n" + " - Jules VERNE"));
+
+            AudioBookAdapter adapter = new AudioBookAdapter(audioList, l());
+            binding.audioListView.setAdapter(adapter);
+            binding.audioListView.setOnItemClickListener(itemClickListener);
+        } catch (Exception e2) {
+            Toast.makeText(h(), v(R.string.errtoast), 0).show();
+        }
+        ReaderUtils.logValue("Spanish");
+        return binding.c;
+    }
+
+    @Override
+    public void L() {
+        H = true;
+        try {
+            if (!ReaderUtils.isAdLoaded) {
+                if (binding.bannerAdView != null) binding.bannerAdView.pause();
+            }
+        } catch (NullPointerException e3) {}
+    }
+
+    @Override
+    public void M() {
+        try {
+            H = true;
+
+            // The banner task runs 10 ms later. The recent title is re-read because the handler
+            // may have saved a new one while away.
+            new Handler().postDelayed(new DelayedBannerSnackbarTask(this), 10);
+
+            if (ReaderUtils.mainActivity.settings.getString("audiorecent_spanish").equals("")) {
+                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            } else {
+                binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_spanish"));
+            }
+
+            if (!ReaderUtils.isAdLoaded) {
+                if (binding.bannerAdView != null) binding.bannerAdView.resume();
+            }
+        } catch (NullPointerException | IllegalArgumentException | IllegalStateException e4) {}
+    }
+
+    @Override
+    public void G() {
+        super.G();
+        try {
+            // Stops the check loop so a finished download does not start the reader after this
+            // view is gone.
+            handler.removeMessages(MSG_CHECK_DOWNLOAD);
+            if (!ReaderUtils.isAdLoaded) {
+                if (binding.bannerAdView != null) binding.bannerAdView.destroy();
+            }
+        } catch (NullPointerException e) {}
+    }
+}

@@ -1,0 +1,167 @@
+package b.e.a.d;
+
+import android.os.RemoteException;
+
+import b.e.b.b.f.a.bh;
+import b.e.b.b.f.a.hh;
+import b.e.b.b.f.a.ih;
+import b.e.b.b.f.a.lh;
+import b.e.b.b.f.a.ng;
+
+import com.google.ads.mediation.AbstractAdViewAdapter;
+
+import java.util.Objects;
+
+/**
+ * Relays each ad event to the listener binder, wrapping the adapter. A RemoteException is logged
+ * and never rethrown, so one failed relay does not stop the caller.
+ */
+public final class i implements b.e.b.b.a.b0.c_2 {
+    public final AbstractAdViewAdapter a;
+
+    public i(AbstractAdViewAdapter adapter) {
+        this.a = adapter;
+    }
+
+    @Override
+    public final void k0() {
+        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+        AbstractAdViewAdapter adapter = this.a;
+        // If zza returns null, this throws NullPointerException before anything is logged or
+        // forwarded. The same holds in every handler below.
+        Objects.requireNonNull((ih) listener);
+        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
+        b.e.b.b.a.w.a_2.n2("Adapter called onAdClosed.");
+        try {
+            ((ih) listener).a.u5(new b.e.b.b.d.b_2<>(adapter));
+        } catch (RemoteException e) {
+            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+        }
+        // This runs after the close has been forwarded, so the listener read above has already
+        // received the event.
+        AbstractAdViewAdapter.zza(this.a, null);
+    }
+
+    @Override
+    public final void f0(int errorCode) {
+        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+        AbstractAdViewAdapter adapter = this.a;
+        Objects.requireNonNull((ih) listener);
+        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
+        b.e.b.b.a.w.a_2.n2("Adapter called onAdFailedToLoad.");
+        try {
+            ((ih) listener).a.R3(new b.e.b.b.d.b_2<>(adapter), errorCode);
+        } catch (RemoteException e) {
+            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+        }
+    }
+
+    @Override
+    public final void l0() {
+        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+        AbstractAdViewAdapter adapter = this.a;
+        Objects.requireNonNull((ih) listener);
+        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
+        b.e.b.b.a.w.a_2.n2("Adapter called onAdLeftApplication.");
+        try {
+            ((ih) listener).a.K2(new b.e.b.b.d.b_2<>(adapter));
+        } catch (RemoteException e) {
+            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+        }
+    }
+
+    @Override
+    public final void q0() {
+        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+        AbstractAdViewAdapter adapter = this.a;
+        Objects.requireNonNull((ih) listener);
+        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
+        b.e.b.b.a.w.a_2.n2("Adapter called onAdLoaded.");
+        try {
+            ((ih) listener).a.r1(new b.e.b.b.d.b_2<>(adapter));
+        } catch (RemoteException e) {
+            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+        }
+    }
+
+    @Override
+    public final void m0() {
+        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+        AbstractAdViewAdapter adapter = this.a;
+        Objects.requireNonNull((ih) listener);
+        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
+        b.e.b.b.a.w.a_2.n2("Adapter called onAdOpened.");
+        try {
+            ((ih) listener).a.i3(new b.e.b.b.d.b_2<>(adapter));
+        } catch (RemoteException e) {
+            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+        }
+    }
+
+    @Override
+    public final void r0(bh reward) {
+        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+        AbstractAdViewAdapter adapter = this.a;
+        Objects.requireNonNull((ih) listener);
+        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
+        b.e.b.b.a.w.a_2.n2("Adapter called onRewarded.");
+        try {
+            hh listenerBinder = ((ih) listener).a;
+            b.e.b.b.d.b_2 wrapper = new b.e.b.b.d.b_2<>(adapter);
+            // reward.a may be null. Type then stays null and amount stays 0. A failing getter is
+            // logged, and the reward is still forwarded with that default. For example, if getType
+            // fails and getAmount returns 5, the listener gets (null, 5).
+            ng rewardItem = reward.a;
+            String type = null;
+            if (rewardItem != null) {
+                try {
+                    type = rewardItem.k();
+                } catch (RemoteException e) {
+                    b.e.b.b.a.w.a_2.g2("Could not forward getType to RewardItem", e);
+                }
+            }
+            // reward.a is read again here rather than reused, so the two null checks are
+            // independent.
+            ng amountItem = reward.a;
+            int amount = 0;
+            if (amountItem != null) {
+                try {
+                    amount = amountItem.r0();
+                } catch (RemoteException e2) {
+                    b.e.b.b.a.w.a_2.g2("Could not forward getAmount to RewardItem", e2);
+                }
+            }
+            listenerBinder.s1(wrapper, new lh(type, amount));
+        } catch (RemoteException e3) {
+            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e3);
+        }
+    }
+
+    @Override
+    public final void D() {
+        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+        AbstractAdViewAdapter adapter = this.a;
+        Objects.requireNonNull((ih) listener);
+        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
+        b.e.b.b.a.w.a_2.n2("Adapter called onVideoCompleted.");
+        try {
+            ((ih) listener).a.i4(new b.e.b.b.d.b_2<>(adapter));
+        } catch (RemoteException e) {
+            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+        }
+    }
+
+    @Override
+    public final void B() {
+        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+        AbstractAdViewAdapter adapter = this.a;
+        Objects.requireNonNull((ih) listener);
+        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
+        b.e.b.b.a.w.a_2.n2("Adapter called onVideoStarted.");
+        try {
+            ((ih) listener).a.F4(new b.e.b.b.d.b_2<>(adapter));
+        } catch (RemoteException e) {
+            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+        }
+    }
+}

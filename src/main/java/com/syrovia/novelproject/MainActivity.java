@@ -1,0 +1,714 @@
+package com.syrovia.novelproject;
+
+import a.a.c.a_2;
+import a.a.c.g_2;
+import a.a.c.q;
+import a.a.c.t;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+import android.text.Html;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.audioread.ui.AdRetryTask;
+import app.audioread.ui.ExitAppTask;
+import app.audioread.ui.MainFinishTask;
+import app.audioread.ui.NavigationItemListener;
+import app.audioread.ui.OpenVideoClickListener;
+import app.audioread.ui.ReaderHelper;
+import app.audioread.ui.ReaderUtils;
+import app.audioread.ui.RewardAdListener;
+import app.audioread.ui.SetFlagClickListener;
+import app.audioread.ui.TabSelectListener;
+import app.book.adapter.ExtendedLanguageTabsAdapter;
+import app.book.adapter.LanguageTabsAdapter;
+import app.ui.EmptyAdListener;
+import app.ui.InterstitialAdManager;
+import app.ui.SettingsStore;
+import app.audio.ChapterLoader;
+import app.audio.UpdateChecker;
+import b.e.b.b.a.e_2;
+import b.e.b.b.a.k;
+import b.e.b.b.f.a.a0;
+import b.e.b.b.f.a.dh;
+import b.e.b.b.f.a.eh;
+import b.e.b.b.f.a.hk2;
+import b.e.b.b.f.a.kl2;
+import b.e.b.b.f.a.pa;
+import b.e.b.b.f.a.sm2;
+import b.e.b.b.f.a.tm2;
+import b.e.b.b.f.a.ug;
+import b.e.b.b.f.a.ya;
+import b.e.c.n.h_2;
+
+import com.syrovia.novelproject.helper.PurchaseActivity;
+import com.syrovia.novelproject.service.PlayService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.kakao.adfit.ads.ba.BannerAdView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Random;
+
+public class MainActivity extends g_2 {
+
+    public k interstitialAd;
+    public BottomNavigationView bottomNavigationView;
+    public static MainActivity instance;
+    public PurchaseActivity purchaseActivity;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public a.a.c.c_2 drawerToggle;
+    public boolean isStarted;
+    public Toolbar toolbar;
+    public MenuItem searchMenuItem;
+    public CountDownTimer countDownTimer;
+    public long lastBackPressTime;
+    public SettingsStore settings;
+    public ReaderHelper mainController;
+    public InterstitialAdManager adManager;
+    public boolean isFirstLaunch;
+    public boolean initialized;
+    public ProgressDialog progressDialog;
+    public int loadCount;
+    public boolean adReady;
+    public int adRetryCount;
+    public boolean isVisible;
+    public int launchCount;
+    public View dialogView;
+    public boolean isResumed;
+    public boolean isLoading;
+    public LinearLayout audioTab;
+    public LinearLayout ebookTab;
+    public a_2 actionBar;
+    public SearchView searchView;
+    public boolean isPaused;
+    public String firstString;
+    public String secondString;
+
+
+    /**
+     * Message 0 is the 12-second fallback posted in onCreate; this handler is also passed to the
+     * interstitial calls there, so the main views can be requested from more than one source.
+     */
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                // Any still-queued message 0 is dropped here, so when the first delivery builds
+                // the main screen the 12-second fallback does not call initViews a second time.
+                handler.removeMessages(0);
+                isLoading = true;
+                progressDialog.dismiss();
+                initViews();
+
+            } catch (IllegalArgumentException | Resources.NotFoundException e) {
+                initViews();
+            }
+        }
+    };
+
+
+    public void showBackDialog() {
+        System.currentTimeMillis();
+        dialogView = getLayoutInflater().inflate(R.layout.backdialog_main, null);
+
+        BannerAdView adView2 = dialogView.findViewById(R.id.adViewback);
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+        builder.setTitle(getString(R.string.back_dial_title));
+        try {
+            if (ReaderUtils.isAdLoaded) {
+                adView2.setVisibility(View.GONE);
+                builder.setMessage(getString(R.string.backdial_setmessage));
+            } else {
+                String clientId = getString(R.string.kaad_11);
+                try {
+                    adView2.setClientId(clientId);
+                    adView2.setAdListener(new EmptyAdListener(adManager));
+                    if (!ReaderUtils.isAdLoaded) {
+                        adView2.loadAd();
+                        adView2.setVisibility(View.VISIBLE);
+                    } else {
+                        adView2.setVisibility(View.GONE);
+                    }
+                } catch (WindowManager.BadTokenException | NullPointerException e) {
+                    adView2.setVisibility(View.GONE);
+                }
+            }
+        } catch (Exception e) {
+            builder.setMessage(getString(R.string.backdial_setmessage));
+        }
+        builder.setView(dialogView);
+
+        builder.setCancelable(true);
+        // This button only closes the dialog, and the app keeps running.
+        builder.setPositiveButton(getString(R.string.back_dial_cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+
+        // The two tasks are posted with increasing delays after finish(), so MainFinishTask always
+        // runs before ExitAppTask. Inside this listener, this is the listener, not the activity.
+        builder.setNegativeButton(getString(R.string.back_dial_finish), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int whichButton) {
+                finish();
+                new Handler().postDelayed(new MainFinishTask(this), 400);
+                new Handler().postDelayed(ExitAppTask.INSTANCE, 600);
+            }
+        });
+
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+            }
+        });
+
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+    }
+
+    /**
+     * Two modes. When ReaderUtils.isAdLoaded is set, a first press shows a toast and a second
+     * press within 2000 ms exits. Otherwise every press opens the back dialog. Example: presses at
+     * 10000 and 11500 give a gap of 1500 and exit; a second press at 12500 gives 2500, so the
+     * toast shows again and the timer restarts.
+     */
+    @Override
+    public void onBackPressed() {
+        ReaderUtils.mainActivity.isPaused = false;
+        try {
+            long currentTime = System.currentTimeMillis();
+            // lastBackPressTime starts at 0, so the first gap is the full clock value and never
+            // counts as a second press. A negative gap from a clock change also counts as a first
+            // press.
+            long gapTime = currentTime - this.lastBackPressTime;
+
+            if (ReaderUtils.isAdLoaded) {
+                if (0 <= gapTime && 2000 >= gapTime) {
+                    // a second press within two seconds exits through the catch block
+                    throw new NullPointerException();
+                } else {
+                    this.lastBackPressTime = currentTime;
+                    Toast.makeText(this, getString(R.string.back_toast), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                showBackDialog();
+            }
+        } catch (Exception e) {
+            int compatFlag = a.f.b.a_2.b;
+            finishAffinity();
+            System.exit(0);
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loading);
+        ReaderUtils.mainActivity = this;
+        System.currentTimeMillis();
+        mainController = new ReaderHelper(this);
+        adManager = new InterstitialAdManager(this);
+        this.isVisible = true;
+        this.initialized = true;
+        isFirstLaunch = true;
+        this.adReady = false;
+        this.isResumed = false;
+        this.loadCount = 0;
+        ReaderUtils.isPlaying = false;
+        ReaderUtils.isAudioReady = true;
+
+        this.settings = new SettingsStore(this);
+
+        ReaderHelper mainController = this.mainController;
+
+        b.e.b.b.a.b0.b_2 rewardedAd = mainController.ads = sm2.d().a(mainController.context);
+        RewardAdListener rewardListener = new RewardAdListener(mainController);
+        // hand the reward listener to the rewarded ad and its remote counterpart
+        eh rewardedAdImpl = (eh) rewardedAd;
+        synchronized (rewardedAdImpl.b) {
+            dh listenerProxy = rewardedAdImpl.c;
+            // The listener is stored on the proxy before the remote call, and a RemoteException
+            // there is only logged.
+            listenerProxy.a = rewardListener;
+            ug remoteAd = rewardedAdImpl.a;
+            if (remoteAd != null) {
+                try {
+                    remoteAd.Q(listenerProxy);
+                } catch (RemoteException e) {
+                    b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+                }
+            }
+        }
+
+        SettingsStore settingsStore = this.settings;
+        if (new File(settingsStore.context.getApplicationContext().getApplicationInfo().dataDir
+                + "/shared_prefs/" + "setting" + ".xml").exists()) {
+            settingsStore.context.getSharedPreferences("setting", MODE_PRIVATE).getBoolean("UpdateDialog007", true);
+        }
+
+        SettingsStore settingsStore2 = this.settings;
+        // The current isAdLoaded value is written under DeleteAd2 on every create; apply() writes
+        // it asynchronously.
+        boolean deleteAd = ReaderUtils.isAdLoaded;
+        SharedPreferences.Editor editor = settingsStore2.prefs.edit();
+        editor.putBoolean("DeleteAd2", deleteAd);
+        editor.apply();
+
+
+        // rewardTime reads as 0 when it was never saved.
+        ReaderUtils.lastSyncTime = this.settings.context.getSharedPreferences("setting", MODE_PRIVATE)
+                .getLong("rewardTime", 0L);
+        this.purchaseActivity = new PurchaseActivity();
+        // The billing processor gets this activity and purchaseActivity as its callback. It is
+        // released in onDestroy.
+        this.purchaseActivity.billingProcessor = new b.b.a.a.a.c_2(this, "LICENSE_KEY_PLACEHOLDER", this.purchaseActivity);
+        purchaseActivity.refreshPurchaseState();
+
+
+        String admob = getString(R.string.admob_phoneKey);
+        sm2 manager = sm2.d();
+        // This block runs at most once per manager, because d is set before the try. A
+        // RemoteException still leaves d set, so later onCreate calls skip initialization.
+        synchronized (manager.b_4) {
+            if (!manager.d && !manager.e) {
+                manager.d = true;
+                try {
+                    if (pa.b_4 == null) {
+                        pa.b_4 = new pa();
+                    }
+                    pa.b_4.b(this, admob);
+                    manager.c(this);
+                    manager.c.J0(new ya());
+                    manager.c.P();
+
+                    kl2 client = manager.c;
+                    client.e6(admob, new b.e.b.b.d.b_2<>(() -> manager.a(this)));
+
+                    a0.a(this);
+                    if (!hk2.j.f.a(a0.y2).booleanValue() && !manager.b().endsWith("0")) {
+                        b.e.b.b.a.w.a_2.t2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        manager.h = new tm2(manager);
+                    }
+                } catch (RemoteException e) {
+                    b.e.b.b.a.w.a_2.g2("MobileAdsSettingManager initialization failed", e);
+                }
+            }
+        }
+
+
+        if (ReaderUtils.isAdLoaded) {
+            initViews();
+        } else {
+            isLoading = false;
+            // nextInt(20) returns 0..19, so values 10..19 (half the launches) call
+            // showInterstitial and 0..9 call showInterstitialRetry.
+            int ran = new Random().nextInt(20);
+            // The fallback is posted before the interstitial is requested, so the main screen
+            // appears after at most 12 s even if nothing else reaches the handler.
+            handler.sendEmptyMessageDelayed(0, 12000);
+            if (ran >= 10) {
+                adManager.showInterstitial(handler);
+            } else {
+                adManager.showInterstitialRetry(handler);
+            }
+        }
+    }
+
+
+    /**
+     * This can run from onCreate, from the handler, or from its catch block. Each run replaces the
+     * content view and rebuilds every listener on it.
+     */
+    public void initViews() {
+        setContentView(R.layout.activity_main);
+        instance = this;
+
+
+        try {
+            final ChapterLoader chapterLoader = new ChapterLoader(this);
+            try {
+                h_2.a().b().a(new UpdateChecker(chapterLoader));
+            } catch (Exception ignored) {
+
+            }
+        } catch (Resources.NotFoundException ignored) {
+
+        }
+
+
+        try {
+            TabLayout tabLayout = (TabLayout) findViewById(R.id.layout_tab);
+            ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+            ExtendedLanguageTabsAdapter audioAdapter =
+                    new ExtendedLanguageTabsAdapter(getSupportFragmentManager());
+            TabSelectListener tabSelectListener = new TabSelectListener(this);
+            if (!tabLayout.G.contains(tabSelectListener)) {
+                tabLayout.G.add(tabSelectListener);
+            }
+            viewPager.setAdapter(audioAdapter);
+            tabLayout.setupWithViewPager(viewPager);
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+            // The last selected tab is restored from "tabLayout"; 0 selects the first tab when
+            // nothing was saved.
+            viewPager.setCurrentItem(settings.prefs.getInt("tabLayout", 0));
+
+
+            TabLayout tabLayout2 = (TabLayout) findViewById(R.id.layout_tab_ebook);
+            ViewPager viewPager2 = (ViewPager) findViewById(R.id.pager_ebook);
+            final LanguageTabsAdapter adapter2 =
+                    new LanguageTabsAdapter(getSupportFragmentManager());
+            viewPager2.setAdapter(adapter2);
+            tabLayout2.setupWithViewPager(viewPager2);
+            tabLayout2.setTabMode(TabLayout.MODE_SCROLLABLE);
+            viewPager2.setCurrentItem(settings.prefs.getInt("layout_tab_ebook", 0));
+
+            mainController.setupTabListeners(tabLayout2, tabLayout);
+        } catch (Exception e) {
+            Toast.makeText(MainActivity.instance, getString(R.string.errtoast),
+                    Toast.LENGTH_SHORT).show();
+            // After a tab setup failure, the rest of initViews still runs on the same layout.
+            mainController.restartApp(MainActivity.this);
+        }
+
+        // Bookmarks are reset to an empty list on every call.
+        ReaderUtils.bookmarks = new ArrayList<>();
+        bottomNavigationView = (BottomNavigationView) findViewById(R.id.nav_view);
+        bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
+
+        audioTab = (LinearLayout) findViewById(R.id.tab_audio);
+        ebookTab = (LinearLayout) findViewById(R.id.tab_ebook);
+
+        ReaderUtils.launchIntent = new Intent(this, PlayService.class);
+
+        new ProgressDialog(this);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        // install the toolbar as the support action bar
+        a.a.c.j delegate = (a.a.c.j) e();
+        // The method throws when the theme already supplies a window-decor action bar, so the
+        // theme must disable it before the toolbar can be installed.
+        if (delegate.c instanceof Activity) {
+            delegate.x();
+            a_2 currentBar = delegate.h;
+            if (currentBar instanceof t) {
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            delegate.i = null;
+            if (currentBar != null) {
+                currentBar.h();
+            }
+            Window window;
+            Window.Callback callback;
+            if (toolbar != null) {
+                q toolbarBar = new q(toolbar, ((Activity) delegate.c).getTitle(), delegate.f);
+                delegate.h = toolbarBar;
+                window = delegate.b_4;
+                callback = toolbarBar.c;
+            } else {
+                delegate.h = null;
+                window = delegate.b_4;
+                callback = delegate.f;
+            }
+            // The window callback is switched to match the bar chosen above, including when no
+            // toolbar is found.
+            window.setCallback(callback);
+            delegate.e();
+        }
+
+        actionBar = f();
+
+        // The title is fixed text in a black font tag, so it does not follow string resources or
+        // locale.
+        actionBar.p(Html.fromHtml("<font color='" + "#000000" + "'>" + "Best Audiobooks" + "</font>"));
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.layout_drawer);
+        this.drawerToggle = new a.a.c.c_2(this, this.drawerLayout, this.toolbar, R.string.app_name,
+                R.string.app_name);
+
+        this.navigationView = (NavigationView) findViewById(R.id.nav);
+
+        navigationView.setItemIconTintList(null);
+        navigationView.setItemTextColor(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
+
+        // register the toggle as a drawer listener
+        if (this.drawerLayout.v == null) {
+            // The listener list is created on first use because it can still be null here.
+            this.drawerLayout.v = new ArrayList<>();
+        }
+        this.drawerLayout.v.add(this.drawerToggle);
+
+        // sync the toggle indicator with the current drawer state
+        DrawerLayout toggleDrawer = this.drawerToggle.b;
+        View startDrawer = toggleDrawer.d(Gravity.START);
+        // The indicator is 1.0 when the start drawer is open and 0.0 when it is closed; the
+        // content description is chosen the same way below.
+        this.drawerToggle.e((startDrawer != null && toggleDrawer.m(startDrawer)) ? 1.0F : 0.0F);
+        a.a.e.a.b_2 arrowDrawable = this.drawerToggle.c;
+        View startDrawer2 = toggleDrawer.d(Gravity.START);
+        int descriptionRes = (startDrawer2 != null && toggleDrawer.m(startDrawer2))
+                ? this.drawerToggle.e : this.drawerToggle.d;
+        // Setting f after the warning means it is logged at most once per toggle.
+        if (!this.drawerToggle.f && !this.drawerToggle.a.b()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            this.drawerToggle.f = true;
+        }
+        this.drawerToggle.a.a(arrowDrawable, descriptionRes);
+        this.navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
+
+        Locale locale = instance.getApplicationContext().getResources().getConfiguration().locale;
+        // Example: a device with an English default locale and Locale("en", "US") gives "United
+        // StatesUSen". None of the three markers match, so the menu items below are removed.
+        String localeText = locale.getDisplayCountry() + locale.getCountry() + locale.getLanguage();
+        if (!localeText.contains("\ub300\ud55c\ubbfc\uad6d") && !localeText.contains("KR") && !localeText.contains("ko")) {
+            if (localeText.contains("\ub300\ud55c\ubbfc\uad6d") && localeText.contains("KR") && localeText.contains("ko")) {
+                if (!localeText.contains("\uc77c\ubcf8") && !localeText.contains("JP")) {
+                    localeText.contains("ja");
+                }
+            } else {
+                // outside Korea these menu entries are removed
+                try {
+                    navigationView.getMenu().removeItem(R.id.menu_eng);
+                    navigationView.getMenu().removeItem(R.id.menu_history);
+                    navigationView.getMenu().removeItem(R.id.menu_toast);
+                    navigationView.getMenu().removeItem(R.id.menu_stock);
+                    navigationView.getMenu().removeItem(R.id.menu_humming);
+                } catch (NullPointerException ignored) {
+                }
+            }
+        }
+
+
+        // The flag is cleared before the dialog is built, so the notice is shown once even if
+        // show() fails with BadTokenException.
+        if (settings.prefs.getBoolean("update0050", true)) {
+            SharedPreferences.Editor editor = this.settings.prefs.edit();
+            editor.putBoolean("update0050", false);
+            editor.apply();
+
+            ReaderHelper controller = mainController;
+            try {
+                a.a.c.f_2.a_2 dialogBuilder = new a.a.c.f_2.a_2(controller.context);
+                AlertController.b_2 params = dialogBuilder.a_5;
+                params.d = params.a.getText(R.string.updateDialog_title);
+                params.f = params.a.getText(R.string.updateDialog);
+                SetFlagClickListener okListener = new SetFlagClickListener(controller);
+                params.g = params.a.getText(R.string.updateDialog_ok);
+                params.h = okListener;
+                // The video button is added only on the first notice that finds guideappmovie
+                // still true, and that flag is cleared at once.
+                if (controller.settings.prefs.getBoolean("guideappmovie", true)) {
+                    SharedPreferences.Editor guideEditor = controller.settings.prefs.edit();
+                    guideEditor.putBoolean("guideappmovie", false);
+                    guideEditor.apply();
+                    OpenVideoClickListener movieListener = new OpenVideoClickListener(controller);
+                    params.i = params.a.getText(R.string.updateDialog_appmovie);
+                    params.j = movieListener;
+                }
+                controller.settings.setShowNotice(false);
+                dialogBuilder.a().show();
+            } catch (WindowManager.BadTokenException ignored) {
+            }
+        }
+
+        // register empty callbacks on a deferred object
+        h.a.b.a_2 deferred = new h.a.b.b_2();
+        Object doneCallback = new Object() {};
+        synchronized (deferred) {
+            if (deferred.a != h.a.a_2.RESOLVED) {
+                deferred.b.add(doneCallback);
+            }
+        }
+        Object failCallback = new Object() {};
+        synchronized (deferred) {
+            if (deferred.a != h.a.a_2.REJECTED) {
+                deferred.c.add(failCallback);
+            }
+        }
+        Object alwaysCallback = new Object() {};
+        deferred.d.add(alwaysCallback);
+        Object progressCallback = new Object() {};
+        synchronized (deferred) {
+            if (deferred.a == h.a.a_2.PENDING) {
+                deferred.e.add(progressCallback);
+            }
+        }
+
+        ReaderUtils.mainActivity.mainController.logAudioCount("U_");
+    }
+
+    public BottomNavigationView.b_2 navigationListener = new BottomNavigationView.b_2() {};
+
+    public void loadInterstitialAd() {
+        this.interstitialAd = new k(this);
+
+        Random random = new Random();
+        // nextInt(4) returns 0..3, so each of the four interstitial keys is chosen with equal
+        // chance.
+        int random2 = random.nextInt(4);
+
+        int resID;
+        if (random2 == 0) {
+            resID = R.string.adMob_interstitial_key_audio_random_1;
+            interstitialAd.c(getString(resID));
+
+        }
+        else if (random2 == 1) {
+            resID = R.string.adMob_interstitial_key_audio_random_2;
+            interstitialAd.c(getString(resID));
+        }
+        else if (random2 == 2) {
+            resID = R.string.adMob_interstitial_key_audio_random_3;
+            interstitialAd.c(getString(resID));
+        }
+        else if (random2 == 3) {
+            resID = R.string.adMob_interstitial_key_audio_random_4;
+            interstitialAd.c(getString(resID));
+        }
+        else {
+            resID = R.string.adMob_back_interstitial_key;
+            interstitialAd.c(getString(resID));
+        }
+
+        this.interstitialAd.a(new e_2.a_2().a());
+        this.interstitialAd.b(new b.e.b.b.a.c_2() {
+            @Override
+            public void b() {
+                MainActivity.this.adReady = true;
+            }
+
+            @Override
+            public void c(int errorCode) {
+                // adReady is set even on failure. Retries wait adRetryCount × 1000 ms: 1 s, 2 s, 3
+                // s, 4 s and 5 s after failures 1 to 5, and none after the sixth. Nothing here
+                // resets the counter, so all loads of this activity share those retries.
+                int attempts = ++MainActivity.this.adRetryCount;
+                MainActivity.this.adReady = true;
+                if (attempts > 5) {
+                    return;
+                }
+                // retry with a delay that grows with each failure
+                new Handler().postDelayed(new AdRetryTask(this), MainActivity.this.adRetryCount * 1000);
+            }
+
+            @Override
+            public void g() {
+                // Closing the ad marks it ready only while ReaderUtils.isPaused is set.
+                if (ReaderUtils.isPaused) {
+                    MainActivity.this.adReady = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.actionbar, menu);
+
+        searchMenuItem = menu.findItem(R.id.menu_search);
+        // The search entry starts hidden.
+        searchMenuItem.setVisible(false);
+
+        searchView = (SearchView) searchMenuItem.getActionView();
+
+        searchView.setOnQueryTextListener(new SearchView.m() {});
+        searchView.setQueryHint(getString(R.string.searchview_hint));
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ReaderUtils.logValue("ondess");
+
+        // The billing processor is released only if it was created.
+        if (this.purchaseActivity.billingProcessor != null) {
+            this.purchaseActivity.billingProcessor.l();
+        }
+
+        // Playback errors during teardown are ignored so onDestroy completes.
+        try {
+            if (ReaderUtils.mediaPlayer != null) {
+                ReaderUtils.mediaPlayer.stop();
+                ReaderUtils.mediaPlayer.release();
+                ReaderUtils.mediaPlayer = null;
+            }
+        } catch (RuntimeException e) {
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * Returning to the foreground clears the paused and ad flags, requests a fresh interstitial
+     * unless isAdLoaded is set, and refreshes the purchase state.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ReaderUtils.isPaused = false;
+        this.adReady = false;
+        this.isVisible = true;
+        if (!ReaderUtils.isAdLoaded) {
+            loadInterstitialAd();
+        }
+        try {
+            // Only a player that is currently playing is stopped and released; a paused player is
+            // kept.
+            if (ReaderUtils.mediaPlayer != null && ReaderUtils.mediaPlayer.isPlaying()) {
+                ReaderUtils.mediaPlayer.stop();
+                ReaderUtils.mediaPlayer.release();
+                ReaderUtils.mediaPlayer = null;
+            }
+        } catch (IllegalStateException | NullPointerException e) {
+
+        }
+        if (this.purchaseActivity != null) {
+            this.purchaseActivity.refreshPurchaseState();
+        }
+
+    }
+}
