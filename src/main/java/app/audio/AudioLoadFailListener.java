@@ -28,7 +28,7 @@ public class AudioLoadFailListener implements b.e.b.b.i.f_2 {
         }
         if (!ReaderUtils.isPlaying) {
             // Toast only when a next page exists. With 10 pages, page 8 warns and page 9 does not.
-            if (ReaderUtils.currentPage + 1 < activity.pageTexts.length) {
+            if (ReaderUtils.currentPage + 1 < activity.pages.length) {
                 Toast.makeText(activity, activity.getString(R.string.toast_loading_fail), Toast.LENGTH_LONG).show();
             }
 

@@ -30,13 +30,13 @@ public class AudioLoadListener implements b.e.b.b.i.g_2 {
                 // The next page is downloaded only when its .ogg file is missing. Example:
                 // currentPage 3 checks fileName + "4.ogg".
                 if (!new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".ogg").isFile())
-                    this.adManager.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pageTexts.length, false,null);
+                    this.adManager.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pages.length, false,null);
                 // Pause the old player before the static reference is overwritten, or it keeps
                 // playing.
                 if (ReaderUtils.mediaPlayer != null && ReaderUtils.mediaPlayer.isPlaying())
                     ReaderUtils.mediaPlayer.pause();
                 ReaderUtils.mediaPlayer = MediaPlayer.create(activity, Uri.parse(activity.getFilesDir() + "/AudioBook/" + ReaderUtils.fileName +"/"+ ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg"));
-                activity.playing = false;
+                activity.isPlaying = false;
                 // Checked again because the download call above runs first.
                 if (!ReaderUtils.isPlaying)
                     activity.playButton.callOnClick();

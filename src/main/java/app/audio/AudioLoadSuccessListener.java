@@ -34,17 +34,17 @@ public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
                 // The next page is prefetched only when its .ogg is absent. The null dialog keeps
                 // that download silent.
                 if (!nextFile.isFile()) {
-                    loader.downloadChapter(ReaderUtils.currentPage + 1, activity.pageTexts.length, false, null);
+                    loader.downloadChapter(ReaderUtils.currentPage + 1, activity.pages.length, false, null);
                 }
 
                 // 오디오 재생
                 if (dialog != null) dialog.dismiss();
-                // Without adReady, playback is deferred by sending message 1 to playStartHandler
+                // Without adReady, playback is deferred by sending message 1 to audioReadyHandler
                 // instead of starting now.
                 if (ReaderUtils.mainActivity.adReady) {
-                    activity.startPlayback();
+                    activity.startAudio();
                 } else {
-                    activity.playStartHandler.sendEmptyMessage(1);
+                    activity.audioReadyHandler.sendEmptyMessage(1);
                 }
 
             }

@@ -22,7 +22,7 @@ public class AudioReadFailListener implements b.e.b.b.i.f_2 {
         // Same check as AudioLoadFailListener, but no dialog is dismissed. It toasts only when not
         // playing and a next page exists.
         if (!ReaderUtils.isPlaying) {
-            if (ReaderUtils.currentPage + 1 < activity.pageTexts.length) {
+            if (ReaderUtils.currentPage + 1 < activity.pages.length) {
                 Toast.makeText(activity, activity.getString(R.string.toast_loading_fail), Toast.LENGTH_LONG).show();
             }
         }

@@ -84,9 +84,9 @@ public class ChapterLoader {
                     // Any of these exceptions silently skips the remaining steps, which can leave
                     // isResumed and isPaused unchanged.
                     try{
-                        ReaderUtils.mainActivity.settings.loadJsonFile(jsonName);
+                        ReaderUtils.mainActivity.settings.markAsSet(jsonName);
                         ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                                mainController.createChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                                mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                         ReaderUtils.mainActivity.isResumed = false;
                         ReaderUtils.mainActivity.isPaused = true;
                     } catch (NullPointerException | IllegalArgumentException |
@@ -165,9 +165,9 @@ public class ChapterLoader {
                 ReaderUtils.logValue("json 성공33 " + jsonName);
 
                 try{
-                    ReaderUtils.mainActivity.settings.loadJsonFile(jsonName);
+                    ReaderUtils.mainActivity.settings.markAsSet(jsonName);
                     ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                            mainController.refreshChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                            mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 } catch (NullPointerException | IllegalArgumentException |
                         WindowManager.BadTokenException ignored){
                 }
@@ -220,6 +220,14 @@ public class ChapterLoader {
                 }
             }
         });
+    }
+
+    /**
+     * Deletes a stored book JSON and clears its stored mark, so the next open downloads it again.
+     */
+    public void removeBook(String jsonName) {
+        new File(activity.getFilesDir(), jsonName + ".json").delete();
+        connectivity.prefs.setBoolean(jsonName, false);
     }
 
     /**

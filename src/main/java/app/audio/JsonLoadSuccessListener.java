@@ -21,9 +21,9 @@ public class JsonLoadSuccessListener implements b.e.b.b.i.g_2 {
         // A thrown exception skips the remaining steps and leaves isResumed and isPaused
         // unchanged.
         try{
-            ReaderUtils.mainActivity.settings.loadJsonFile(jsonName);
+            ReaderUtils.mainActivity.settings.markAsSet(jsonName);
             ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                    mainController.createChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
             ReaderUtils.mainActivity.isResumed = false;
             ReaderUtils.mainActivity.isPaused = true;
         } catch (NullPointerException | IllegalArgumentException |

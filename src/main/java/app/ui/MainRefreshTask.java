@@ -15,6 +15,6 @@ public final class MainRefreshTask implements Runnable {
         // Reading the static field makes sure PurchaseActivity is initialized.
         int defaultCode = PurchaseActivity.defaultCode;
         // ReaderUtils.mainActivity must be set, and it is also passed as the refresh argument.
-        ReaderUtils.mainActivity.mainController.refresh(ReaderUtils.mainActivity);
+        ReaderUtils.mainActivity.mainController.restartApp(ReaderUtils.mainActivity);
     }
 }

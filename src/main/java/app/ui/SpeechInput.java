@@ -79,7 +79,7 @@ public class SpeechInput implements RecognitionListener {
         // Only the top result is used. The results list must be present and non-empty, or this
         // line throws.
         String result = results.getStringArrayList("results_recognition").get(0);
-        speechRecognitionCallback.host.onSpeechResult(result, speechRecognitionCallback.activity);
+        speechRecognitionCallback.host.showDictionary(result, speechRecognitionCallback.activity);
     }
 
     @Override

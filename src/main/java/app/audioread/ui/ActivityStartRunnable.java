@@ -1,20 +1,20 @@
 package app.audioread.ui;
 
-import com.syrovia.novelproject.AudioReadActivity.PlaySpeedTarget;
+import com.syrovia.novelproject.AudioReadActivity;
 
 /**
  * Starts playback on the owning activity when posted or run.
  */
 public final class ActivityStartRunnable implements Runnable {
 
-    public final PlaySpeedTarget owner;
+    public final AudioReadActivity activity;
 
     @Override
     public final void run() {
-        this.owner.activity.startPlayback();
+        this.activity.startAudio();
     }
 
-    public ActivityStartRunnable(PlaySpeedTarget owner) {
-        this.owner = owner;
+    public ActivityStartRunnable(AudioReadActivity activity) {
+        this.activity = activity;
     }
 }

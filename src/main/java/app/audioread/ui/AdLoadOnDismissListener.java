@@ -21,10 +21,10 @@ public class AdLoadOnDismissListener implements DialogInterface.OnDismissListene
             b.e.b.b.a.e_2 adRequest = new b.e.b.b.a.e_2.a_2().a();
             // The bottom ad view is looked up again on each dismissal before it receives the
             // request.
-            activity.bottomAdView = (AdView) activity.bottomView.findViewById(R.id.admob_bottom);
-            activity.bottomAdView.a(adRequest);
-            activity.bottomAdView.setVisibility(View.VISIBLE);
-            activity.adLoader.d(activity.topAdView, activity.getString(R.string.kaad_audio_bottom), activity.topBannerAd);
+            activity.bottomAdmob = (AdView) activity.bottomView.findViewById(R.id.admob_bottom);
+            activity.bottomAdmob.a(adRequest);
+            activity.bottomAdmob.setVisibility(View.VISIBLE);
+            activity.adManager.loadBanner(activity.topAdmob, activity.getString(R.string.kaad_audio_bottom), activity.topKakaoAd);
 
         }
     }

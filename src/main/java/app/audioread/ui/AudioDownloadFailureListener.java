@@ -27,7 +27,7 @@ public class AudioDownloadFailureListener implements b.e.b.b.i.f_2 {
     @Override
     public void d(Exception exception) {
         ReaderUtils.logValue("loaddata3 실패");
-        ChapterLoader loader = this.activity.cacheStore;
+        ChapterLoader loader = this.activity.chapterLoader;
         Objects.requireNonNull(loader);
         b.e.c.z.h_2 reference = b.e.c.z.c_2.a().d();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

@@ -16,13 +16,13 @@ public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
 
     @Override
     public void a(Object result) {
-        ReaderUtils.logValue("성공 loadData3 : " + ReaderUtils.mainActivity.loadedChapter);
+        ReaderUtils.logValue("성공 loadData3 : " + ReaderUtils.mainActivity.adReady);
         // Nothing happens while playback is already active.
         if (!ReaderUtils.isPlaying) {
             File nextFile = new File(this.activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".mp3");
             // Prefetches the next chapter's .mp3 only if it is not already on disk.
             if (!nextFile.isFile()) {
-                this.activity.cacheStore.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pageTexts.length, false, null);
+                this.activity.chapterLoader.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pages.length, false, null);
             }
 
             // Pauses the old player before it is replaced.
@@ -33,7 +33,7 @@ public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
             Uri uri = Uri.parse(this.activity.getFilesDir() + "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3");
             // MediaPlayer.create returns null when the file cannot be opened.
             ReaderUtils.mediaPlayer = MediaPlayer.create(this.activity, uri);
-            this.activity.playing = false;
+            this.activity.isPlaying = false;
             if (!ReaderUtils.isPlaying) {
                 this.activity.playButton.callOnClick();
             }

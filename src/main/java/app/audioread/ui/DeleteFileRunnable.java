@@ -10,7 +10,7 @@ public final class DeleteFileRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int value = AudioReadActivity.ZERO_VALUE;
+        int value = AudioReadActivity.STATE_DEFAULT;
         // The result of delete() is ignored, so a failed deletion goes unreported.
         this.file.delete();
     }

@@ -18,7 +18,7 @@ public class EnterKeyListener implements View.OnKeyListener {
         // If the event is a key-down event on the "enter" button
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // Only key-down triggers the lookup, so one press does not run it twice.
-            this.activity.lookupDictionary();
+            this.activity.searchDictionary();
         }
 
 

@@ -1,17 +1,17 @@
 package app.audioread.ui;
 
-import com.syrovia.novelproject.MainActivity.MainFinishHandler;
+import com.syrovia.novelproject.MainActivity;
 
 public final class MainFinishTask implements Runnable {
-    public final MainFinishHandler handler;
+    public final MainActivity mainActivity;
 
-    public MainFinishTask(MainFinishHandler mainFinishHandler) {
-        this.handler = mainFinishHandler;
+    public MainFinishTask(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public final void run() {
         // Finishes the main activity along with same-affinity activities below it in its task.
-        this.handler.mainActivity.finishAffinity();
+        this.mainActivity.finishAffinity();
     }
 }

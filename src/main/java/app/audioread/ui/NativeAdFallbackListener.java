@@ -29,7 +29,7 @@ public class NativeAdFallbackListener implements AdListener {
         // When this ad fails and no other ad has loaded, a native ad fills the placeholder.
         if (!ReaderUtils.isAdLoaded) {
             FrameLayout layout = (FrameLayout) this.activity.backDialogView.findViewById(R.id.fl_adplaceholder);
-            Objects.requireNonNull(this.activity.contentLoader);
+            Objects.requireNonNull(this.activity.readerHelper);
             // Checked again right before loading.
             if (!ReaderUtils.isAdLoaded) {
                 // A missing placeholder view throws NullPointerException here, which skips the

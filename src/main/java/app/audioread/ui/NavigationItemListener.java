@@ -1,10 +1,15 @@
 package app.audioread.ui;
 
+import android.content.Intent;
+import android.view.MenuItem;
+
 import com.syrovia.novelproject.MainActivity;
+import com.syrovia.novelproject.R;
+import com.syrovia.novelproject.activity.LibraryActivity;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * Stores the main activity given at construction and declares no callback body itself.
+ * Drawer entries of the main activity: the library entry opens LibraryActivity.
  */
 public class NavigationItemListener implements NavigationView.a_2 {
 
@@ -13,5 +18,13 @@ public class NavigationItemListener implements NavigationView.a_2 {
 
     public NavigationItemListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        if (item.getItemId() == R.id.menu_library) {
+            activity.startActivity(new Intent(activity, LibraryActivity.class));
+        }
+        return true;
     }
 }

@@ -15,6 +15,6 @@ public final class NextPageTask implements Runnable {
     public final void run() {
         // Uses the page captured at construction, unlike PreviousPageTask, which reads currentPage
         // when run.
-        this.activity.preloadAudio(this.page + 1);
+        this.activity.deleteAudioFiles(this.page + 1);
     }
 }

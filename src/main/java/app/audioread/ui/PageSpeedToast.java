@@ -19,6 +19,6 @@ public final class PageSpeedToast implements Runnable {
         String str = this.speed;
         // currentPage is zero-based, so one is added for display: page 0 of 12 shows "Page : 1 /
         // 12". Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(audioReadActivity, "Page : " + (ReaderUtils.currentPage + 1) + " / " + audioReadActivity.pageArray.length() + "\nPlay Speed : " + str + "x", 1).show();
+        Toast.makeText(audioReadActivity, "Page : " + (ReaderUtils.currentPage + 1) + " / " + audioReadActivity.chapters.length() + "\nPlay Speed : " + str + "x", 1).show();
     }
 }

@@ -1,20 +1,20 @@
 package app.audioread.ui;
 
-import com.syrovia.novelproject.AudioReadActivity.PlayClickTarget;
+import com.syrovia.novelproject.AudioReadActivity;
 
 /**
  * Simulates a play-button tap so the button's own click logic runs.
  */
 public final class PlayButtonClickRunnable implements Runnable {
 
-    public final PlayClickTarget owner;
+    public final AudioReadActivity activity;
 
     @Override
     public final void run() {
-        this.owner.activity.playButton.callOnClick();
+        this.activity.playButton.callOnClick();
     }
 
-    public PlayButtonClickRunnable(PlayClickTarget owner) {
-        this.owner = owner;
+    public PlayButtonClickRunnable(AudioReadActivity activity) {
+        this.activity = activity;
     }
 }

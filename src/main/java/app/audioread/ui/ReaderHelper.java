@@ -85,7 +85,7 @@ public class ReaderHelper {
 
     /**
      * Opens the dictionary page for the word in a WebView dialog. The ad banner loads only when
-     * ReaderUtils.adFree is false, and is hidden otherwise.
+     * ReaderUtils.isAdLoaded is false, and is hidden otherwise.
      */
     public void showDictionary(String word, Activity activity) {
         try {
@@ -96,9 +96,9 @@ public class ReaderHelper {
             BannerAdView adView = dialogView.findViewById(R.id.adView_webview);
             adView.setClientId(context.getString(R.string.kaad_dict));
             adView.setAdListener(new EmptyAdListener(this));
-            if (!ReaderUtils.adFree)
+            if (!ReaderUtils.isAdLoaded)
                 adView.loadAd();
-            adView.setVisibility(ReaderUtils.adFree ? View.GONE : View.VISIBLE);
+            adView.setVisibility(ReaderUtils.isAdLoaded ? View.GONE : View.VISIBLE);
             webView.getSettings().setJavaScriptEnabled(true);
             // The word is appended as-is to the dictionary base URL.
             webView.loadUrl(activity.getString(R.string.study_dictionary) + word);

@@ -28,6 +28,7 @@ public class ReaderUtils {
     public static int themeIndex;
     public static int fontSize;
     public static int lineSpacing;
+    public static int playPosition;
     public static long lastSyncTime;
 
     public static float volume;
@@ -52,6 +53,7 @@ public class ReaderUtils {
 
     public static boolean isAudioReady;
     public static boolean isAdLoaded;
+    public static boolean isAutoScroll;
 
     public static void logValue(Object o){
         Log.e("test12", o+"");

@@ -1,20 +1,20 @@
 package app.audioread.ui;
 
-import com.syrovia.novelproject.AudioReadActivity.TimerClickTarget;
+import com.syrovia.novelproject.AudioReadActivity;
 
 /**
  * Replays a play-button tap so the button's click logic runs.
  */
 public final class ResumeClickRunnable implements Runnable {
 
-    public final TimerClickTarget owner;
+    public final AudioReadActivity activity;
 
     @Override
     public final void run() {
-        this.owner.activity.playButton.callOnClick();
+        this.activity.playButton.callOnClick();
     }
 
-    public ResumeClickRunnable(TimerClickTarget owner) {
-        this.owner = owner;
+    public ResumeClickRunnable(AudioReadActivity activity) {
+        this.activity = activity;
     }
 }

@@ -21,7 +21,7 @@ public class ResumeOnDismissListener implements DialogInterface.OnDismissListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Resumes only when playback was paused for the back dialog and no button cleared flag[0].
-        if(this.activity.resumeAfterBack && flag[0]) {
+        if(this.activity.pausedOnBack && flag[0]) {
             try {
                 this.activity.playButton.setImageResource(R.drawable.ic_pause_circle);
                 if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying())
@@ -32,10 +32,10 @@ public class ResumeOnDismissListener implements DialogInterface.OnDismissListene
                 }
                 this.activity.progressHandler.sendEmptyMessageDelayed(1, 145);
                 // Cleared so a later dismissal does not resume again.
-                this.activity.resumeAfterBack = false;
-                BannerAdView adView = this.activity.bannerAdView;
+                this.activity.pausedOnBack = false;
+                BannerAdView adView = this.activity.backDialogAdView;
 
-                Objects.requireNonNull(this.activity.contentLoader);
+                Objects.requireNonNull(this.activity.readerHelper);
                 if (adView != null) {
                     adView.resume();
                 }

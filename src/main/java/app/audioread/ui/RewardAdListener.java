@@ -26,7 +26,7 @@ public class RewardAdListener implements b.e.b.b.a.b0.c_2 {
         try {
             // Grants four hours ahead: 14,400,000 ms = 4 × 3,600,000.
             ReaderUtils.lastSyncTime = System.currentTimeMillis() + 14400000L;
-            this.host.prefs.saveLastSyncTime(ReaderUtils.lastSyncTime);
+            this.host.prefs.setRewardTime(ReaderUtils.lastSyncTime);
             // Any failure above is swallowed, and then no toast appears.
             Toast.makeText(this.host.context, this.host.context.getString(R.string.reward_dialog_ok), Toast.LENGTH_LONG).show();
         } catch (Exception ignored) {
@@ -73,7 +73,7 @@ public class RewardAdListener implements b.e.b.b.a.b0.c_2 {
     public void r0(final bh bhVar) {
         try {
             ReaderUtils.lastSyncTime = System.currentTimeMillis() + 14400000L;
-            this.host.prefs.saveLastSyncTime(ReaderUtils.lastSyncTime);
+            this.host.prefs.setRewardTime(ReaderUtils.lastSyncTime);
             // Sets the flag the native-ad fallback checks, then restarts after 2500 ms.
             ReaderUtils.isAdLoaded = true;
             (new Handler()).postDelayed(new PostRewardRunnable(this), 2500L);

@@ -18,7 +18,7 @@ public class SecondEnterKeyListener implements View.OnKeyListener {
         // If the event is a key-down event on the "enter" button
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // Only key-down triggers the jump, so one press does not jump twice.
-            this.activity.jumpToPage();
+            this.activity.moveToPage();
         }
 
 

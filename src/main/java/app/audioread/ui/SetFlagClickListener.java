@@ -12,6 +12,6 @@ public class SetFlagClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Stores the notice as disabled in the host's preferences.
-        this.host.prefs.setNoticeEnabled(false);
+        this.host.prefs.setUpdateDialogShown(false);
     }
 }

@@ -10,7 +10,7 @@ public final class ShowIntroRunnable implements Runnable {
     @Override
     public final void run() {
         // Shown through showOnceDialog under the "intro" key with an empty second text.
-        this.activity.contentLoader.showOnceDialog("intro", this.activity.getString(R.string.first_user_touchdial), "");
+        this.activity.readerHelper.showOnceDialog("intro", this.activity.getString(R.string.first_user_touchdial), "");
     }
 
     public ShowIntroRunnable(AudioReadActivity activity) {

@@ -47,7 +47,7 @@ public class SleepTimerListener implements DialogInterface.OnClickListener {
             public void onFinish() {
                 // Shutdown is staged: finish at 200 ms, finishAffinity at 400 ms, process exit at
                 // 600 ms.
-                activity.shutdownReader();
+                activity.stopReading();
                 new Handler().postDelayed(activity::finish, 200);
                 new Handler().postDelayed(new FinishAffinityTask(activity), 400);
                 new Handler().postDelayed(ExitTask.instance, 600);

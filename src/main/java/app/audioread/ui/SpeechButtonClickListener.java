@@ -14,7 +14,7 @@ public final class SpeechButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReaderHelper fragment = this.activity.contentLoader;
+        ReaderHelper fragment = this.activity.readerHelper;
         Objects.requireNonNull(fragment);
         SpeechInput speechInput = new SpeechInput(this.activity, new SpeechRecognitionCallback(fragment, this.activity), "en-US");
         // Clears the previous query before listening.

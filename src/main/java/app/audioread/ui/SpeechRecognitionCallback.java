@@ -14,7 +14,6 @@ public class SpeechRecognitionCallback implements SpeechInput.SpeechCallback {
         this.activity = activity;
     }
 
-    @Override
     public void onSpeechEvent(String eventName) {
         // Progress events are ignored; only ready and error give feedback, and end of speech does
         // nothing.

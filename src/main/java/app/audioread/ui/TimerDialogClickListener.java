@@ -22,14 +22,14 @@ public final class TimerDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AudioReadActivity activity = this.activity;
         TextView timerView = this.timerView;
-        ReaderHelper fragment = activity.contentLoader;
+        ReaderHelper fragment = activity.readerHelper;
         Objects.requireNonNull(fragment);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_timer, null);
         EditText timeInput = dialogView.findViewById(R.id.et_time);
         // Prefills the last timer value; zero or negative leaves the field empty.
-        if (ReaderUtils.mainActivity.timerValue > 0) {
-            timeInput.setText(ReaderUtils.mainActivity.timerValue + "");
+        if (ReaderUtils.mainActivity.loadCount > 0) {
+            timeInput.setText(ReaderUtils.mainActivity.loadCount + "");
         }
 
         // Posted so the keyboard request runs once the field is laid out.

@@ -17,11 +17,11 @@ public final class TtsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReadActivity readActivity = this.activity;
 
-        ReaderHelper readerHelper = readActivity.helper;
+        ReaderHelper readerHelper = readActivity.readerHelper;
 
-        readActivity.storage = new SpeechInput(readActivity, new app.audioread.ui.SpeechRecognitionCallback(readerHelper, readActivity), "en-US");
-        readActivity.dictInput.setText("");
-        readActivity.storage.startListening();
+        readActivity.speechInput = new SpeechInput(readActivity, new app.audioread.ui.SpeechRecognitionCallback(readerHelper, readActivity), "en-US");
+        readActivity.dictEdit.setText("");
+        readActivity.speechInput.startListening();
     }
 
     public TtsClickListener(ReadActivity readActivity) {

@@ -60,7 +60,7 @@ public class AudioBookAdapter extends BaseAdapter {
         b.c.a.c_2.e(view2).j(R.drawable.book_mo_up).u((ImageView) view2.findViewById(R.id.book_mo_up));
         // Both branches set the text colour and the background. A reused view keeps the previous
         // row's look, so dropping either assignment lets a stale style show on this row.
-        if (ReaderUtils.mainActivity.settings.isBookRead(this.books.get(position).text)) {
+        if (ReaderUtils.mainActivity.settings.getBooleanOrTrue(this.books.get(position).text)) {
             tv_title.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.dark_black));
             Object compatField = a.f.c.a_2.a;
             relativeLayout.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book));

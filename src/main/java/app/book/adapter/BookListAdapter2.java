@@ -48,7 +48,7 @@ public class BookListAdapter2 extends BaseAdapter {
 
         // Both branches set text color and background together; dropping either from one branch
         // lets a recycled row keep the other branch's look.
-        if(ReaderUtils.mainActivity.Prefs.isUnmarked(books.get(position).first)){
+        if(ReaderUtils.mainActivity.settings.getBooleanOrTrue(books.get(position).first)){
             title.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.dark_black));
             audio_linear.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book));
         }

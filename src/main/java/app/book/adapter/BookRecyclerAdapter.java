@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,7 +27,6 @@ import app.model.audio.NameItem;
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.MainActivity;
 import com.syrovia.novelproject.R;
-import com.syrovia.novelproject.helper.ProgressBar;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         bookViewHolder.titleText.setText(this.books.get(i).text);
         // Both branches set the text colour and the background, so a rebound row never keeps the
         // other state's style.
-        if (ReaderUtils.mainActivity.settings.isBookRead(books.get(i).text)) {
+        if (ReaderUtils.mainActivity.settings.getBooleanOrTrue(books.get(i).text)) {
             bookViewHolder.titleText.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.dark_black));
             RelativeLayout relativeLayout = bookViewHolder.audioLayout;
             Object compatField = a.f.c.a_2.a;
@@ -131,55 +131,56 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         MainActivity mainActivity = ReaderUtils.mainActivity;
                         // ignore further clicks while a book is being opened
-                        if (!mainActivity.isBusy) {
-                            mainActivity.isBusy = true;
+                        if (!mainActivity.isResumed) {
+                            mainActivity.isResumed = true;
                             // Row text must read "Title - Author", and newlines are allowed. For
                             // example, "Title\n - Author" becomes "Title - Author" and splits into
                             // title and author. Text without " - " has no parts[1].
-                            String[] parts = fragment.bookList.get(position).text.replaceAll("\n", "").split(" - ");
-                            ReaderUtils.audioTitle = parts[0];
-                            ReaderUtils.audioAuthor = parts[1];
+                            String[] parts = fragment.books.get(position).text.replaceAll("\n", "").split(" - ");
+                            ReaderUtils.fileName = parts[0];
+                            ReaderUtils.languageCode = parts[1];
                             MainActivity current = ReaderUtils.mainActivity;
-                            current.currentTitle = parts[0];
-                            current.currentAuthor = parts[1];
+                            current.firstString = parts[0];
+                            current.secondString = parts[1];
                             // The book is stored as Author_Title.json in the files directory. The
                             // same Author_Title key is passed to download and to loadBook.
-                            if (!new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.audioTitle + ".json").isFile()) {
-                                if (!ReaderUtils.mainActivity.appHelper.isNetworkConnected()) {
+                            if (!new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
+                                if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                                     MainActivity activity = ReaderUtils.mainActivity;
-                                    // isBusy is cleared so the row can be tapped again once a
+                                    // isResumed (busy) is cleared so the row can be tapped again once a
                                     // network is available.
-                                    activity.isBusy = false;
+                                    activity.isResumed = false;
                                     Toast.makeText(activity, fragment.v(R.string.toast_please_net), 0).show();
                                     return;
                                 }
-                                // bookReady stays false while downloading. The dialog cannot be
+                                // isPaused (book ready) stays false while downloading. The dialog cannot be
                                 // cancelled by an outside touch or by back, so it stays up until
                                 // code dismisses it.
-                                ReaderUtils.mainActivity.bookReady = false;
+                                ReaderUtils.mainActivity.isPaused = false;
                                 fragment.progressDialog.setProgressStyle(0);
                                 fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading));
                                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                                 fragment.progressDialog.setCancelable(false);
                                 fragment.progressDialog.setOnDismissListener(new DialogDismissListener(fragment));
                                 fragment.progressDialog.show();
-                                fragment.handler.sendEmptyMessage(0);
-                                new ChapterLoader(ReaderUtils.mainActivity).download(ReaderUtils.audioAuthor + "_" + ReaderUtils.audioTitle, fragment.progressDialog, fragment.handler);
+                                fragment.pollHandler.sendEmptyMessage(0);
+                                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.pollHandler);
                             } else {
-                                if (!ReaderUtils.mainActivity.settings.loadBook(ReaderUtils.audioAuthor + "_" + ReaderUtils.audioTitle)) {
+                                if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                                    ReaderUtils.mainActivity.isResumed = false;
                                     return;
                                 }
                                 MainActivity activity = ReaderUtils.mainActivity;
-                                activity.isBusy = false;
-                                activity.bookReady = true;
+                                activity.isResumed = false;
+                                activity.isPaused = true;
                                 // Saved in the same "Title\n - Author" form as the row text, so it
                                 // splits the same way.
-                                activity.settings.putString("audiorecent", ReaderUtils.audioTitle + "\n - " + ReaderUtils.audioAuthor);
+                                activity.settings.putString("audiorecent", ReaderUtils.fileName + "\n - " + ReaderUtils.languageCode);
                                 fragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                             }
                             // Runs after both the download start and the book launch, but not on
                             // the early returns.
-                            ReaderUtils.mainActivity.appHelper.updateLanguage("Eng_");
+                            ReaderUtils.mainActivity.mainController.logAudioCount("Eng_");
                         }
                     } catch (NullPointerException e) {
                         // Only a NullPointerException is caught here, and it shows the error

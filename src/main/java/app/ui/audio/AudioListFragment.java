@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * row as the most recent choice.
  */
 public class AudioListFragment extends a.k.a.d_2 {
-    public static final int DEFAULT_INDEX = 0;
+    public static final int MSG_CHECK_DOWNLOAD = 0;
     public ArrayList<TitlePair> audioItems;
     public AudioListBinding binding;
     /**
@@ -41,14 +41,14 @@ public class AudioListFragment extends a.k.a.d_2 {
                 Uri parse = Uri.parse(audioItems.get(pos).second);
                 // The title and the row index are stored under separate keys. The recent button
                 // shows the title the next time the label is refreshed.
-                ReaderUtils.mainActivity.prefs.putString("audiorecent_korean", audioItems.get(pos).first);
-                SharedPreferences.Editor edit = ReaderUtils.mainActivity.prefs.sharedPrefs.edit();
+                ReaderUtils.mainActivity.settings.putString("audiorecent_korean", audioItems.get(pos).first);
+                SharedPreferences.Editor edit = ReaderUtils.mainActivity.settings.prefs.edit();
                 edit.putInt("audiorecent_korean_num", pos);
                 edit.apply();
                 // The prefs are written before the launch, so the choice is saved even when no app
                 // can handle the link. In that case the catch below only shows a toast.
                 e0(new Intent("android.intent.action.VIEW", parse));
-                ReaderUtils.mainActivity.appUtils.logClick("Kor_");
+                ReaderUtils.mainActivity.mainController.logAudioCount("Kor_");
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
             }
@@ -60,26 +60,26 @@ public class AudioListFragment extends a.k.a.d_2 {
         this.binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
         new ProgressDialog(h());
         // If no title has been stored yet, the button falls back to the generic recent label.
-        if (ReaderUtils.mainActivity.prefs.getString("audiorecent_korean").equals("")) {
-            this.binding.recentButton.setText(v(R.string.main_recent_title));
+        if (ReaderUtils.mainActivity.settings.getString("audiorecent_korean").equals("")) {
+            this.binding.recentAudioButton.setText(v(R.string.main_recent_title));
         } else {
-            this.binding.recentButton.setText(ReaderUtils.mainActivity.prefs.getString("audiorecent_korean"));
+            this.binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_korean"));
         }
         this.audioItems = new ArrayList<>();
         // Only premium users get these views made visible and their text set. Otherwise the views
         // keep their layout defaults.
-        if (ReaderUtils.mainActivity.appUtils.isPremium()) {
-            this.binding.podcastView.setVisibility(View.VISIBLE);
-            this.binding.musicView.setVisibility(View.VISIBLE);
-            this.binding.musicView.setText("\ud074\ub798\uc2dd | \uc7ac\uc988 | \ub274\uc5d0\uc774\uc9c0");
-            this.binding.podcastView.setText("\ub3c4\uc11c \ub9db\ubcf4\uae30 \ud31f\uce90\uc2a4\ud2b8");
-            this.binding.quoteView.setText("\uc624\ub298\uc758 \uba85\uc5b8");
+        if (ReaderUtils.mainActivity.mainController.isKorean()) {
+            this.binding.auclButton.setVisibility(View.VISIBLE);
+            this.binding.removeAdButton.setVisibility(View.VISIBLE);
+            this.binding.removeAdButton.setText("\ud074\ub798\uc2dd | \uc7ac\uc988 | \ub274\uc5d0\uc774\uc9c0");
+            this.binding.auclButton.setText("\ub3c4\uc11c \ub9db\ubcf4\uae30 \ud31f\uce90\uc2a4\ud2b8");
+            this.binding.auclButton2.setText("\uc624\ub298\uc758 \uba85\uc5b8");
         }
         // The click listeners are attached whether or not the user is premium.
-        this.binding.quoteView.setOnClickListener(NaverSearchClickListener.INSTANCE);
-        this.binding.podcastView.setOnClickListener(NaverChannelClickListener.INSTANCE);
-        this.binding.musicView.setOnClickListener(NaverAudioSearchClickListener2.instance);
-        this.binding.recentButton.setOnClickListener(new RecentKoreanAudioClickListener(this));
+        this.binding.auclButton2.setOnClickListener(NaverSearchClickListener.INSTANCE);
+        this.binding.auclButton.setOnClickListener(NaverChannelClickListener.INSTANCE);
+        this.binding.removeAdButton.setOnClickListener(NaverAudioSearchClickListener2.instance);
+        this.binding.recentAudioButton.setOnClickListener(new RecentKoreanAudioClickListener(this));
         // The order of these adds fixes the row positions. The index saved under
         // audiorecent_korean_num refers to this order, so inserting or reordering entries changes
         // which title a stored index points to.
@@ -121,8 +121,8 @@ public class AudioListFragment extends a.k.a.d_2 {
             // The adapter and the click listener share this one list, so positions stay aligned
             // between them.
             BookListAdapter2 adapter = new BookListAdapter2(this.audioItems, l());
-            this.binding.audioList.setAdapter(adapter);
-            this.binding.audioList.setOnItemClickListener(this.itemClickListener);
+            this.binding.audioListView.setAdapter(adapter);
+            this.binding.audioListView.setOnItemClickListener(this.itemClickListener);
         } catch (Exception e) {
             Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
@@ -150,10 +150,10 @@ public class AudioListFragment extends a.k.a.d_2 {
             new Handler().postDelayed(new AudioTopBannerRunnable(this), 400L);
             // The label is re-read here, so a title saved by a row tap shows up without rebuilding
             // the view.
-            if (ReaderUtils.mainActivity.prefs.getString("audiorecent_korean").equals("")) {
-                this.binding.recentButton.setText(v(R.string.main_recent_title));
+            if (ReaderUtils.mainActivity.settings.getString("audiorecent_korean").equals("")) {
+                this.binding.recentAudioButton.setText(v(R.string.main_recent_title));
             } else {
-                this.binding.recentButton.setText(ReaderUtils.mainActivity.prefs.getString("audiorecent_korean"));
+                this.binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_korean"));
             }
             // This is the same condition as in L, written in negated form: resume only when
             // isAdLoaded is false and the view exists.

@@ -126,9 +126,11 @@ public class AudioTabFragment extends Fragment{
                 }
                 else {
                     // A file on disk is only opened once its key is stored in settings. Otherwise
-                    // the tap ends here.
-                    if(!ReaderUtils.mainActivity.settings.isStored(ReaderUtils.languageCode + "_" + ReaderUtils.fileName))
+                    // the tap ends here and the busy flag is cleared.
+                    if(!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                        ReaderUtils.mainActivity.isResumed = false;
                         return;
+                    }
                     ReaderUtils.mainActivity.isResumed = false;
                     // Set to true to match the state the poll handler treats as finished.
                     ReaderUtils.mainActivity.isPaused = true;
@@ -179,7 +181,7 @@ public class AudioTabFragment extends Fragment{
             items.add(new TitleItem("Een Kerstlied in Proza (A Christmas Carol)\n - Charles DICKENS"));
             items.add(new TitleItem("De Behekste Man of de Gesloten Koop\n - Charles DICKENS"));
 
-            AudioBookAdapter audioBookAdapter = new AudioBookAdapter(items, getContext());
+            AudioBookAdapter audioBookAdapter = new AudioBookAdapter(items, inflater);
             binding.audioListView.setAdapter(audioBookAdapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
         } catch (Exception e) {
@@ -193,7 +195,7 @@ public class AudioTabFragment extends Fragment{
         super.onPause();
         try {
             // The banner is paused, resumed and destroyed only while isAdLoaded is false.
-            if(!ReaderUtils.mainActivity.isAdLoaded)
+            if(!ReaderUtils.isAdLoaded)
                 if (binding.bannerAdView != null) binding.bannerAdView.pause();
         }catch (NullPointerException e) {return;}
     }
@@ -206,7 +208,7 @@ public class AudioTabFragment extends Fragment{
             // Queued polls are dropped so the handler cannot start the reader after the view is
             // gone.
             downloadHandler.removeMessages(DEFAULT_CODE);
-            if(!ReaderUtils.mainActivity.isAdLoaded)
+            if(!ReaderUtils.isAdLoaded)
                 if (binding.bannerAdView != null) binding.bannerAdView.destroy();
         }catch (NullPointerException e) {return;}
     }
@@ -225,7 +227,7 @@ public class AudioTabFragment extends Fragment{
             } else {
                 binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_dutch"));
             }
-            if (!ReaderUtils.mainActivity.isAdLoaded)
+            if (!ReaderUtils.isAdLoaded)
                 if (binding.bannerAdView != null) binding.bannerAdView.resume();
         } catch (NullPointerException | IllegalArgumentException | IllegalStateException e) {return;}
     }

@@ -34,6 +34,7 @@ import b.c.a.c_2;
  * recent-play entry.
  */
 public class BookListFragment extends Fragment {
+    public static final int MSG_CHECK_DOWNLOAD = 0;
     public ProgressDialog progressDialog;
     public BookMainBinding binding;
 
@@ -110,8 +111,8 @@ public class BookListFragment extends Fragment {
             binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent"));
         }
         // The remove-ad and search buttons are only made visible here, and only when
-        // isExtraMenuEnabled is true.
-        if(ReaderUtils.mainActivity.mainController.isExtraMenuEnabled()) {
+        // isKorean is true.
+        if(ReaderUtils.mainActivity.mainController.isKorean()) {
             binding.removeAdButton.setVisibility(View.VISIBLE);
             binding.auclButton.setVisibility(View.VISIBLE);
         }
@@ -222,7 +223,7 @@ public class BookListFragment extends Fragment {
             // At most one promo banner is visible. The English one wins when the extra menu is
             // enabled and it has fewer than 5 counted showings. Otherwise the quote one shows
             // below 10.
-            if(!ReaderUtils.isAdLoaded && !engClick && ReaderUtils.mainActivity.mainController.isExtraMenuEnabled() && ReaderUtils.mainActivity.settings.prefs.getInt("clickbannerengCnt", 0) < 5) {
+            if(!ReaderUtils.isAdLoaded && !engClick && ReaderUtils.mainActivity.mainController.isKorean() && ReaderUtils.mainActivity.settings.prefs.getInt("clickbannerengCnt", 0) < 5) {
                 binding.bannerEngImage.setVisibility(View.VISIBLE);
             } else if(!ReaderUtils.isAdLoaded && !quotClick && ReaderUtils.mainActivity.settings.prefs.getInt("clickbannerQuotCnt", 0) < 10) {
                 binding.bannerEngImage.setVisibility(View.GONE);

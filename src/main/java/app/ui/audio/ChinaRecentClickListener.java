@@ -52,9 +52,9 @@ public final class ChinaRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.setCancelable(false);
                 fragment.progressDialog.setOnDismissListener(new DismissFlagResetListener(fragment));
                 fragment.progressDialog.show();
-                fragment.downloadHandler.sendEmptyMessage(0);
+                fragment.handler.sendEmptyMessage(0);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
-                loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.downloadHandler);
+                loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.handler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RC_");
             } else {
                 // Clears the fragment's busy flag so list taps are accepted again.

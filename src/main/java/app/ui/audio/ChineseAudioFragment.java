@@ -60,7 +60,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                 File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
 
                 if (!file.isFile()) {
-                    if (!ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+                    if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                         // No dialog is shown on this path, so the busy flag has to be cleared
                         // here.
                         ReaderUtils.mainActivity.isResumed = false;
@@ -90,10 +90,11 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
 
                     ChapterLoader loader = new ChapterLoader(ReaderUtils.mainActivity);
                     String json = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
-                    loader.download(json, progressDialog, handler);
+                    loader.loadJsonWithRetry(json, progressDialog, handler);
                 } else {
                     String json = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
-                    if (!ReaderUtils.mainActivity.settings.openBook(json)) {
+                    if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(json)) {
+                        ReaderUtils.mainActivity.isResumed = false;
                         return;
                     }
 
@@ -107,7 +108,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
 
                 String directoryPath = "Chi_";
                 // This runs on both branches, including while a download is still in progress.
-                ReaderUtils.mainActivity.mainController.trackSelection(directoryPath);
+                ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
 
             } catch (NullPointerException e) {
                 Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), 0).show();
@@ -150,7 +151,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
 
         audioList = new ArrayList<>();
 
-        if (ReaderUtils.mainActivity.mainController.isAudioClipEnabled()) {
+        if (ReaderUtils.mainActivity.mainController.isKorean()) {
             binding.auclButton.setVisibility(View.VISIBLE);
             binding.auclButton2.setVisibility(View.VISIBLE);
             binding.auclButton2.setText("중국어(HSK) 단어 공부");

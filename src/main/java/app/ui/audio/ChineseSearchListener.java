@@ -15,6 +15,6 @@ public final class ChineseSearchListener implements View.OnClickListener {
         String title = "\ub124\uc774\ubc84 \uc624\ub514\uc624 \ud074\ub9bd";
         // Opens a fixed search link with a fixed title inside the app. The clicked view is not
         // used.
-        ReaderUtils.mainActivity.mainController.openLink(a2,title);
+        ReaderUtils.mainActivity.mainController.showLinkDialog(a2,title);
     }
 }

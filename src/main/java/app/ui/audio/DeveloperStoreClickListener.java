@@ -33,8 +33,8 @@ public final class DeveloperStoreClickListener implements View.OnClickListener {
 
             // The event and the "clickbannereng" flag are written only when the launch above did
             // not throw.
-            ReaderUtils.mainActivity.mainController.logEvent("Cl영부_");
-            SharedPreferences.Editor editor=ReaderUtils.mainActivity.settings.preferences.edit();
+            ReaderUtils.mainActivity.mainController.logAudioCount("Cl영부_");
+            SharedPreferences.Editor editor=ReaderUtils.mainActivity.settings.prefs.edit();
             editor.putBoolean("clickbannereng",true);
             editor.apply();
         } catch (ActivityNotFoundException e) {

@@ -13,5 +13,5 @@ public class DialogDismissListener2 implements DialogInterface.OnDismissListener
         ReaderUtils.mainActivity.isResumed = false;
     }
 
-    public DialogDismissListener2(BookListTabFragment fragment) {}
+    public DialogDismissListener2(BookListFragment fragment) {}
 }

@@ -14,6 +14,6 @@ public class DismissFlagResetListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ReaderUtils.mainActivity.isDialogShowing = false;
+        ReaderUtils.mainActivity.isResumed = false;
     }
 }

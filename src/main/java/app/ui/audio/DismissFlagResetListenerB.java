@@ -14,6 +14,6 @@ public class DismissFlagResetListenerB implements DialogInterface.OnDismissListe
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ReaderUtils.mainActivity.isDialogShowing = false;
+        ReaderUtils.mainActivity.isResumed = false;
     }
 }

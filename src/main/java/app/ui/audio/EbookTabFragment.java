@@ -118,7 +118,7 @@ public class EbookTabFragment extends Fragment {
     public void onPause() {
         super.onPause();
         try {
-            if (!ReaderUtils.mainActivity.isAdLoaded)
+            if (!ReaderUtils.isAdLoaded)
                 if (binding.bannerAdView != null) binding.bannerAdView.pause();
         } catch (NullPointerException e) {
             return;
@@ -136,7 +136,7 @@ public class EbookTabFragment extends Fragment {
             } else {
                 binding.recentButton.setText(ReaderUtils.mainActivity.settings.getString("ebookrecent"));
             }
-            if (!ReaderUtils.mainActivity.isAdLoaded)
+            if (!ReaderUtils.isAdLoaded)
                 if (binding.bannerAdView != null) binding.bannerAdView.resume();
         } catch (NullPointerException | IllegalArgumentException e) {
             return;
@@ -150,7 +150,7 @@ public class EbookTabFragment extends Fragment {
             // Queued polls are dropped so the handler cannot start the reader after the view is
             // gone.
             pollHandler.removeMessages(0);
-            if (!ReaderUtils.mainActivity.isAdLoaded)
+            if (!ReaderUtils.isAdLoaded)
                 if (binding.bannerAdView != null) binding.bannerAdView.destroy();
         } catch (NullPointerException | IllegalArgumentException e) {
             return;

@@ -181,7 +181,7 @@ public class FrenchBooksFragment extends d_2 {
                 } else {
                     // With the file already present, chapters load directly. isPaused is set true
                     // to match the state a finished download leaves.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapters(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                     ReaderUtils.mainActivity.isPaused = true;
 
                     Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
@@ -205,7 +205,7 @@ public class FrenchBooksFragment extends d_2 {
             if (ReaderUtils.mainActivity.isPaused) {
                 if (loadingDialog != null) loadingDialog.dismiss();
 
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapters(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
 
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 e0(intent);

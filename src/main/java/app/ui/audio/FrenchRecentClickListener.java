@@ -13,7 +13,7 @@ import java.io.File;
 
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
-import util.text.StringHelper;
+import app.audioread.ui.StringHelper;
 
 // 경로 : app.ui.audio
 public final class FrenchRecentClickListener implements View.OnClickListener {
@@ -44,14 +44,14 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
 
             // This builds the same languageCode_fileName.json name as a list tap, so a cached book
             // is reused.
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.appendAndBuild(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
 
             if (file.isFile()) {
                 // A cached book opens directly, and isResumed and isPaused are left unchanged.
                 this.activity.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 String directoryPath = "RF_";
-                ReaderUtils.mainActivity.mainController.trackSelection(directoryPath);
-            } else if (!ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+                ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
+            } else if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // No dialog is shown on this path, so the busy flag is cleared here.
                 ReaderUtils.mainActivity.isResumed = false;
                 Toast.makeText(ReaderUtils.mainActivity, activity.v(R.string.toast_please_net), 0).show();
@@ -62,7 +62,7 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
                 this.activity.progressDialog.setMessage(this.activity.v(R.string.json_down_loading));
                 this.activity.progressDialog.setCanceledOnTouchOutside(false);
                 this.activity.progressDialog.setCancelable(false);
-                this.activity.progressDialog.setOnDismissListener(new FrenchDismissListener(activity));
+                this.activity.progressDialog.setOnDismissListener(new FrenchAudioDismissListener(activity));
                 this.activity.progressDialog.show();
                 // Message 0 is sent to downloadHandler before the download starts, the same order
                 // as a list tap.
@@ -72,9 +72,9 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
                 builder3.append(ReaderUtils.languageCode);
                 builder3.append("_");
                 builder3.append(ReaderUtils.fileName);
-                downloader.download(builder3.toString(), this.activity.progressDialog, this.activity.downloadHandler);
+                downloader.loadJsonWithRetry(builder3.toString(), this.activity.progressDialog, this.activity.downloadHandler);
                 String directoryPath = "RF_";
-                ReaderUtils.mainActivity.mainController.trackSelection(directoryPath);
+                ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
             }
         } else {
             Toast.makeText(ReaderUtils.mainActivity, activity.v(R.string.main_recent_toast), 0).show();

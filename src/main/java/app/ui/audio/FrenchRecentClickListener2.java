@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.audio.ChapterLoader;
 import app.audioread.ui.ReaderUtils;
-import app.util.StringHelper;
+import app.audioread.ui.StringHelper;
 
 import com.syrovia.novelproject.R;
 import com.syrovia.novelproject.ReadActivity;
@@ -35,12 +35,12 @@ public final class FrenchRecentClickListener2 implements View.OnClickListener {
 
             // The button text is split like list entries, with title[0] as the book part and
             // title[1] as the author part. Both must be present.
-            String[] title = StringHelper.getTrimmedSplit(frenchBooksFragment.binding.recentAudioButton, "\n", "", " - ");
-            ReaderUtils.chapterTitle = StringHelper.startBuilder("french_").append(title[0]).toString();
-            ReaderUtils.playSpeed = StringHelper.startBuilder("french_").append(title[1]).toString();
+            String[] title = StringHelper.replaceAndSplit(frenchBooksFragment.binding.recentAudioButton, "\n", "", " - ");
+            ReaderUtils.chapterTitle = StringHelper.newBuilder("french_").append(title[0]).toString();
+            ReaderUtils.playSpeed = StringHelper.newBuilder("french_").append(title[1]).toString();
 
             // The file is keyed by the author part, as in "french_<author>.json".
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.appendParts(new StringBuilder(), ReaderUtils.playSpeed, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder(), ReaderUtils.playSpeed, ".json"));
 
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
@@ -55,7 +55,7 @@ public final class FrenchRecentClickListener2 implements View.OnClickListener {
                     fragment.loadingDialog.setCancelable(false);
                     fragment.loadingDialog.show();
 
-                    fragment.loadingDialog.setOnDismissListener(new FrenchDismissListener2(frenchBooksFragment));
+                    fragment.loadingDialog.setOnDismissListener(new GermanDismissListener(frenchBooksFragment));
                     // Starts the fragment's poll loop, which opens the reader once isPaused turns
                     // true.
                     fragment.messageHandler.sendEmptyMessage(0);
@@ -65,7 +65,7 @@ public final class FrenchRecentClickListener2 implements View.OnClickListener {
                     Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 ReaderUtils.mainActivity.isPaused = true;
                 fragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }

@@ -15,6 +15,6 @@ public final class FrenchSearchListener implements View.OnClickListener {
         String title = "\ub124\uc774\ubc84 \uc624\ub514\uc624 \ud074\ub9bd";
         // Opens a fixed search link with a fixed title inside the app. The clicked view is not
         // used.
-        ReaderUtils.mainActivity.mainController.openLink(url, title);
+        ReaderUtils.mainActivity.mainController.showLinkDialog(url, title);
     }
 }

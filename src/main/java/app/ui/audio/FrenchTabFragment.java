@@ -72,7 +72,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
 
         // The two extra buttons are shown only when promotion is enabled; their click listeners
         // are attached either way.
-        if (ReaderUtils.mainActivity.mainController.isPromotionEnabled()) {
+        if (ReaderUtils.mainActivity.mainController.isKorean()) {
             binding.auclButton.setVisibility(View.VISIBLE);
             binding.auclButton2.setVisibility(View.VISIBLE);
             binding.auclButton2.setText("프랑스어 단어 공부");
@@ -128,7 +128,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
             H = true;
             final Handler handler1 = new Handler();
             // The ad task runs 200 ms later, so it reads the binding as it is at that time.
-            handler1.postDelayed(new FrenchShowAdTask(this), 200);
+            handler1.postDelayed(new FrenchAdRunnable(this), 200);
 
 
             // Read again on each call so the button shows a title recorded after the view was
@@ -186,7 +186,8 @@ public class FrenchTabFragment extends a.k.a.d_2 {
                     // "french_Jane Austen_french_Emma.json".
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
                         // The reader opens only when the stored JSON passes isJsonValid.
-                        if (!ReaderUtils.mainActivity.settings.isJsonValid(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                        if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                            ReaderUtils.mainActivity.isResumed = false;
                             return;
                         }
                         ReaderUtils.mainActivity.isResumed = false;
@@ -195,7 +196,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
                         e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
 
                     } else {
-                        if (ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+                        if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                             // Cleared before polling starts so the handler waits for the download
                             // instead of opening the reader at once.
                             ReaderUtils.mainActivity.isPaused = false;
@@ -229,7 +230,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
                         }
                     }
 
-                    ReaderUtils.mainActivity.mainController.logEvent("Fra_");
+                    ReaderUtils.mainActivity.mainController.logAudioCount("Fra_");
                 }
             } catch (NullPointerException ignored) {
                 Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.audio.ChapterLoader;
 import app.audioread.ui.ReaderUtils;
-import app.util.StringHelper;
+import app.audioread.ui.StringHelper;
 
 import com.syrovia.novelproject.R;
 import com.syrovia.novelproject.ReadActivity;
@@ -35,12 +35,12 @@ public final class GermanRecentClickListener2 implements View.OnClickListener {
 
             // The button text must hold both a book part and an author part. title[1] is read
             // without a length check.
-            String[] title = StringHelper.getTrimmedSplit(germanBooksFragment.binding.recentAudioButton, "\n", "", " - ");
-            ReaderUtils.chapterTitle = StringHelper.startBuilder("german_").append(title[0]).toString();
-            ReaderUtils.playSpeed = StringHelper.startBuilder("german_").append(title[1]).toString();
+            String[] title = StringHelper.replaceAndSplit(germanBooksFragment.binding.recentAudioButton, "\n", "", " - ");
+            ReaderUtils.chapterTitle = StringHelper.newBuilder("german_").append(title[0]).toString();
+            ReaderUtils.playSpeed = StringHelper.newBuilder("german_").append(title[1]).toString();
 
             // The file is keyed by the author part, as in "german_<author>.json".
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.appendParts(new StringBuilder(), ReaderUtils.playSpeed, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder(), ReaderUtils.playSpeed, ".json"));
 
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
@@ -49,21 +49,21 @@ public final class GermanRecentClickListener2 implements View.OnClickListener {
                     // this download.
                     ReaderUtils.mainActivity.isPaused = false;
 
-                    germanBooksFragment.loadingDialog.setProgressStyle(0);
-                    germanBooksFragment.loadingDialog.setMessage(germanBooksFragment.v(R.string.json_down_loading_ebook));
-                    germanBooksFragment.loadingDialog.setCanceledOnTouchOutside(false);
-                    germanBooksFragment.loadingDialog.setCancelable(false);
-                    germanBooksFragment.loadingDialog.show();
+                    germanBooksFragment.ProgressDialog.setProgressStyle(0);
+                    germanBooksFragment.ProgressDialog.setMessage(germanBooksFragment.v(R.string.json_down_loading_ebook));
+                    germanBooksFragment.ProgressDialog.setCanceledOnTouchOutside(false);
+                    germanBooksFragment.ProgressDialog.setCancelable(false);
+                    germanBooksFragment.ProgressDialog.show();
 
-                    germanBooksFragment.loadingDialog.setOnDismissListener(new GermanDismissListener2(germanBooksFragment));
+                    germanBooksFragment.ProgressDialog.setOnDismissListener(new GermanDismissListener2(germanBooksFragment));
                     germanBooksFragment.messageHandler.sendEmptyMessage(0);
-                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, germanBooksFragment.loadingDialog, germanBooksFragment.messageHandler);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, germanBooksFragment.ProgressDialog, germanBooksFragment.messageHandler);
 
                 } else {
                     Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 // The file already exists, so the flag is set at once and the reader opens without
                 // polling.
                 ReaderUtils.mainActivity.isPaused = true;

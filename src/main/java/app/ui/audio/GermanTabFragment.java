@@ -52,7 +52,7 @@ public class GermanTabFragment extends a.k.a.d_2 {
 
         // The extra buttons are shown only when promotion is enabled; their click listeners are
         // attached either way.
-        if (ReaderUtils.mainActivity.mainController.isPromotionEnabled()) {
+        if (ReaderUtils.mainActivity.mainController.isKorean()) {
             binding.auclButton.setVisibility(View.VISIBLE);
             binding.auclButton2.setVisibility(View.VISIBLE);
             binding.auclButton2.setText("독일어 단어 공부");
@@ -161,7 +161,8 @@ public class GermanTabFragment extends a.k.a.d_2 {
                     // The cached file is named languageCode_fileName.json.
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
                         // The reader opens only when the stored JSON passes isJsonValid.
-                        if (!ReaderUtils.mainActivity.settings.isJsonValid(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                        if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                            ReaderUtils.mainActivity.isResumed = false;
                             return;
                         }
                         ReaderUtils.mainActivity.isResumed = false;
@@ -170,7 +171,7 @@ public class GermanTabFragment extends a.k.a.d_2 {
                         e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
 
                     } else {
-                        if (ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+                        if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                             // Cleared before polling so the handler waits for the download instead
                             // of opening the reader at once.
                             ReaderUtils.mainActivity.isPaused = false;
@@ -197,7 +198,7 @@ public class GermanTabFragment extends a.k.a.d_2 {
                         }
                     }
 
-                    ReaderUtils.mainActivity.mainController.logEvent("Ger_");
+                    ReaderUtils.mainActivity.mainController.logAudioCount("Ger_");
                 }
             } catch (NullPointerException ignored) {
                 Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();

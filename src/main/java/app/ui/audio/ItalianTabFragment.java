@@ -30,6 +30,7 @@ import java.util.ArrayList;
  * book's data file downloads. The recent label is kept under "audiorecent_italian".
  */
 public class ItalianTabFragment extends a.k.a.d_2 {
+    public static final int REQUEST_CODE = 0;
     public AudioListBinding binding;
     public ArrayList<TitleItem> audioItems;
     public ProgressDialog progressDialog;
@@ -48,7 +49,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
 
         audioItems=new ArrayList<>();
 
-        if(ReaderUtils.mainActivity.mainController.isSupported()){
+        if(ReaderUtils.mainActivity.mainController.isKorean()){
             binding.auclButton.setVisibility(View.VISIBLE);
             binding.auclButton2.setVisibility(View.VISIBLE);
             binding.auclButton2.setText("이탈리아어 단어 공부");
@@ -104,7 +105,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
                 if(progressDialog!=null) progressDialog.dismiss();
                 // Saved in the same "Title\n - Author" form as the list items, built from the G
                 // and H set by the click handler.
-                ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.G+"\n - "+ReaderUtils.mainActivity.H);
+                ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.firstString+"\n - "+ReaderUtils.mainActivity.secondString);
                 e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else{
                 // Not finished yet, so check again in 100 ms. The loop ends only when isPaused
@@ -134,12 +135,12 @@ public class ItalianTabFragment extends a.k.a.d_2 {
                     ReaderUtils.fileName ="italian_"+temp[0];
                     ReaderUtils.languageCode ="italian_"+temp[1];
 
-                    ReaderUtils.mainActivity.G=temp[0];
-                    ReaderUtils.mainActivity.H=temp[1];
+                    ReaderUtils.mainActivity.firstString=temp[0];
+                    ReaderUtils.mainActivity.secondString=temp[1];
 
                     File file=new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode +"_"+ ReaderUtils.fileName +".json");
                     if(!file.isFile()){
-                        if(ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+                        if(ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                             // Must be cleared before polling starts. A true left over from an
                             // earlier book would otherwise open the reader on the first poll.
                             ReaderUtils.mainActivity.isPaused=false;
@@ -165,16 +166,16 @@ public class ItalianTabFragment extends a.k.a.d_2 {
                             Toast.makeText(ReaderUtils.mainActivity,v(R.string.toast_please_net),Toast.LENGTH_SHORT).show();
                             return;
                         }
-                    } else if(ReaderUtils.mainActivity.settings.contains(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)){
+                    } else if(ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)){
                         ReaderUtils.mainActivity.isResumed=false;
                         // Marks the book as ready, which is the state the poll waits for.
                         ReaderUtils.mainActivity.isPaused=true;
-                        ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.G+"\n - "+ReaderUtils.mainActivity.H);
+                        ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.firstString+"\n - "+ReaderUtils.mainActivity.secondString);
                         e0(new Intent(ReaderUtils.mainActivity,AudioReadActivity.class));
-                    } else return;
+                    } else { ReaderUtils.mainActivity.isResumed = false; return; }
 
                     // Reached only after a download has started or the reader has opened.
-                    ReaderUtils.mainActivity.mainController.logEvent("Ita_");
+                    ReaderUtils.mainActivity.mainController.logAudioCount("Ita_");
                 }
             }
             catch(NullPointerException ignored){

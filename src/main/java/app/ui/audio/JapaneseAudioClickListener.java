@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.audio.ChapterLoader;
 import app.audioread.ui.ReaderUtils;
-import app.util.StringHelper;
+import app.audioread.ui.StringHelper;
 
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.R;
@@ -31,16 +31,16 @@ public final class JapaneseAudioClickListener implements View.OnClickListener {
         // is shown.
         if (!ReaderUtils.mainActivity.settings.getString("audiorecent_japanese").equals("")) {
 
-            String[] title = StringHelper.getTrimmedSplit(japaneseTabFragment.binding.recentTitleView, "\n", "", " - ");
-            ReaderUtils.fileName = StringHelper.startBuilder("japanese_").append(title[0]).toString();
-            ReaderUtils.languageCode = StringHelper.startBuilder("japanese_").append(title[1]).toString();
+            String[] title = StringHelper.replaceAndSplit(japaneseTabFragment.binding.recentAudioButton, "\n", "", " - ");
+            ReaderUtils.fileName = StringHelper.newBuilder("japanese_").append(title[0]).toString();
+            ReaderUtils.languageCode = StringHelper.newBuilder("japanese_").append(title[1]).toString();
             ReaderUtils.mainActivity.firstString = title[0];
             ReaderUtils.mainActivity.secondString = title[1];
 
             // The name joins both keys. For example, fileName "japanese_A" and languageCode
             // "japanese_B" give "japanese_B_japanese_A.json". str2 is the same name without
             // ".json".
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.appendParts(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
             String str2 = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
 
             if (!file.isFile()) {
@@ -61,7 +61,7 @@ public final class JapaneseAudioClickListener implements View.OnClickListener {
                     String str3 = "RJ_";
                     // The "RJ_" prefix is applied on both the download path and the direct-open
                     // path.
-                    ReaderUtils.mainActivity.mainController.applyPrefix(str3);
+                    ReaderUtils.mainActivity.mainController.logAudioCount(str3);
                     return;
                 }
                 // Offline with no local file: the resume flag is cleared and nothing opens.
@@ -71,7 +71,7 @@ public final class JapaneseAudioClickListener implements View.OnClickListener {
             }
             japaneseTabFragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             String str4 = "RJ_";
-            ReaderUtils.mainActivity.mainController.applyPrefix(str4);
+            ReaderUtils.mainActivity.mainController.logAudioCount(str4);
             return;
         }
         Toast.makeText(ReaderUtils.mainActivity, japaneseTabFragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();

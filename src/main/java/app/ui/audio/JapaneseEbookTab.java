@@ -130,7 +130,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                 } else {
                     // The file already exists, so chapters load directly and isPaused is set to
                     // true without any download.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                     ReaderUtils.mainActivity.isPaused = true;
                     e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
@@ -162,7 +162,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {

@@ -14,7 +14,7 @@ public final class NaverChannelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // value unused
         int downloadMessage = AudioListFragment.MSG_CHECK_DOWNLOAD;
-        ReaderUtils.mainActivity.mainController.openWebPage("https://audioclip.naver.com/channels/4755",
+        ReaderUtils.mainActivity.mainController.showLinkDialog("https://audioclip.naver.com/channels/4755",
                 "네이버 오디오 클립");
     }
 }

@@ -29,8 +29,8 @@ public final class QuotesAppStoreClickListener implements View.OnClickListener {
             // and the "clickbannerquote" flag below are then skipped, so they record only launches
             // that succeeded.
             owner.e0(intent);
-            ReaderUtils.mainActivity.mainController.logEvent("ClQuot_");
-            SharedPreferences.Editor editor = ReaderUtils.mainActivity.settings.preferences.edit();
+            ReaderUtils.mainActivity.mainController.logAudioCount("ClQuot_");
+            SharedPreferences.Editor editor = ReaderUtils.mainActivity.settings.prefs.edit();
             editor.putBoolean("clickbannerquote", true);
             editor.apply();
         } catch (ActivityNotFoundException e) {

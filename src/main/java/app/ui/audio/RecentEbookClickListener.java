@@ -9,7 +9,7 @@ import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import com.syrovia.novelproject.R;
 import com.syrovia.novelproject.ReadActivity;
-import common.StringHelper;
+import app.audioread.ui.StringHelper;
 
 import java.io.File;
 import java.util.Objects;
@@ -27,7 +27,7 @@ public final class RecentEbookClickListener implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         // An empty "ebookrecent" means no book has been opened yet, so only a toast is shown.
         if (!ReaderUtils.mainActivity.settings.getString("ebookrecent").equals("")) {
-            final String[] audioEbookClick = StringHelper.splitText(fragment.binding.recentButton, "\n", "", " - ");
+            final String[] audioEbookClick = StringHelper.replaceAndSplit(fragment.binding.recentButton, "\n", "", " - ");
             // Index 0 is the title and index 1 names the file. Unlike the tab lists, no language
             // prefix is added here.
             ReaderUtils.chapterTitle = audioEbookClick[0];
@@ -52,7 +52,7 @@ public final class RecentEbookClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapters(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 // Set true to match the state a completed download leaves, since no polling
                 // happens on this path.
                 ReaderUtils.mainActivity.isPaused = true;

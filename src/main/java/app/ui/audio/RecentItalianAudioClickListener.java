@@ -9,7 +9,7 @@ import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.R;
-import common.StringHelper;
+import app.audioread.ui.StringHelper;
 
 import java.io.File;
 import java.util.Objects;
@@ -28,7 +28,7 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
         // An empty "audiorecent_italian" means nothing has been played yet, so only a toast is
         // shown.
         if (!ReaderUtils.mainActivity.settings.getString("audiorecent_italian").equals("")) {
-            String[] strArr = StringHelper.splitText(fragment.binding.recentButton, "\n", "", " - ");
+            String[] strArr = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             final String[] audioClick = strArr;
             StringBuilder sb = new StringBuilder();
             sb.append("italian_");
@@ -59,7 +59,7 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
                 fragment.e0(intent);
                 // The "RI_" event is tracked both when opening from cache and when a download
                 // starts.
-                ReaderUtils.mainActivity.mainController.trackEvent("RI_");
+                ReaderUtils.mainActivity.mainController.logAudioCount("RI_");
             } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 ReaderUtils.mainActivity.isPaused = false;
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -75,7 +75,7 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
                 sb4.append("_");
                 sb4.append(ReaderUtils.fileName);
                 new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(sb4.toString(), fragment.progressDialog, fragment.downloadHandler);
-                ReaderUtils.mainActivity.mainController.trackEvent("RI_");
+                ReaderUtils.mainActivity.mainController.logAudioCount("RI_");
             } else {
                 // Without a network only isResumed is cleared. isPaused keeps its previous value.
                 ReaderUtils.mainActivity.isResumed = false;

@@ -9,7 +9,7 @@ import com.syrovia.novelproject.ReadActivity;
 
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
-import app.util.text.format.StringHelper;
+import app.audioread.ui.StringHelper;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public final class RecentJapaneseClickListener implements View.OnClickListener {
         }
         // parts needs at least two entries; with fewer, parts[1] throws
         // ArrayIndexOutOfBoundsException.
-        String[] parts = StringHelper.replaceAndSplit(this.fragment.binding.bannerQuoteImage, "\n", "", " - ");
+        String[] parts = StringHelper.replaceAndSplit(this.fragment.binding.recentAudioButton, "\n", "", " - ");
         StringBuilder titleBuilder = new StringBuilder();
         titleBuilder.append("japanese_");
         String titleKey = titleBuilder.append(parts[0]).toString();
@@ -47,7 +47,7 @@ public final class RecentJapaneseClickListener implements View.OnClickListener {
         // The cached file is named after authorKey, so parts[1] "X" means "japanese_X.json" under
         // getFilesDir().
         if (new File(ReaderUtils.mainActivity.getFilesDir(), fileNameBuilder.toString()).isFile()) {
-            ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapterList(titleKey, authorKey);
+            ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(titleKey, authorKey);
             // isPaused is set to true before ReadActivity starts, once the chapter list has been
             // loaded from the local file.
             ReaderUtils.mainActivity.isPaused = true;

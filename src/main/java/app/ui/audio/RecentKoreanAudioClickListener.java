@@ -22,12 +22,12 @@ public final class RecentKoreanAudioClickListener implements View.OnClickListene
         } else {
             // The stored index defaults to 0 and must be below audioItems.size(), or get throws
             // IndexOutOfBoundsException.
-            String url = this.fragment.audioItems.get(ReaderUtils.mainActivity.settings.prefs.getInt("audiorecent_korean_num", 0)).url;
+            String url = this.fragment.audioItems.get(ReaderUtils.mainActivity.settings.prefs.getInt("audiorecent_korean_num", 0)).second;
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.fragment.startActivity(intent);
             // Recorded only after startActivity returns without throwing.
-            ReaderUtils.mainActivity.mainController.recordClick("RK_");
+            ReaderUtils.mainActivity.mainController.logAudioCount("RK_");
         }
     }
 

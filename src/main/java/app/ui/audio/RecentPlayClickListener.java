@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
-import app.util.StringHelper;
+import app.audioread.ui.StringHelper;
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.R;
 
@@ -34,17 +34,17 @@ public final class RecentPlayClickListener implements View.OnClickListener {
         }
         // temp[0] becomes fileName and temp[1] becomes languageCode, and the file is
         // languageCode_fileName.json. No prefix is added here.
-        String[] temp = StringHelper.replaceAndSplit(a.binding.recentTitle, "\n", "", " - ");
+        String[] temp = StringHelper.replaceAndSplit(a.binding.recentAudioButton, "\n", "", " - ");
         ReaderUtils.fileName = temp[0];
         ReaderUtils.languageCode = temp[1];
-        ReaderUtils.mainActivity.G = temp[0];
-        ReaderUtils.mainActivity.H = temp[1];
+        ReaderUtils.mainActivity.firstString = temp[0];
+        ReaderUtils.mainActivity.secondString = temp[1];
 
-        File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.buildString(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
+        File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
         if (file.isFile()) {
             a.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
-            ReaderUtils.mainActivity.mainController.logEvent("RE_");
-        } else if (ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+            ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
+        } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
 
             // Cleared before polling starts, so the poll waits for this load instead of seeing an
             // earlier true.
@@ -53,12 +53,12 @@ public final class RecentPlayClickListener implements View.OnClickListener {
             a.progressDialog.setMessage(a.v(R.string.json_down_loading));
             a.progressDialog.setCanceledOnTouchOutside(false);
             a.progressDialog.setCancelable(false);
-            a.progressDialog.setOnDismissListener(new BookListDismissListener(a));
+            a.progressDialog.setOnDismissListener(new ClearFlagDismissListener(a));
             a.progressDialog.show();
             // The first poll is queued before the load call and handled after this click returns.
             a.pollHandler.sendEmptyMessage(0);
             new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, a.progressDialog, a.pollHandler);
-            ReaderUtils.mainActivity.mainController.logEvent("RE_");
+            ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
        } else {
             Toast.makeText(ReaderUtils.mainActivity, a.v(R.string.toast_please_net), 0).show();
             // Clears isResumed so a later tap is not ignored.

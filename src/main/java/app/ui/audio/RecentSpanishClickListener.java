@@ -11,7 +11,7 @@ import java.io.File;
 
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
-import app.util.text.format.StringHelper;
+import app.audioread.ui.StringHelper;
 
 /**
  * Opens the most recently read Spanish ebook, either from its cached JSON file or after
@@ -28,7 +28,7 @@ public final class RecentSpanishClickListener implements View.OnClickListener {
             return;
         }
         // parts needs at least two entries, or parts[1] throws ArrayIndexOutOfBoundsException.
-        String[] parts = StringHelper.replaceAndSplit(this.fragment.binding.bannerQuoteImage, "\n", "", " - ");
+        String[] parts = StringHelper.replaceAndSplit(this.fragment.binding.recentAudioButton, "\n", "", " - ");
         String titleKey = "spanish_" + parts[0];
         String authorKey = "spanish_" + parts[1];
         ReaderUtils.chapterTitle = titleKey;
@@ -36,7 +36,7 @@ public final class RecentSpanishClickListener implements View.OnClickListener {
         // The cache file is named after authorKey, for example "spanish_X.json" in getFilesDir().
         File file = new File(ReaderUtils.mainActivity.getFilesDir(), authorKey + ".json");
         if(file.isFile()) {
-            ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapterList(titleKey, authorKey);
+            ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(titleKey, authorKey);
             ReaderUtils.mainActivity.isPaused = true;
             this.fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
         } else if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {

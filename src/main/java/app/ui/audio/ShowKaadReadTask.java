@@ -18,7 +18,7 @@ public final class ShowKaadReadTask implements Runnable {
         GermanTabFragment fragment = this.fragment;
         // Fails here with a NullPointerException if constructed without a fragment.
         Objects.requireNonNull(fragment);
-        ReaderUtils.mainActivity.adManager.showAd(fragment.binding.adView, fragment.getString(R.string.kaad_read), fragment.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.getString(R.string.kaad_read), fragment.binding.bannerAdView);
     }
 
     public ShowKaadReadTask(GermanTabFragment fragment) {

@@ -60,7 +60,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                 // to download and openBook.
                 File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
                 if (!file.isFile()) {
-                    if (!ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+                    if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                         // No dialog is shown on this path, so the busy flag has to be cleared
                         // here.
                         ReaderUtils.mainActivity.isResumed =  false;
@@ -91,10 +91,11 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
 
                     ChapterLoader downloader = new ChapterLoader(ReaderUtils.mainActivity);
                     String paramsd = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
-                    downloader.download(paramsd, progressDialog, handler);
+                    downloader.loadJsonWithRetry(paramsd, progressDialog, handler);
                 } else {
                     String paramsd = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
-                    if (!ReaderUtils.mainActivity.settings.openBook(paramsd)) {
+                    if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(paramsd)) {
+                        ReaderUtils.mainActivity.isResumed = false;
                         return;
                     }
 
@@ -106,7 +107,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                     e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 }
                 // This runs on both branches, including while a download is still in progress.
-                ReaderUtils.mainActivity.mainController.trackSelection("Spa_");
+                ReaderUtils.mainActivity.mainController.logAudioCount("Spa_");
             } catch (NullPointerException e) {
                 Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), 0).show();
             }
@@ -153,7 +154,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
 
         audioList = new ArrayList<>();
 
-        if (ReaderUtils.mainActivity.mainController.isAudioClipEnabled()) {
+        if (ReaderUtils.mainActivity.mainController.isKorean()) {
             binding.auclButton.setVisibility(View.VISIBLE);
             binding.auclButton2.setVisibility(View.VISIBLE);
             binding.auclButton2.setText("스페인어 단어 공부");

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
-import common.util.StringHelper;
+import app.audioread.ui.StringHelper;
 
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.MainActivity;
@@ -37,20 +37,20 @@ public final class SpanishDownloadClickListener implements View.OnClickListener 
             // Splits the button text, not the preference, so the button must show the stored
             // "title\n - author" value. For example, "Emma\n - Jane Austen" gives ["Emma", "Jane
             // Austen"].
-            String[] st = StringHelper.splitText(owner.binding.recentAudioButton, "\n", "", " - ");
-            ReaderUtils.fileName = StringHelper.builderOf("spanish_").append(st[0]).toString();
-            ReaderUtils.languageCode = StringHelper.builderOf("spanish_").append(st[1]).toString();
+            String[] st = StringHelper.replaceAndSplit(owner.binding.recentAudioButton, "\n", "", " - ");
+            ReaderUtils.fileName = StringHelper.newBuilder("spanish_").append(st[0]).toString();
+            ReaderUtils.languageCode = StringHelper.newBuilder("spanish_").append(st[1]).toString();
             MainActivity main = ReaderUtils.mainActivity;
             main.firstString = st[0];
             main.secondString = st[1];
             // A cached languageCode_fileName.json opens the reader at once.
             if (new File(ReaderUtils.mainActivity.getFilesDir(),
-                    StringHelper.appendAndBuild(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
+                    StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
                 owner.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
-                ReaderUtils.mainActivity.mainController.logEvent("RS_");
+                ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
             }
-            if (ReaderUtils.mainActivity.mainController.isNetworkConnected()) {
+            if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // Cleared before polling so the fragment's handler waits for the download instead
                 // of opening immediately.
                 ReaderUtils.mainActivity.isPaused = false;
@@ -58,12 +58,12 @@ public final class SpanishDownloadClickListener implements View.OnClickListener 
                 owner.progressDialog.setMessage(owner.v(R.string.json_down_loading));
                 owner.progressDialog.setCanceledOnTouchOutside(false);
                 owner.progressDialog.setCancelable(false);
-                owner.progressDialog.setOnDismissListener(new SpanishDismissListener(owner));
+                owner.progressDialog.setOnDismissListener(new DismissFlagResetListenerB(owner));
                 owner.progressDialog.show();
                 // 0 has the same value as MSG_CHECK_DOWNLOAD and starts the poll.
-                owner.downloadHandler.sendEmptyMessage(0);
-                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, owner.progressDialog, owner.downloadHandler);
-                ReaderUtils.mainActivity.mainController.logEvent("RS_");
+                owner.handler.sendEmptyMessage(0);
+                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, owner.progressDialog, owner.handler);
+                ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
             }
             // With no network, the busy flag is cleared and the shared toast below reports it.

@@ -121,7 +121,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                 } else {
                     // The file exists, so chapters load at once and isPaused is set to true
                     // without a download.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                     ReaderUtils.mainActivity.isPaused = true;
                     e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
@@ -153,7 +153,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.loadChapterList(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {

@@ -63,10 +63,7 @@ import app.audioread.ui.SecondEnterKeyListener;
 import app.audioread.ui.ShowIntroRunnable;
 import app.audioread.ui.SpeechButtonClickListener;
 import app.audioread.ui.TimerDialogClickListener;
-import app.audioread.ui.download.ChapterFailureListener;
 import app.audio.ChapterLoader;
-import app.audioread.ui.download.ChapterProgressListener;
-import app.audioread.ui.download.ChapterSuccessListener;
 import app.ui.InterstitialAdManager;
 import app.ui.SettingsStore;
 
@@ -163,11 +160,11 @@ public class AudioReadActivity extends g_2 {
             // triggered from more than one place.
             AudioReadActivity.this.audioReadyHandler.removeMessages(1);
 
-            ReaderUtils.logValue("audo " + ReaderUtils.mainActivity.isReady);
+            ReaderUtils.logValue("audo " + ReaderUtils.mainActivity.adReady);
 
             try {
 
-                if (ReaderUtils.mainActivity.isReady) {
+                if (ReaderUtils.mainActivity.adReady) {
 
                     // audio_start 호출
 
@@ -230,30 +227,30 @@ public class AudioReadActivity extends g_2 {
                             try {
                                 try {
                                     if (!isPurchased(AudioReadActivity.this)) {
-                                        new Handler().postDelayed(new PlaySpeedRunnable(this), 3000);
+                                        new Handler().postDelayed(new PlaySpeedRunnable(AudioReadActivity.this), 3000);
                                         return;
                                     }
                                     // Speed steps down by 0.1 and stops once it is at or below
                                     // 0.5. The purchase check runs first, so non-premium users
                                     // only get the toast and the delayed runnable.
-                                    if (!(ReaderUtils.playSpeed <= 0.5)) {
+                                    if (!(ReaderUtils.readingProgress <= 0.5)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
-                                            ReaderUtils.playSpeed -= 0.1d;
-                                            ReaderUtils.logValue(ReaderUtils.playSpeed + "");
+                                            ReaderUtils.readingProgress -= 0.1d;
+                                            ReaderUtils.logValue(ReaderUtils.readingProgress + "");
                                             // The label keeps the first three characters of the
                                             // double's text, so 1.1 shows as "1.1". The value is
                                             // cut, not rounded.
-                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.playSpeed + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.readingProgress + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
                                             if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
                                                 MediaPlayer mediaPlayer = ReaderUtils.mediaPlayer;
                                                 // The player was paused just above, so this check is
                                                 // true. Setting the new non-zero speed also resumes
                                                 // playback, which is why the button then shows the
                                                 // pause icon and isPlaying becomes true.
-                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.playSpeed));
+                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
                                             }
-                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.playSpeed);
+                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                                             AudioReadActivity.this.isPlaying = valueOf;
                                             return;
@@ -284,25 +281,25 @@ public class AudioReadActivity extends g_2 {
                             try {
                                 try {
                                     if (!isPurchased(AudioReadActivity.this)) {
-                                        new Handler().postDelayed(new PlaySpeedToastRunnable(this), 3000);
+                                        new Handler().postDelayed(new PlaySpeedToastRunnable(AudioReadActivity.this), 3000);
                                         return;
                                     }
                                     // Speed steps up by 0.1 and stops once it is at or above 2.5.
-                                    if (!(ReaderUtils.playSpeed >= 2.5d)) {
+                                    if (!(ReaderUtils.readingProgress >= 2.5d)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
-                                            ReaderUtils.playSpeed += 0.1d;
-                                            String substring = (ReaderUtils.playSpeed + "").substring(0, 3);
-                                            ReaderUtils.logValue(ReaderUtils.playSpeed + "");
+                                            ReaderUtils.readingProgress += 0.1d;
+                                            String substring = (ReaderUtils.readingProgress + "").substring(0, 3);
+                                            ReaderUtils.logValue(ReaderUtils.readingProgress + "");
                                             Toast.makeText(AudioReadActivity.this, "Play Speed : " + substring + " x", 0).show();
                                             if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
                                                 MediaPlayer mediaPlayer2 = ReaderUtils.mediaPlayer;
                                                 // As with speed down, applying a non-zero speed to
                                                 // the paused player resumes it. That is why the
                                                 // pause icon and isPlaying = true follow.
-                                                mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed((float) ReaderUtils.playSpeed));
+                                                mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
                                             }
-                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.playSpeed);
+                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                                             AudioReadActivity.this.isPlaying = valueOf;
                                             return;
@@ -346,7 +343,7 @@ public class AudioReadActivity extends g_2 {
                                 Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.toast_please_net), 0).show();
                                 return;
                             }
-                            if (!ReaderUtils.isExiting) {
+                            if (!ReaderUtils.isPlaying) {
                                 // Failures while showing the spinner are swallowed so that the
                                 // download below still starts.
                                 try {
@@ -403,19 +400,19 @@ public class AudioReadActivity extends g_2 {
                                 }
                             });
                             try {
-                                if (ReaderUtils.isExiting) {
+                                if (ReaderUtils.isPlaying) {
                                     return;
                                 }
                                 if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
                                     try {
-                                        if (ReaderUtils.isExiting) {
+                                        if (ReaderUtils.isPlaying) {
                                             return;
                                         }
                                         // Once the player is prepared, setting a non-zero speed
                                         // through setPlaybackParams has the same effect as
                                         // start(). This line is what actually starts playback,
                                         // because this branch never calls start().
-                                        ReaderUtils.mediaPlayer.setPlaybackParams(ReaderUtils.mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.playSpeed));
+                                        ReaderUtils.mediaPlayer.setPlaybackParams(ReaderUtils.mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
                                         AudioReadActivity.this.timeEndText.setText(AudioReadActivity.this.readerHelper.formatTime(ReaderUtils.mediaPlayer.getDuration()));
                                     } catch (NullPointerException e) {
                                         Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
@@ -438,7 +435,7 @@ public class AudioReadActivity extends g_2 {
                         }
                         // No player exists yet for this page, so the next step is left to
                         // ActivityStartRunnable after one second.
-                        new Handler().postDelayed(new ActivityStartRunnable(this), 1000);
+                        new Handler().postDelayed(new ActivityStartRunnable(AudioReadActivity.this), 1000);
                         return;
                     } catch (IllegalArgumentException e5) {
                     }
@@ -525,9 +522,9 @@ public class AudioReadActivity extends g_2 {
                     // label shows "6 / n".
                     AudioReadActivity.this.pageNumText.setText((ReaderUtils.currentPage + 2) + " / " + AudioReadActivity.this.chapters.length());
                     AudioReadActivity.this.scrollView.scrollTo(0, 0);
-                    ReaderUtils.scrollPosition = AudioReadActivity.this.scrollView.getScrollY();
-                    AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.scrollPosition, ReaderUtils.playPosition);
-                    new Handler().postDelayed(new AutoNextPageRunnable(this), 1000);
+                    ReaderUtils.lineSpacing = AudioReadActivity.this.scrollView.getScrollY();
+                    AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.lineSpacing, ReaderUtils.playPosition);
+                    new Handler().postDelayed(new AutoNextPageRunnable(AudioReadActivity.this), 1000);
                     return;
                 }
             } catch (IllegalStateException e) {
@@ -552,7 +549,7 @@ public class AudioReadActivity extends g_2 {
                     // display matches playback.
                     ReaderUtils.mediaPlayer.seekTo(ReaderUtils.playPosition);
                 }
-                AudioReadActivity.this.scrollView.scrollTo(0, ReaderUtils.scrollPosition);
+                AudioReadActivity.this.scrollView.scrollTo(0, ReaderUtils.lineSpacing);
                 AudioReadActivity.this.restoreHandler.removeMessages(1);
             } catch (IllegalStateException e) {
             }
@@ -578,7 +575,7 @@ public class AudioReadActivity extends g_2 {
                     }
                     // If the main activity is not ready, a spinner is shown and nextPageHandler
                     // polls every 100 ms, clicking this button again once the page is ready.
-                    if (ReaderUtils.mainActivity.isPageReady) {
+                    if (ReaderUtils.mainActivity.isStarted) {
                         AudioReadActivity.this.nextPage();
                         AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_play_circle);
                         // Uses break rather than return so the shared tail below updates the page
@@ -608,7 +605,7 @@ public class AudioReadActivity extends g_2 {
                         }
                     }
                     AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_play_circle);
-                    new Handler().postDelayed(new PlayButtonClickRunnable(this), 200);
+                    new Handler().postDelayed(new PlayButtonClickRunnable(AudioReadActivity.this), 200);
                     break;
                 case R.id.text_bold:
                     // The "bold" preference is inverted: true means the text is currently normal.
@@ -633,8 +630,8 @@ public class AudioReadActivity extends g_2 {
             // previous; dictionary, move and bold return before reaching it.
             AudioReadActivity.this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + AudioReadActivity.this.chapters.length());
             AudioReadActivity.this.scrollView.scrollTo(0, 0);
-            ReaderUtils.scrollPosition = AudioReadActivity.this.scrollView.getScrollY();
-            AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.scrollPosition, ReaderUtils.playPosition);
+            ReaderUtils.lineSpacing = AudioReadActivity.this.scrollView.getScrollY();
+            AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.lineSpacing, ReaderUtils.playPosition);
         }
     };
 
@@ -647,7 +644,7 @@ public class AudioReadActivity extends g_2 {
             // Clearing pending messages first keeps a single pending poll.
             AudioReadActivity.this.nextPageHandler.removeMessages(1);
 
-            if (ReaderUtils.mainActivity.isPageReady) {
+            if (ReaderUtils.mainActivity.isStarted) {
                 if (AudioReadActivity.this.nextPageDialog != null) {
                     AudioReadActivity.this.nextPageDialog.dismiss();
                 }
@@ -673,7 +670,7 @@ public class AudioReadActivity extends g_2 {
                 AudioReadActivity.this.serviceHandler.sendEmptyMessageDelayed(0, 100);
             } catch (Exception e) {
                 Objects.requireNonNull(ReaderUtils.mainActivity);
-                new Handler().postDelayed(new ResumeClickRunnable(this), 100);
+                new Handler().postDelayed(new ResumeClickRunnable(AudioReadActivity.this), 100);
             }
         }
     };
@@ -685,32 +682,32 @@ public class AudioReadActivity extends g_2 {
 
             switch (v.getId()) {
                 case R.id.back_col_1:
-                    ReaderUtils.backgroundColor = getResources().getColor(R.color.black);
+                    ReaderUtils.themeIndex = getResources().getColor(R.color.black);
                     break;
                 case R.id.back_col_2:
-                    ReaderUtils.backgroundColor = getResources().getColor(R.color.red_1);
+                    ReaderUtils.themeIndex = getResources().getColor(R.color.red_1);
                     break;
                 case R.id.back_col_3:
-                    ReaderUtils.backgroundColor = getResources().getColor(R.color.green_1);
+                    ReaderUtils.themeIndex = getResources().getColor(R.color.green_1);
                     break;
                 case R.id.back_col_4:
-                    ReaderUtils.backgroundColor = getResources().getColor(R.color.green_2);
+                    ReaderUtils.themeIndex = getResources().getColor(R.color.green_2);
                     break;
                 case R.id.back_col_5:
-                    ReaderUtils.backgroundColor = getResources().getColor(R.color.sepia);
+                    ReaderUtils.themeIndex = getResources().getColor(R.color.sepia);
                     break;
                 case R.id.back_col_6:
-                    ReaderUtils.backgroundColor = getResources().getColor(R.color.white);
+                    ReaderUtils.themeIndex = getResources().getColor(R.color.white);
                     break;
                 case R.id.bottom_font_size_minus:
-                    ReaderUtils.textSize -= 1.0f;
+                    ReaderUtils.brightness -= 1.0f;
                     break;
                 case R.id.bottom_font_size_plus:
 
-                    ReaderUtils.textSize += 1.0f;
+                    ReaderUtils.brightness += 1.0f;
                     // The first time the text size goes above 23, a notice is shown and
                     // "term_dial2" is set to false, so the notice never appears again.
-                    if (ReaderUtils.textSize > 23 && readerSettings.prefs.getBoolean("term_dial2", true)) {
+                    if (ReaderUtils.brightness > 23 && readerSettings.prefs.getBoolean("term_dial2", true)) {
                         SharedPreferences.Editor editPut = readerSettings.prefs.edit();
                         editPut.putBoolean("term_dial2", false);
                         editPut.apply();
@@ -720,13 +717,13 @@ public class AudioReadActivity extends g_2 {
                 case R.id.bottom_font_term_minus:
                     // Line spacing moves in steps of 2 and is displayed halved, so 30 shows as
                     // "15" and each click changes the shown number by 1.
-                    ReaderUtils.lineSpacing -= 2f;
+                    ReaderUtils.volume -= 2f;
                     break;
                 case R.id.bottom_font_term_plus:
-                    ReaderUtils.lineSpacing += 2f;
+                    ReaderUtils.volume += 2f;
                     // The first time line spacing goes above 40, a notice is shown and
                     // "term_dial1" is set to false, so it appears only once.
-                    if ((ReaderUtils.lineSpacing > 40f) && readerSettings.prefs.getBoolean("term_dial1", true)) {
+                    if ((ReaderUtils.volume > 40f) && readerSettings.prefs.getBoolean("term_dial1", true)) {
                         SharedPreferences.Editor editPut = readerSettings.prefs.edit();
                         editPut.putBoolean("term_dial1", false);
                         editPut.apply();
@@ -734,38 +731,38 @@ public class AudioReadActivity extends g_2 {
                     }
                     break;
                 case R.id.fontcolor_1:
-                    ReaderUtils.fontColor = getResources().getColor(R.color.black);
+                    ReaderUtils.fontSize = getResources().getColor(R.color.black);
                     break;
                 case R.id.fontcolor_2:
-                    ReaderUtils.fontColor = getResources().getColor(R.color.dark_gray);
+                    ReaderUtils.fontSize = getResources().getColor(R.color.dark_gray);
                     break;
                 case R.id.fontcolor_3:
-                    ReaderUtils.fontColor = getResources().getColor(R.color.red);
+                    ReaderUtils.fontSize = getResources().getColor(R.color.red);
                     break;
                 case R.id.fontcolor_4:
-                    ReaderUtils.fontColor = getResources().getColor(R.color.orange);
+                    ReaderUtils.fontSize = getResources().getColor(R.color.orange);
                     break;
                 case R.id.fontcolor_5:
-                    ReaderUtils.fontColor = getResources().getColor(R.color.blue);
+                    ReaderUtils.fontSize = getResources().getColor(R.color.blue);
                     break;
                 case R.id.fontcolor_6:
-                    ReaderUtils.fontColor = getResources().getColor(R.color.white);
+                    ReaderUtils.fontSize = getResources().getColor(R.color.white);
                     break;
             }
             // Every click, including ids not listed above, reapplies and saves all four display
             // settings.
-            readText.setTextColor(ReaderUtils.fontColor);
-            coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
-            readerSettings.saveDisplaySettings(ReaderUtils.fontColor,
-                    ReaderUtils.backgroundColor,
-                    ReaderUtils.lineSpacing,
-                    ReaderUtils.textSize);
-            termText.setText((int) ReaderUtils.lineSpacing / 2 + "");
-            sizeText.setText((int) ReaderUtils.textSize + "");
+            readText.setTextColor(ReaderUtils.fontSize);
+            coordinator.setBackgroundColor(ReaderUtils.themeIndex);
+            readerSettings.saveDisplaySettings(ReaderUtils.fontSize,
+                    ReaderUtils.themeIndex,
+                    ReaderUtils.volume,
+                    ReaderUtils.brightness);
+            termText.setText((int) ReaderUtils.volume / 2 + "");
+            sizeText.setText((int) ReaderUtils.brightness + "");
             // With a multiplier of 0, a TextView line's height is just the added amount. Every
             // line is therefore lineSpacing pixels tall regardless of text size.
-            readText.setLineSpacing(ReaderUtils.lineSpacing, 0);
-            readText.setTextSize(ReaderUtils.textSize);
+            readText.setLineSpacing(ReaderUtils.volume, 0);
+            readText.setTextSize(ReaderUtils.brightness);
         }
     };
 
@@ -812,10 +809,10 @@ public class AudioReadActivity extends g_2 {
      * treat false as "feature blocked".
      */
     public static boolean isPurchased(AudioReadActivity audioReadActivity) {
-        if (!ReaderUtils.isPremium) {
+        if (!ReaderUtils.isAdLoaded) {
             Toast.makeText(audioReadActivity, audioReadActivity.getString(R.string.toast_cash), 1).show();
         }
-        return ReaderUtils.isPremium;
+        return ReaderUtils.isAdLoaded;
     }
 
     public void clickview(View v) {
@@ -823,10 +820,10 @@ public class AudioReadActivity extends g_2 {
         // loads the reading banner. Showing it clears the busy flag and hides the banners.
         if (this.bottomLayout != null && this.bottomLayout.getVisibility() == 0) {
             this.bottomLayout.setVisibility(8);
-            ReaderUtils.mainActivity.isBusy = true;
-            this.adManager.loadBannerAd(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
+            ReaderUtils.mainActivity.isVisible = true;
+            this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
         } else {
-            ReaderUtils.mainActivity.isBusy = false;
+            ReaderUtils.mainActivity.isVisible = false;
             this.bottomLayout.setVisibility(0);
             try {
                 this.topAdView.setVisibility(8);
@@ -835,14 +832,14 @@ public class AudioReadActivity extends g_2 {
             }
         }
         // For non-premium users the bottom banner is requested again on every toggle.
-        if (!ReaderUtils.isPremium) {
+        if (!ReaderUtils.isAdLoaded) {
             b.e.b.b.a.e_2 adRequest = new b.e.b.b.a.e_2.a_2().a();
             this.bottomAdView = (AdView) findViewById(R.id.admob_bottom);
             this.bottomAdView.a(adRequest);
             this.bottomAdView.setVisibility(0);
         }
-        this.termText.setText(((int) ReaderUtils.lineSpacing / 2) + "");
-        this.sizeText.setText(((int) ReaderUtils.textSize) + "");
+        this.termText.setText(((int) ReaderUtils.volume / 2) + "");
+        this.sizeText.setText(((int) ReaderUtils.brightness) + "");
     }
 
     @Override
@@ -850,13 +847,13 @@ public class AudioReadActivity extends g_2 {
         // A first back press only closes the settings panel and leaves the screen open.
         if (this.bottomLayout != null && this.bottomLayout.getVisibility() == 0) {
             this.bottomLayout.setVisibility(8);
-            ReaderUtils.mainActivity.isBusy = true;
-            this.adManager.loadBannerAd(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
+            ReaderUtils.mainActivity.isVisible = true;
+            this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
             return;
         }
 
         // 스크롤 포지션 저장
-        ReaderUtils.scrollPosition = this.scrollView.getScrollY();
+        ReaderUtils.lineSpacing = this.scrollView.getScrollY();
 
         // The play position is kept so that restoreHandler can seek back to it the next time the
         // book opens.
@@ -870,10 +867,10 @@ public class AudioReadActivity extends g_2 {
         //  포지션 저장
         this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
                 ReaderUtils.currentPage,
-                ReaderUtils.scrollPosition,
+                ReaderUtils.lineSpacing,
                 ReaderUtils.playPosition);
 
-        readerSettings.setPlaySpeed(ReaderUtils.playSpeed);
+        readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
 
         try {
 
@@ -887,7 +884,7 @@ public class AudioReadActivity extends g_2 {
         }
 
         // 광고로 종료시키는 코드
-        if (ReaderUtils.isPremium) {
+        if (ReaderUtils.isAdLoaded) {
             // Premium users leave without the exit dialog.
             finish();
         } else {
@@ -896,13 +893,13 @@ public class AudioReadActivity extends g_2 {
             builder.setView(this.backDialogView);
             builder.setTitle(getString(R.string.back_dial_title));
             try {
-                if (ReaderUtils.isPremium) {
+                if (ReaderUtils.isAdLoaded) {
                     builder.setMessage(getString(R.string.backdial_setmessage));
                 } else {
                     this.backDialogAdView = (BannerAdView) this.backDialogView.findViewById(R.id.adViewback);
                     this.backDialogAdView.setClientId(getString(R.string.kaad_11));
                     this.backDialogAdView.setAdListener(new NativeAdFallbackListener(this));
-                    if (!ReaderUtils.isPremium) {
+                    if (!ReaderUtils.isAdLoaded) {
                         this.backDialogAdView.loadAd();
                     }
                 }
@@ -927,12 +924,12 @@ public class AudioReadActivity extends g_2 {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_audioread);
             ReaderUtils.isPaused = true;
-            ReaderUtils.mainActivity.isBusy = true;
+            ReaderUtils.mainActivity.isVisible = true;
 
             this.readerHelper = new ReaderHelper(this);
             // chapters must be loaded before initViews, because initViews builds pages from it.
-            this.chapters = this.readerHelper.loadChapters(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
-            ReaderUtils.mainActivity.isPageReady = true;
+            this.chapters = this.readerHelper.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            ReaderUtils.mainActivity.isStarted = true;
             // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen awake while reading.
             getWindow().addFlags(128);
             this.isPlaying = Boolean.FALSE;
@@ -940,7 +937,7 @@ public class AudioReadActivity extends g_2 {
             this.nextPageDialog = new ProgressDialog(this);
             // Reset here because stopReading sets it, and the download callbacks skip starting
             // audio while it is true.
-            ReaderUtils.isExiting = false;
+            ReaderUtils.isPlaying = false;
 
             initViews();
             try {
@@ -952,8 +949,8 @@ public class AudioReadActivity extends g_2 {
 
             this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + this.chapters.length());
 
-            if (!ReaderUtils.isPremium) {
-                k loader = ReaderUtils.mainActivity.loader;
+            if (!ReaderUtils.isAdLoaded) {
+                k loader = ReaderUtils.mainActivity.interstitialAd;
                 if (loader != null) {
                     loader.e();
                     // Page 0, or a page whose audio is already on disk, needs no download.
@@ -964,7 +961,7 @@ public class AudioReadActivity extends g_2 {
                     } else if (!this.readerHelper.isNetworkAvailable()) {
                         Toast.makeText(this, getString(R.string.toast_please_net), 0).show();
                         return;
-                    } else if (!ReaderUtils.isExiting) {
+                    } else if (!ReaderUtils.isPlaying) {
                         this.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         this.loadingDialog.setMessage(getString(R.string.down_loading));
                         this.loadingDialog.setCanceledOnTouchOutside(false);
@@ -1001,13 +998,13 @@ public class AudioReadActivity extends g_2 {
             // Incremented first, so everything below works with the new page.
             ReaderUtils.currentPage++;
 
-            this.readerSettings.setBoolean(ReaderUtils.mainActivity.bookTitle + "\n - " + ReaderUtils.mainActivity.chapterName, false);
+            this.readerSettings.setBoolean(ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString, false);
 
             // Fetches the page after the new one when neither of its formats is on disk, so it is
             // ready when this page ends.
             if (!new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".ogg").isFile() && !new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".mp3").isFile()) {
 
-                this.chapterLoader.preloadChapter(ReaderUtils.currentPage + 1, this.pages.length, true, this.nextPageDialog);
+                this.chapterLoader.downloadChapter(ReaderUtils.currentPage + 1, this.pages.length, true, this.nextPageDialog);
             }
             new Handler().postDelayed(new LoadPlayRunnable(this), 150);
             this.isPlaying = Boolean.FALSE;
@@ -1031,22 +1028,17 @@ public class AudioReadActivity extends g_2 {
     // 재생 상태를 저장하고 화면을 종료함
     public void stopReading() {
         try {
-            ReaderUtils.mainActivity.isBusy = true;
+            ReaderUtils.mainActivity.isVisible = true;
             // Set first so that pending download callbacks, which check isExiting, do not start
             // audio while the screen closes.
-            ReaderUtils.isExiting = true;
-            CountDownTimer sleepTimer = ReaderUtils.mainActivity.sleepTimer;
+            ReaderUtils.isPlaying = true;
+            CountDownTimer sleepTimer = ReaderUtils.mainActivity.countDownTimer;
             if (sleepTimer != null) {
                 sleepTimer.cancel();
             }
-            this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
-                    ReaderUtils.currentPage,
-                    ReaderUtils.scrollPosition,
-                    ReaderUtils.playPosition);
+            ReaderUtils.lineSpacing = this.scrollView.getScrollY();
 
-            ReaderUtils.scrollPosition = this.scrollView.getScrollY();
-
-            if (this.readerHelper.isServiceRunning()) {
+            if (this.readerHelper.isPlayServiceRunning()) {
                 // On API 26 and later the service is told to stop through an action intent; older
                 // versions stop it directly.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -1064,8 +1056,15 @@ public class AudioReadActivity extends g_2 {
             } catch (NullPointerException | IllegalStateException e) {
             }
 
+            // Saved after both positions are refreshed, so exits that skip onBackPressed (phone
+            // call, sleep timer) keep the current place.
+            this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
+                    ReaderUtils.currentPage,
+                    ReaderUtils.lineSpacing,
+                    ReaderUtils.playPosition);
+
             // 종료 시 속도 저장
-            this.readerSettings.setPlaySpeed(ReaderUtils.playSpeed);
+            this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
 
             // All handler loops are cleared before the player is released, so no queued message
             // touches a released player.
@@ -1096,7 +1095,7 @@ public class AudioReadActivity extends g_2 {
     public void startAudio() {
         System.currentTimeMillis();
         // The speed toast uses the same three-character cut, so 1.0 shows as "1.0".
-        String str = (ReaderUtils.playSpeed + "").substring(0, 3);
+        String str = (ReaderUtils.readingProgress + "").substring(0, 3);
         new Handler().postDelayed(new PageSpeedToast(this, str), 2000);
 
         this.isPlaying = Boolean.FALSE;
@@ -1142,11 +1141,11 @@ public class AudioReadActivity extends g_2 {
             SharedPreferences sharedPreferences = positionStore.context.getSharedPreferences("setting", 0);
             // The default page index is 1, the first index that has audio.
             ReaderUtils.currentPage = sharedPreferences.getInt(bookName + "_pagea", 1);
-            ReaderUtils.scrollPosition = sharedPreferences.getInt(bookName + "_scrolla", 0);
+            ReaderUtils.lineSpacing = sharedPreferences.getInt(bookName + "_scrolla", 0);
             ReaderUtils.playPosition = sharedPreferences.getInt(bookName + "_playa", 0);
         } else {
             ReaderUtils.currentPage = 1;
-            ReaderUtils.scrollPosition = 0;
+            ReaderUtils.lineSpacing = 0;
             ReaderUtils.playPosition = 0;
         }
 
@@ -1155,10 +1154,10 @@ public class AudioReadActivity extends g_2 {
                 + "/shared_prefs/" + "setting" + ".xml").exists()) {
             // The speed is stored as the bit pattern of a double inside a long, because
             // SharedPreferences has no double type. The default is the bits of 1.0.
-            ReaderUtils.playSpeed = Double.longBitsToDouble(speedStore.context.getSharedPreferences("setting", 0)
+            ReaderUtils.readingProgress = Double.longBitsToDouble(speedStore.context.getSharedPreferences("setting", 0)
                     .getLong("playSpeed2", Double.doubleToLongBits(1.0)));
         } else {
-            ReaderUtils.playSpeed = 1.0;
+            ReaderUtils.readingProgress = 1.0;
         }
 
         SettingsStore scrollStore = this.readerSettings;
@@ -1180,14 +1179,14 @@ public class AudioReadActivity extends g_2 {
         this.readText = (TextView) findViewById(R.id.tv_read);
 
         try {
-            this.readText.setTextColor(ReaderUtils.fontColor);
+            this.readText.setTextColor(ReaderUtils.fontSize);
 
         } catch (NullPointerException e) {
-            ReaderUtils.fontColor = getResources().getColor(R.color.black);
+            ReaderUtils.fontSize = getResources().getColor(R.color.black);
         }
 
-        this.readText.setLineSpacing(ReaderUtils.lineSpacing, 0.0f);
-        this.readText.setTextSize(ReaderUtils.textSize);
+        this.readText.setLineSpacing(ReaderUtils.volume, 0.0f);
+        this.readText.setTextSize(ReaderUtils.brightness);
 
         if (!this.readerSettings.prefs.getBoolean("bold", true)) {
             this.readText.setTypeface(null, Typeface.BOLD);
@@ -1216,7 +1215,7 @@ public class AudioReadActivity extends g_2 {
         }
 
         this.coordinator = (CoordinatorLayout) findViewById(R.id.read_coordinator);
-        this.coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
+        this.coordinator.setBackgroundColor(ReaderUtils.themeIndex);
         this.audioPrevButton = (ImageView) findViewById(R.id.audio_prev);
         this.audioPrevButton.setOnClickListener(audioClickListener);
         this.audioNextButton = (ImageView) findViewById(R.id.audio_next);
@@ -1321,7 +1320,7 @@ public class AudioReadActivity extends g_2 {
         } catch (ArrayIndexOutOfBoundsException _ArrayIndexOutOfBoundsException) {
             // On an index error the chapter list is loaded again through the main activity's
             // helper, and pages is rebuilt.
-            this.chapters = ReaderUtils.mainActivity.readerHelper.loadChapters(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            this.chapters = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
             this.pages = new String[this.chapters.length()];
 
             int j;
@@ -1341,9 +1340,9 @@ public class AudioReadActivity extends g_2 {
         this.readAdView = (AdView) findViewById(R.id.admob_read);
         this.topAdView = (BannerAdView) findViewById(R.id.adView_kabook_up);
 
-        if (!ReaderUtils.isPremium) {
+        if (!ReaderUtils.isAdLoaded) {
 
-            this.adManager.loadBannerAd(this.readAdView, getString(R.string.kaad_41), this.topAdView);
+            this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_41), this.topAdView);
         }
     }
 
@@ -1361,7 +1360,7 @@ public class AudioReadActivity extends g_2 {
             ReaderUtils.mediaPlayer.pause();
         }
         this.playButton.setImageResource(R.drawable.ic_play_circle);
-        this.readerHelper.searchWord(this.dictInput.getText().toString(), this);
+        this.readerHelper.showDictionary(this.dictInput.getText().toString(), this);
         this.dictInput.setText("");
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.dictInput.getWindowToken(), 0);
     }
@@ -1390,10 +1389,10 @@ public class AudioReadActivity extends g_2 {
 
             this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + this.chapters.length());
             this.scrollView.scrollTo(0, 0);
-            ReaderUtils.scrollPosition = this.scrollView.getScrollY();
+            ReaderUtils.lineSpacing = this.scrollView.getScrollY();
             this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
                     ReaderUtils.currentPage,
-                    ReaderUtils.scrollPosition,
+                    ReaderUtils.lineSpacing,
                     ReaderUtils.playPosition);
 
             this.playButton.setImageResource(R.drawable.ic_play_circle);
@@ -1480,7 +1479,7 @@ public class AudioReadActivity extends g_2 {
     public void onResume() { // 액티비티가 다시 보여질 때
         super.onResume();
         // Back on screen, any running service is stopped the same way as in stopReading.
-        if (this.readerHelper.isServiceRunning()) {
+        if (this.readerHelper.isPlayServiceRunning()) {
             if (Build.VERSION.SDK_INT >= 26) {
                 ReaderUtils.launchIntent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
                 startService(ReaderUtils.launchIntent);
@@ -1527,14 +1526,14 @@ public class AudioReadActivity extends g_2 {
         writeTask.t(new b.e.b.b.i.g_2() {
             @Override
             public void a(Object result) {
-                ReaderUtils.logValue("성공 loadData4 " + ReaderUtils.mainActivity.isReady);
+                ReaderUtils.logValue("성공 loadData4 " + ReaderUtils.mainActivity.adReady);
                 // Nothing is started once the screen is closing.
-                if (!ReaderUtils.isExiting) {
+                if (!ReaderUtils.isPlaying) {
                     // Fetches the following page's audio in advance; only the .mp3 name is checked
                     // here.
                     if (!new File(AudioReadActivity.this.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".mp3").isFile()) {
                         AudioReadActivity activity = AudioReadActivity.this;
-                        activity.chapterLoader.preloadChapter(ReaderUtils.currentPage + 1, activity.pages.length, false, null);
+                        activity.chapterLoader.downloadChapter(ReaderUtils.currentPage + 1, activity.pages.length, false, null);
                     }
                     try {
                         if (progressDialog != null) {
@@ -1545,7 +1544,7 @@ public class AudioReadActivity extends g_2 {
 
                     // Starts now if the main activity is ready; otherwise polls through
                     // audioReadyHandler.
-                    if (ReaderUtils.mainActivity.isReady && !ReaderUtils.isExiting) {
+                    if (ReaderUtils.mainActivity.adReady && !ReaderUtils.isPlaying) {
                         AudioReadActivity.this.startAudio();
                     } else {
                         AudioReadActivity.this.audioReadyHandler.sendEmptyMessage(1);
@@ -1574,9 +1573,9 @@ public class AudioReadActivity extends g_2 {
                 }
                 File oggFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg");
                 z oggTask = oggStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg").h(oggFile);
-                oggTask.t(new ChapterSuccessListener(loader, activity, dialog));
-                oggTask.r(new ChapterFailureListener(loader, dialog, activity));
-                oggTask.s(new ChapterProgressListener(loader, dialog, activity));
+                oggTask.t(new app.audio.AudioLoadSuccessListener(loader, activity, dialog));
+                oggTask.r(new app.audio.AudioLoadFailListener(loader, dialog, activity));
+                oggTask.s(new app.audio.DownloadProgressListener(loader, dialog, activity));
             }
         });
         writeTask.s(new b.e.c.z.f_2() {

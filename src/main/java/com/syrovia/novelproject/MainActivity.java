@@ -67,6 +67,7 @@ import b.e.b.b.f.a.ug;
 import b.e.b.b.f.a.ya;
 import b.e.c.n.h_2;
 
+import com.syrovia.novelproject.activity.ResultActivity;
 import com.syrovia.novelproject.helper.PurchaseActivity;
 import com.syrovia.novelproject.service.PlayService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -182,12 +183,12 @@ public class MainActivity extends g_2 {
         });
 
         // The two tasks are posted with increasing delays after finish(), so MainFinishTask always
-        // runs before ExitAppTask. Inside this listener, this is the listener, not the activity.
+        // runs before ExitAppTask.
         builder.setNegativeButton(getString(R.string.back_dial_finish), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 finish();
-                new Handler().postDelayed(new MainFinishTask(this), 400);
+                new Handler().postDelayed(new MainFinishTask(MainActivity.this), 400);
                 new Handler().postDelayed(ExitAppTask.INSTANCE, 600);
             }
         });
@@ -535,15 +536,15 @@ public class MainActivity extends g_2 {
                 params.h = okListener;
                 // The video button is added only on the first notice that finds guideappmovie
                 // still true, and that flag is cleared at once.
-                if (controller.settings.prefs.getBoolean("guideappmovie", true)) {
-                    SharedPreferences.Editor guideEditor = controller.settings.prefs.edit();
+                if (controller.prefs.prefs.getBoolean("guideappmovie", true)) {
+                    SharedPreferences.Editor guideEditor = controller.prefs.prefs.edit();
                     guideEditor.putBoolean("guideappmovie", false);
                     guideEditor.apply();
                     OpenVideoClickListener movieListener = new OpenVideoClickListener(controller);
                     params.i = params.a.getText(R.string.updateDialog_appmovie);
                     params.j = movieListener;
                 }
-                controller.settings.setShowNotice(false);
+                controller.prefs.setUpdateDialogShown(false);
                 dialogBuilder.a().show();
             } catch (WindowManager.BadTokenException ignored) {
             }
@@ -575,7 +576,20 @@ public class MainActivity extends g_2 {
         ReaderUtils.mainActivity.mainController.logAudioCount("U_");
     }
 
-    public BottomNavigationView.b_2 navigationListener = new BottomNavigationView.b_2() {};
+    // Shows the panel of the selected item and hides the other one.
+    public BottomNavigationView.b_2 navigationListener = new BottomNavigationView.b_2() {
+        @Override
+        public boolean a(MenuItem item) {
+            boolean audio = item.getItemId() == R.id.navigation_audio;
+            audioTab.setVisibility(audio ? View.VISIBLE : View.GONE);
+            ebookTab.setVisibility(audio ? View.GONE : View.VISIBLE);
+            ReaderUtils.isAudioReady = audio;
+            if (searchMenuItem != null) {
+                searchMenuItem.setVisible(true);
+            }
+            return true;
+        }
+    };
 
     public void loadInterstitialAd() {
         this.interstitialAd = new k(this);
@@ -626,7 +640,7 @@ public class MainActivity extends g_2 {
                     return;
                 }
                 // retry with a delay that grows with each failure
-                new Handler().postDelayed(new AdRetryTask(this), MainActivity.this.adRetryCount * 1000);
+                new Handler().postDelayed(new AdRetryTask(MainActivity.this), MainActivity.this.adRetryCount * 1000);
             }
 
             @Override
@@ -649,7 +663,13 @@ public class MainActivity extends g_2 {
 
         searchView = (SearchView) searchMenuItem.getActionView();
 
-        searchView.setOnQueryTextListener(new SearchView.m() {});
+        searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean a(String query) {
+                startActivity(new Intent(MainActivity.this, ResultActivity.class).putExtra("Result", query));
+                return true;
+            }
+        });
         searchView.setQueryHint(getString(R.string.searchview_hint));
 
         return super.onCreateOptionsMenu(menu);

@@ -486,13 +486,13 @@ public class ReadActivity extends g_2 {
 
 			adManager = new InterstitialAdManager(this);
 
-			adManager.showBannerAds(topAdmob, getString(R.string.kaad_audio_bottom), topKakaoAd);
+			adManager.loadBanner(topAdmob, getString(R.string.kaad_audio_bottom), topKakaoAd);
 			SharedPreferences.Editor editor = settings.prefs.edit(); // 최초 광고실행 정보 업데이트
 			editor.putBoolean("firstbottomad", false);
 			editor.apply();
 
 
-			b.e.b.b.a.k i = ReaderUtils.mainActivity.admobAd ;
+			b.e.b.b.a.k i = ReaderUtils.mainActivity.interstitialAd ;
 			if (i != null) {
 				i.e();
 			}
@@ -657,7 +657,7 @@ public class ReadActivity extends g_2 {
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			ReaderUtils.mainActivity.readState = true; // 읽기 statue true
+			ReaderUtils.mainActivity.isVisible = true; // 읽기 statue true
 			// Saves the current page and scroll offset as the screen goes away, so the next
 			// opening resumes at the same spot.
 			ReaderUtils.lineSpacing = scrollView.getScrollY();

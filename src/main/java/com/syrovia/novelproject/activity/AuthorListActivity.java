@@ -118,18 +118,19 @@ public class AuthorListActivity extends g_2 {
                 } else {
                     // Reset before polling starts, so a true value left by an earlier download
                     // does not end the wait at once.
-                    ReaderUtils.mainActivity.isDownloadDone = false;
+                    ReaderUtils.mainActivity.isPaused = false;
 
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
 
-                    // Dismissing the dialog, by the handler or by the back key, stops the polling.
+                    // Dismissing the dialog by the back key stops the polling.
                     progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
-                            handler.removeMessages(0);
+                            // ChapterLoader dismisses it too once the download is done; the poll then goes on.
+                            if (!ReaderUtils.mainActivity.isPaused) handler.removeMessages(0);
                         }
                     });
                     // The first check runs without delay, before the loader is even started.
@@ -152,7 +153,7 @@ public class AuthorListActivity extends g_2 {
             // Clearing queued messages first keeps at most one check pending.
             handler.removeMessages(0);
 
-            if(ReaderUtils.mainActivity.isDownloadDone) {
+            if(ReaderUtils.mainActivity.isPaused) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(AuthorListActivity.this, WorkListActivity.class);
                 startActivity(intent);

@@ -152,7 +152,7 @@ public class LibraryActivity extends g_2 {
                 if(!connectionHelper.isNetworkAvailable()) {
                     Toast.makeText(LibraryActivity.this, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 } else {
-                    ReaderUtils.mainActivity.isDownloadDone = false;
+                    ReaderUtils.mainActivity.isPaused = false;
 
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
@@ -162,7 +162,8 @@ public class LibraryActivity extends g_2 {
                     progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
-                            handler.removeMessages(0);
+                            // ChapterLoader dismisses it too once the download is done; the poll then goes on.
+                            if (!ReaderUtils.mainActivity.isPaused) handler.removeMessages(0);
                         }
                     });
                     handler.sendEmptyMessage(0);
@@ -172,7 +173,7 @@ public class LibraryActivity extends g_2 {
             } else {
                 // The file is already stored, so the book is loaded and opened straight away, with
                 // no download or polling.
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.appUtils.loadBookJson(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 Intent intent = new Intent(LibraryActivity.this, ReadActivity.class);
                 startActivity(intent);
                 finish();
@@ -186,7 +187,7 @@ public class LibraryActivity extends g_2 {
         @Override
         public void handleMessage(Message msg) {
             handler.removeMessages(0);
-            if(ReaderUtils.mainActivity.isDownloadDone) {
+            if(ReaderUtils.mainActivity.isPaused) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(LibraryActivity.this, ReadActivity.class);
                 startActivity(intent);

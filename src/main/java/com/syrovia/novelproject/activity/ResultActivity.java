@@ -143,12 +143,12 @@ public class ResultActivity extends g_2 {
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            // In audio mode the author (first) is the file name that gets checked, and the title
-            // (second) goes to fileName.
+            // In audio mode the title (second) goes to fileName and the author (first) to
+            // languageCode; the book is stored as "<author>_<title>.json", as AudioReadActivity reads it.
             if(ReaderUtils.isAudioReady) {
                 ReaderUtils.fileName = results.get(position).second;
                 ReaderUtils.languageCode = results.get(position).first;
-                if(!ensureBookAvailable(ResultActivity.this, ReaderUtils.languageCode)) {
+                if(!ensureBookAvailable(ResultActivity.this, ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
                     return;
                 }
                 Intent intent = new Intent(ResultActivity.this, AudioReadActivity.class);
@@ -160,7 +160,7 @@ public class ResultActivity extends g_2 {
                 ReaderUtils.chapterTitle = results.get(position).second;
                 ReaderUtils.playSpeed = results.get(position).first;
 
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.appUtils.loadBookJson(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 // The book JSON is loaded before the file check. If the file is missing, the
                 // handler opens ReadActivity once the download finishes.
                 if(!ensureBookAvailable(ResultActivity.this, ReaderUtils.playSpeed)) {
@@ -180,12 +180,12 @@ public class ResultActivity extends g_2 {
     public static boolean ensureBookAvailable(ResultActivity ra, String bookName) {
         File f = new File(ra.getFilesDir(), bookName + ".json");
         if (!f.isFile()) {
-            if (!ReaderUtils.mainActivity.appUtils.isNetworkAvailable()) {
+            if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 Toast.makeText(ra, ra.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
             } else {
                 // Reset before polling starts, so an earlier finished download does not end the
                 // wait at once.
-                ReaderUtils.mainActivity.isDownloadDone = false;
+                ReaderUtils.mainActivity.isPaused = false;
 
                 ra.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 ra.progressDialog.setMessage("Loading");
@@ -207,7 +207,7 @@ public class ResultActivity extends g_2 {
         @Override
         public void handleMessage(Message msg) {
             handler.removeMessages(0);
-            if(ReaderUtils.mainActivity.isDownloadDone) {
+            if(ReaderUtils.mainActivity.isPaused) {
                 progressDialog.dismiss();
                 // isAudioReady is read when the download finishes, not when the item was picked.
                 if(ReaderUtils.isAudioReady) {

@@ -150,7 +150,7 @@ public class WorkListActivity extends g_2 {
                     } else {
                         // Reset before polling starts, so an earlier finished download does not
                         // end the wait at once.
-                        ReaderUtils.mainActivity.isDownloadDone = false;
+                        ReaderUtils.mainActivity.isPaused = false;
 
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
@@ -160,7 +160,8 @@ public class WorkListActivity extends g_2 {
                         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
-                                handler.removeMessages(0);
+                                // ChapterLoader dismisses it too once the download is done; the poll then goes on.
+                                if (!ReaderUtils.mainActivity.isPaused) handler.removeMessages(0);
                             }
                         });
                         handler.sendEmptyMessage(0);
@@ -168,7 +169,7 @@ public class WorkListActivity extends g_2 {
                         chapterLoader.loadJsonWithRetry(ReaderUtils.playSpeed, progressDialog, handler);
                     }
                 } else {
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.appUtils.loadBookJson(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                     Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                     startActivity(intent);
                 }
@@ -176,7 +177,7 @@ public class WorkListActivity extends g_2 {
                 // This branch opens the reader without checking for the stored file or downloading
                 // it.
                 ReaderUtils.chapterTitle = works.get(position).text;
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.appUtils.loadBookJson(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
 
                 Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                 startActivity(intent);
@@ -192,7 +193,7 @@ public class WorkListActivity extends g_2 {
             // Clearing queued messages first keeps at most one check pending.
             handler.removeMessages(0);
 
-            if(ReaderUtils.mainActivity.isDownloadDone) {
+            if(ReaderUtils.mainActivity.isPaused) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                 startActivity(intent);

@@ -82,7 +82,7 @@ public class PurchaseActivity extends g_2 implements c_2.c_3 {
      */
     @SuppressLint("ObsoleteSdkInt")
     public void handlePurchase(String productId, b.b.a.a.a.g_2 details) {
-        ReaderUtils.value("구매 완료");
+        ReaderUtils.logValue("구매 완료");
         //구글 인앱 결제 시 그에 대한 데이터 갱신 해줌
         if (hasProduct(billingProcessor.f, "subscribe_12m")
                 || hasProduct(billingProcessor.f, "novel1_2007")
@@ -123,6 +123,21 @@ public class PurchaseActivity extends g_2 implements c_2.c_3 {
             Toast.makeText(ReaderUtils.mainActivity, ReaderUtils.mainActivity.getString(R.string.purchase_restore), Toast.LENGTH_LONG).show();
             setResult(RESULT_OK);
         }
+    }
+
+    /**
+     * 빌링 오류 시 호출 (Play 응답 코드, 102 서명 불일치, 110 데이터 오류). 구매 상태는 바꾸지 않는다.
+     */
+    public void onBillingError(int errorCode, Throwable error) {
+        Log.e("iabv3", "onBillingError: " + errorCode, error);
+        Toast.makeText(ReaderUtils.mainActivity, ReaderUtils.mainActivity.getString(R.string.errtoast) + " (" + errorCode + ")", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * 빌링 초기화 완료 시 호출
+     */
+    public void onBillingInitialized() {
+        refreshPurchaseState();
     }
 
     @Override

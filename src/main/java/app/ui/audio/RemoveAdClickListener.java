@@ -1,0 +1,22 @@
+package app.ui.audio;
+
+import android.view.View;
+
+import app.audioread.ui.ReaderHelper;
+import app.audioread.ui.ReaderUtils;
+
+import com.syrovia.novelproject.R;
+
+/**
+ * Loads the rewarded ad held by the main controller. Its RewardAdListener shows it once loaded
+ * and grants the ad-free time.
+ */
+public final class RemoveAdClickListener implements View.OnClickListener {
+    public static final RemoveAdClickListener INSTANCE = new RemoveAdClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        ReaderHelper helper = ReaderUtils.mainActivity.mainController;
+        helper.ads.a(helper.context.getString(R.string.adMob_reward_key), new b.e.b.b.a.e_2.a_2().a());
+    }
+}
