@@ -195,8 +195,8 @@ public class ReaderHelper {
     }
 
     /**
-     * Saves the selected tab of each layout so it can be restored later. Values 0 to 7 are stored,
-     * and any other value leaves the saved one unchanged.
+     * Saves the selected tab of each layout so it can be restored later: 0 to 8 for the audio tabs
+     * and 0 to 7 for the ebook tabs; any other value leaves the saved one unchanged.
      */
     public void setupTabListeners(TabLayout ebookTabLayout, TabLayout tabLayout) {
         try {
@@ -235,6 +235,10 @@ public class ReaderHelper {
                             break;
                         case 7:
                             editor.putInt("tabLayout", 7);
+                            editor.apply();
+                            break;
+                        case 8:
+                            editor.putInt("tabLayout", 8);
                             editor.apply();
                             break;
                     }

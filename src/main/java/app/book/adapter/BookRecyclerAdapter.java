@@ -143,7 +143,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             current.firstString = parts[0];
                             current.secondString = parts[1];
                             // The book is stored as Author_Title.json in the files directory. The
-                            // same Author_Title key is passed to download and to loadBook.
+                            // same Author_Title key is passed to loadJsonWithRetry and to getBoxedBoolean.
                             if (!new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
                                 if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                                     MainActivity activity = ReaderUtils.mainActivity;

@@ -66,7 +66,7 @@ public class AudioListFragment extends a.k.a.d_2 {
             this.binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_korean"));
         }
         this.audioItems = new ArrayList<>();
-        // Only premium users get these views made visible and their text set. Otherwise the views
+        // Only Korean users get these views made visible and their text set. Otherwise the views
         // keep their layout defaults.
         if (ReaderUtils.mainActivity.mainController.isKorean()) {
             this.binding.auclButton.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class AudioListFragment extends a.k.a.d_2 {
             this.binding.auclButton.setText("\ub3c4\uc11c \ub9db\ubcf4\uae30 \ud31f\uce90\uc2a4\ud2b8");
             this.binding.auclButton2.setText("\uc624\ub298\uc758 \uba85\uc5b8");
         }
-        // The click listeners are attached whether or not the user is premium.
+        // The click listeners are attached whether or not the user is Korean.
         this.binding.auclButton2.setOnClickListener(NaverSearchClickListener.INSTANCE);
         this.binding.auclButton.setOnClickListener(NaverChannelClickListener.INSTANCE);
         this.binding.removeAdButton.setOnClickListener(NaverAudioSearchClickListener2.instance);

@@ -56,7 +56,8 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                 ReaderUtils.mainActivity.secondString = parts[1];
 
                 // The file name is languageCode_fileName.json, for example "china_Xun Lu_china_徬徨
-                // (...).json". The same key without ".json" goes to download and openBook.
+                // (...).json". The same key without ".json" goes to loadJsonWithRetry and
+                // getBoxedBoolean.
                 File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
 
                 if (!file.isFile()) {

@@ -185,7 +185,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
                     // The cached file is named languageCode_fileName.json, for example
                     // "french_Jane Austen_french_Emma.json".
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
-                        // The reader opens only when the stored JSON passes isJsonValid.
+                        // The reader opens only when the stored JSON is marked in settings.
                         if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
                             ReaderUtils.mainActivity.isResumed = false;
                             return;

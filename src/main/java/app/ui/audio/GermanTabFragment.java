@@ -160,7 +160,7 @@ public class GermanTabFragment extends a.k.a.d_2 {
 
                     // The cached file is named languageCode_fileName.json.
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
-                        // The reader opens only when the stored JSON passes isJsonValid.
+                        // The reader opens only when the stored JSON is marked in settings.
                         if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
                             ReaderUtils.mainActivity.isResumed = false;
                             return;

@@ -117,7 +117,8 @@ public class ItalianTabFragment extends a.k.a.d_2 {
 
     /**
      * Guarded by isResumed, which is set on entry and cleared on dismiss, when there is no
-     * network, and when an existing file opens. Repeated taps during a download are ignored.
+     * network, and when an existing file opens or is not marked. Repeated taps during a download
+     * are ignored.
      */
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override

@@ -57,7 +57,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
 
                 // The file name is languageCode_fileName.json, for example "spanish_Charles
                 // Dickens_spanish_Los Ladrones de Londres.json". The same key without ".json" goes
-                // to download and openBook.
+                // to loadJsonWithRetry and getBoxedBoolean.
                 File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
                 if (!file.isFile()) {
                     if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {

@@ -1,0 +1,182 @@
+package com.syrovia.novelproject;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.audioread.ui.ReaderUtils;
+
+import com.syrovia.novelproject.activity.LibraryActivity;
+import com.syrovia.novelproject.activity.ResultActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        database("{\"noverlVersion\":\"1.526\",\"novelCheckUpdate\":\"false\"}");
+        System.setProperty("novel.storage.dir", tmp.newFolder("storage").getPath());
+        ReaderUtils.isAdLoaded = false;
+        ReaderUtils.lastSyncTime = 0;
+    }
+
+    private void database(String json) throws Exception {
+        File db = new File(tmp.getRoot(), "db" + System.nanoTime() + ".json");
+        Files.write(db.toPath(), json.getBytes("UTF-8"));
+        System.setProperty("novel.database.file", db.getPath());
+    }
+
+    private static void noticeSeen() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("update0050", false).commit();
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void launchShowsLoadingThenMainScreenWithBothTabSetsAndSavedTabs() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("tabLayout", 3).putInt("layout_tab_ebook", 2).putBoolean("update0050", false).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
+        assertNull(activity.findViewById(R.id.pager));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.progressDialog.isShowing());
+        ViewPager audio = activity.findViewById(R.id.pager);
+        ViewPager ebook = activity.findViewById(R.id.pager_ebook);
+        assertEquals(9, audio.getAdapter().c());
+        assertEquals(5, ebook.getAdapter().c());
+        assertEquals(3, audio.getCurrentItem());
+        assertEquals(2, ebook.getCurrentItem());
+
+        audio.setCurrentItem(8);
+        ebook.setCurrentItem(4);
+        assertEquals(8, activity.settings.prefs.getInt("tabLayout", 0));
+        assertEquals(4, activity.settings.prefs.getInt("layout_tab_ebook", 0));
+    }
+
+    @Test
+    public void noticeShowsOnceWithOkAndGuideVideo() {
+        MainActivity activity = launch();
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(notice.isShowing());
+        assertEquals(activity.getString(R.string.updateDialog), shadowOf(notice).getMessage().toString());
+        click(notice, DialogInterface.BUTTON_NEGATIVE);
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://youtu.be/lO5wnSK6Aoc", video.getDataString());
+        assertFalse(notice.isShowing());
+        activity.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("UpdateDialog007", true).commit();
+        click(notice, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(activity.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("UpdateDialog007", true));
+
+        ShadowAlertDialog.reset();
+        launch();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void updateCheckAgainstDatabaseOpensStore() throws Exception {
+        noticeSeen();
+        database("{\"noverlVersion\":\"1.600\",\"novelCheckUpdate\":\"true\"}");
+        MainActivity activity = launch();
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.recent_update_message), shadowOf(update).getMessage().toString());
+        click(update, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("com.android.vending", shadowOf(activity).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void backPressWithAdsAsksToStayOrExit() {
+        noticeSeen();
+        MainActivity activity = launch();
+        activity.onBackPressed();
+        AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.back_dial_title), shadowOf(back).getTitle().toString());
+        click(back, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bottomNavigationSwitchesPanels() {
+        noticeSeen();
+        MainActivity activity = launch();
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.nav_view)).getChildAt(0);
+        row.getChildAt(1).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.tab_audio).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_ebook).getVisibility());
+        assertFalse(ReaderUtils.isAudioReady);
+        row.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_audio).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tab_ebook).getVisibility());
+        assertTrue(ReaderUtils.isAudioReady);
+    }
+
+    @Test
+    public void searchSubmitOpensResults() {
+        noticeSeen();
+        MainActivity activity = launch();
+        activity.onCreateOptionsMenu(new PopupMenu(activity, null).getMenu());
+        EditText field = (EditText) ((SearchView) activity.searchMenuItem.getActionView()).getChildAt(0);
+        field.setText("dog");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("dog", started.getStringExtra("Result"));
+    }
+
+    @Test
+    public void drawerOpensLibrary() {
+        noticeSeen();
+        MainActivity activity = launch();
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.navigationView).getChildAt(0)).getChildAt(0);
+        list.getChildAt(0).performClick();
+        assertEquals(LibraryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,60 @@
+package com.syrovia.novelproject.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import app.audioread.ui.ReaderUtils;
+import app.model.audio.AuthorPair;
+
+import com.syrovia.novelproject.R;
+import com.syrovia.novelproject.ReadActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryActivityTest extends EbookTestBase {
+
+    private LibraryActivity open() throws Exception {
+        store("library.csv", "Jane Austen!@Emma!@Mark Twain!@Tom Sawyer!@");
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void listsTheLibraryAndOpensABookAsTheRecentOne() throws Exception {
+        store("Jane Austen.json", WorkListActivityTest.AUSTEN);
+        LibraryActivity activity = open();
+        ListView list = activity.findViewById(R.id.library_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        AuthorPair second = (AuthorPair) list.getAdapter().getItem(1);
+        assertEquals("Mark Twain", second.first);
+        assertEquals("Tom Sawyer", second.second);
+
+        click(list, 0);
+        assertEquals("e1", ReaderUtils.chapterList.getString(0));
+        assertEquals("Emma\n - Jane Austen", main.settings.getString("ebookrecent"));
+        assertEquals(ReadActivity.class.getName(), next(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rowMenuDeletesTheEntryFromListAndFile() throws Exception {
+        LibraryActivity activity = open();
+        ListView list = activity.findViewById(R.id.library_listview);
+        list.getChildAt(1).findViewById(R.id.click_library_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener()
+                .onMenuItemClick(popup.getMenu().findItem(R.id.menu_delete_library));
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Jane Austen!@Emma!@", read("library.csv"));
+    }
+}
