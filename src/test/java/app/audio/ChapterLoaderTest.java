@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.audioread.ui.ReaderUtils;
+import app.ui.audio.TabTestBase;
 
-import com.syrovia.novelproject.MainActivity;
 import com.syrovia.novelproject.R;
 
 import java.io.File;
@@ -17,30 +17,16 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChapterLoaderTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private File storage;
-    private MainActivity activity;
-
+public class ChapterLoaderTest extends TabTestBase {
     @Before
-    public void setUp() throws Exception {
-        File db = tmp.newFile("db.json");
-        Files.write(db.toPath(), "{\"noverlVersion\":\"1.526\",\"novelCheckUpdate\":\"false\"}".getBytes());
-        System.setProperty("novel.database.file", db.getPath());
-        storage = tmp.newFolder("storage");
+    public void setUp() {
         new File(storage, "json").mkdir();
-        System.setProperty("novel.storage.dir", storage.getPath());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         ReaderUtils.chapterTitle = "list";
     }
 
@@ -53,32 +39,32 @@ public class ChapterLoaderTest {
         remote("book");
         ReaderUtils.playSpeed = "book";
         ReaderUtils.chapterList = null;
-        activity.isPaused = false;
-        ProgressDialog dialog = new ProgressDialog(activity);
+        main.isPaused = false;
+        ProgressDialog dialog = new ProgressDialog(main);
         dialog.show();
-        new ChapterLoader(activity).loadJsonWithRetry("book", dialog, new Handler());
+        new ChapterLoader(main).loadJsonWithRetry("book", dialog, new Handler());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(new File(activity.getFilesDir(), "book.json").isFile());
-        assertTrue(activity.settings.getBoxedBoolean("book"));
+        assertTrue(new File(main.getFilesDir(), "book.json").isFile());
+        assertTrue(main.settings.getBoxedBoolean("book"));
         assertEquals("A", ReaderUtils.chapterList.getJSONObject(0).getString("title"));
-        assertTrue(activity.isPaused);
+        assertTrue(main.isPaused);
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void failureToastsThenRetries() throws Exception {
         ReaderUtils.playSpeed = "late";
-        ChapterLoader loader = new ChapterLoader(activity);
+        ChapterLoader loader = new ChapterLoader(main);
         loader.loadJsonWithRetry("late", null, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.toast_loading_fail), ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(activity.getFilesDir(), "late.json").exists());
-        assertFalse(activity.settings.getBoxedBoolean("late"));
+        assertEquals(main.getString(R.string.toast_loading_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(main.getFilesDir(), "late.json").exists());
+        assertFalse(main.settings.getBoxedBoolean("late"));
 
         remote("late");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(new File(activity.getFilesDir(), "late.json").isFile());
-        assertTrue(activity.settings.getBoxedBoolean("late"));
+        assertTrue(new File(main.getFilesDir(), "late.json").isFile());
+        assertTrue(main.settings.getBoxedBoolean("late"));
         assertEquals(1, ReaderUtils.chapterList.length());
     }
 }

@@ -27,9 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 /** Hosts the language tabs in MainActivity, as the app does, with a local storage folder. */
 public abstract class TabTestBase {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    ActivityController<MainActivity> controller;
-    MainActivity main;
-    File storage;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity main;
+    protected File storage;
 
     @Before
     public void startMain() throws Exception {
@@ -39,12 +39,13 @@ public abstract class TabTestBase {
         storage = tmp.newFolder("storage");
         System.setProperty("novel.storage.dir", storage.getPath());
         ReaderUtils.isAdLoaded = false;
+        ReaderUtils.lastSyncTime = 0;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         idle();
     }
 
-    void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -63,7 +64,7 @@ public abstract class TabTestBase {
     }
 
     /** Puts a book JSON where the storage stand-in serves json/<key>.json from. */
-    void serve(String key, String json) throws Exception {
+    protected void serve(String key, String json) throws Exception {
         File file = new File(storage, "json/" + key + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes("UTF-8"));
