@@ -13,7 +13,7 @@ public final class NextPageTask implements Runnable {
 
     @Override
     public final void run() {
-        // Uses the page captured at construction, unlike PreviousPageTask, which reads currentPage
+        // Uses the page captured at construction, unlike LoadPlayRunnable, which reads currentPage
         // when run.
         this.activity.deleteAudioFiles(this.page + 1);
     }

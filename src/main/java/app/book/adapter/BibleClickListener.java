@@ -10,11 +10,9 @@ import android.widget.Toast;
  * Click on the Bible title row: opens the AudioBible app's page in the store app.
  */
 public final class BibleClickListener implements View.OnClickListener {
-    public final BookRecyclerAdapter.BibleTitleHolder holder;
     public final BookRecyclerAdapter adapter;
 
     public BibleClickListener(BookRecyclerAdapter.BibleTitleHolder holder, BookRecyclerAdapter adapter) {
-        this.holder = holder;
         this.adapter = adapter;
     }
 

@@ -220,8 +220,8 @@ public class BookListFragment extends Fragment {
             super.onResume();
             Boolean engClick = ReaderUtils.mainActivity.settings.prefs.getBoolean("clickbannereng", false);
             Boolean quotClick = ReaderUtils.mainActivity.settings.prefs.getBoolean("clickbannerquote", false);
-            // At most one promo banner is visible. The English one wins when the extra menu is
-            // enabled and it has fewer than 5 counted showings. Otherwise the quote one shows
+            // At most one promo banner is visible. The English one wins when isKorean is true
+            // and it has fewer than 5 counted showings. Otherwise the quote one shows
             // below 10.
             if(!ReaderUtils.isAdLoaded && !engClick && ReaderUtils.mainActivity.mainController.isKorean() && ReaderUtils.mainActivity.settings.prefs.getInt("clickbannerengCnt", 0) < 5) {
                 binding.bannerEngImage.setVisibility(View.VISIBLE);

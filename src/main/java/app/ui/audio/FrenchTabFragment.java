@@ -70,7 +70,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
 
         items = new ArrayList<>();
 
-        // The two extra buttons are shown only when promotion is enabled; their click listeners
+        // The two extra buttons are shown only for Korean users; their click listeners
         // are attached either way.
         if (ReaderUtils.mainActivity.mainController.isKorean()) {
             binding.auclButton.setVisibility(View.VISIBLE);

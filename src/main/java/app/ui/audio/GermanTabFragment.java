@@ -50,7 +50,7 @@ public class GermanTabFragment extends a.k.a.d_2 {
 
         items = new ArrayList<>();
 
-        // The extra buttons are shown only when promotion is enabled; their click listeners are
+        // The extra buttons are shown only for Korean users; their click listeners are
         // attached either way.
         if (ReaderUtils.mainActivity.mainController.isKorean()) {
             binding.auclButton.setVisibility(View.VISIBLE);

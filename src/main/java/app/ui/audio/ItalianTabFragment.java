@@ -103,8 +103,8 @@ public class ItalianTabFragment extends a.k.a.d_2 {
             downloadHandler.removeMessages(0);
             if(ReaderUtils.mainActivity.isPaused){
                 if(progressDialog!=null) progressDialog.dismiss();
-                // Saved in the same "Title\n - Author" form as the list items, built from the G
-                // and H set by the click handler.
+                // Saved in the same "Title\n - Author" form as the list items, built from the
+                // firstString and secondString set by the click handler.
                 ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.firstString+"\n - "+ReaderUtils.mainActivity.secondString);
                 e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else{

@@ -14,7 +14,7 @@ import com.syrovia.novelproject.R;
 import java.io.File;
 
 /**
- * Opens the recent Japanese audio book from the text on recentTitleView, downloading its JSON file
+ * Opens the recent Japanese audio book from the text on recentAudioButton, downloading its JSON file
  * first if needed.
  */
 public final class JapaneseAudioClickListener implements View.OnClickListener {

@@ -6,7 +6,7 @@ import app.audioread.ui.ReaderUtils;
 
 /**
  * Stateless, so one shared INSTANCE serves every view. It passes a fixed, already-encoded search
- * URL and its label to openUrl.
+ * URL and its label to showLinkDialog.
  */
 public final class NaverAudioLinkListener implements View.OnClickListener {
 

@@ -760,7 +760,7 @@ public class AudioReadActivity extends g_2 {
             termText.setText((int) ReaderUtils.volume / 2 + "");
             sizeText.setText((int) ReaderUtils.brightness + "");
             // With a multiplier of 0, a TextView line's height is just the added amount. Every
-            // line is therefore lineSpacing pixels tall regardless of text size.
+            // line is therefore volume pixels tall regardless of text size.
             readText.setLineSpacing(ReaderUtils.volume, 0);
             readText.setTextSize(ReaderUtils.brightness);
         }
@@ -1029,7 +1029,7 @@ public class AudioReadActivity extends g_2 {
     public void stopReading() {
         try {
             ReaderUtils.mainActivity.isVisible = true;
-            // Set first so that pending download callbacks, which check isExiting, do not start
+            // Set first so that pending download callbacks, which check isPlaying, do not start
             // audio while the screen closes.
             ReaderUtils.isPlaying = true;
             CountDownTimer sleepTimer = ReaderUtils.mainActivity.countDownTimer;

@@ -584,9 +584,7 @@ public class MainActivity extends g_2 {
             audioTab.setVisibility(audio ? View.VISIBLE : View.GONE);
             ebookTab.setVisibility(audio ? View.GONE : View.VISIBLE);
             ReaderUtils.isAudioReady = audio;
-            if (searchMenuItem != null) {
-                searchMenuItem.setVisible(true);
-            }
+            searchMenuItem.setVisible(true);
             return true;
         }
     };

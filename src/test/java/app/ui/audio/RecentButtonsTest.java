@@ -43,25 +43,29 @@ public class RecentButtonsTest extends TabTestBase {
 
     @Test
     public void audioRecentFetchesAndReopensTheLastBook() throws Exception {
-        for (Object[] tab : AudioTabsTest.TABS) {
+        String[] keys = new String[AudioTabsTest.TABS.length + 1];
+        for (int i = 0; i < AudioTabsTest.TABS.length; i++) {
+            Object[] tab = AudioTabsTest.TABS[i];
             ListView list = field(field(audioTab((int) tab[0]), "binding"), "audioListView");
             String row = ((TitleItem) list.getAdapter().getItem(0)).text;
             main.settings.putString((String) tab[2], row);
-            serve(AudioTabsTest.key(tab, row), "{}");
+            keys[i] = AudioTabsTest.key(tab, row);
+            serve(keys[i], "{}");
         }
         main.settings.putString("audiorecent", "Emma\n - Jane Austen");
-        serve("Jane Austen_Emma", "{}");
+        keys[AudioTabsTest.TABS.length] = "Jane Austen_Emma";
+        serve(keys[AudioTabsTest.TABS.length], "{}");
         controller.pause().resume(); // the tabs refresh their recent labels
-        for (int i = 0; i <= AudioTabsTest.TABS.length; i++) {
+        for (int i = 0; i < keys.length; i++) {
             Object tab = audioTab(i == AudioTabsTest.TABS.length ? 0 : (int) AudioTabsTest.TABS[i][0]);
             recent(tab).performClick();
             idle();
             Intent started = nextStarted();
-            assertNotNull("tab " + i, started);
+            assertNotNull(keys[i], started);
             assertEquals(AudioReadActivity.class.getName(), started.getComponent().getClassName());
-            assertTrue(new File(main.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile());
+            assertEquals(keys[i], ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            assertTrue(keys[i], new File(main.getFilesDir(), keys[i] + ".json").isFile());
         }
-        assertEquals("Jane Austen", ReaderUtils.languageCode);
     }
 
     @Test

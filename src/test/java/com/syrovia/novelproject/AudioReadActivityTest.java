@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -24,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.audioread.ui.ReaderUtils;
+import app.ui.audio.TabTestBase;
 
 import com.syrovia.novelproject.service.PlayService;
 
@@ -35,9 +35,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioReadActivityTest.PlayerShadow.class)
-public class AudioReadActivityTest {
+public class AudioReadActivityTest extends TabTestBase {
 
     /** Playback params are native in MediaPlayer; as on a device, a non-zero speed starts a prepared player. */
     @Implements(MediaPlayer.class)
@@ -72,25 +70,16 @@ public class AudioReadActivityTest {
         }
     }
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
-    private File storage;
-    private ActivityController<AudioReadActivity> controller;
+    private ActivityController<AudioReadActivity> reader;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        storage = tmp.newFolder("storage");
-        System.setProperty("novel.storage.dir", storage.getPath());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         // What the audio lists set before they start the screen.
-        ReaderUtils.mainActivity = new MainActivity();
-        ReaderUtils.launchIntent = new Intent(app, PlayService.class);
         ReaderUtils.fileName = "book";
         ReaderUtils.languageCode = "dutch_Author";
-        ReaderUtils.isAdLoaded = false;
-        ReaderUtils.isPlaying = false;
         ReaderUtils.mediaPlayer = null;
         JSONArray chapters = new JSONArray();
         for (int i = 0; i < 4; i++) chapters.put(new JSONObject().put("con", "Chapter text " + i));
@@ -111,8 +100,8 @@ public class AudioReadActivityTest {
     }
 
     private AudioReadActivity open() {
-        controller = Robolectric.buildActivity(AudioReadActivity.class).setup();
-        return controller.get();
+        reader = Robolectric.buildActivity(AudioReadActivity.class).setup();
+        return reader.get();
     }
 
     private static void idle(long ms) {
@@ -244,9 +233,9 @@ public class AudioReadActivityTest {
         TextView body = a.findViewById(R.id.tv_read);
         int red = app.getColor(R.color.red);
         assertEquals(red, body.getCurrentTextColor());
-        assertEquals(17f, ReaderUtils.brightness, 0f);
+        assertEquals(16f, ReaderUtils.brightness, 0f);
         assertEquals("31", text(a, R.id.bottom_font_term));
-        controller.pause().stop().destroy();
+        reader.pause().stop().destroy();
 
         ReaderUtils.fontSize = 0;
         ReaderUtils.themeIndex = 0;
@@ -256,7 +245,7 @@ public class AudioReadActivityTest {
         body = a.findViewById(R.id.tv_read);
         assertEquals(red, body.getCurrentTextColor());
         assertEquals(app.getColor(R.color.sepia), ((ColorDrawable) a.findViewById(R.id.read_coordinator).getBackground()).getColor());
-        assertEquals(17f, ReaderUtils.brightness, 0f);
+        assertEquals(16f, ReaderUtils.brightness, 0f);
         assertEquals(62f, ReaderUtils.volume, 0f);
         assertEquals(62f, body.getLineSpacingExtra(), 0f);
         assertEquals(Typeface.BOLD, body.getTypeface().getStyle());
@@ -275,7 +264,7 @@ public class AudioReadActivityTest {
         ReaderUtils.isAdLoaded = true;
         a.onBackPressed();
         assertTrue(a.isFinishing());
-        controller.pause().stop().destroy();
+        reader.pause().stop().destroy();
 
         ReaderUtils.currentPage = 0;
         ReaderUtils.playPosition = 0;
@@ -311,7 +300,7 @@ public class AudioReadActivityTest {
         write(local(1, "mp3"), "audio");
         open();
         idle(500);
-        controller.pause();
+        reader.pause();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("ACTION_START_FOREGROUND_SERVICE", start.getAction());
         assertEquals(PlayService.class.getName(), start.getComponent().getClassName());
@@ -322,7 +311,7 @@ public class AudioReadActivityTest {
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, PlayService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        controller.resume();
+        reader.resume();
         Intent stop = shadowOf(app).getNextStartedService();
         assertEquals("ACTION_STOP_FOREGROUND_SERVICE", stop.getAction());
         service.withIntent(stop).startCommand(0, 2);

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,12 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.audioread.ui.ReaderUtils;
+import app.ui.audio.TabTestBase;
 
 import com.syrovia.novelproject.activity.LibraryActivity;
 import com.syrovia.novelproject.activity.ResultActivity;
@@ -27,10 +26,7 @@ import com.syrovia.novelproject.activity.ResultActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,26 +36,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        database("{\"noverlVersion\":\"1.526\",\"novelCheckUpdate\":\"false\"}");
-        System.setProperty("novel.storage.dir", tmp.newFolder("storage").getPath());
-        ReaderUtils.isAdLoaded = false;
-        ReaderUtils.lastSyncTime = 0;
-    }
-
+public class MainActivityTest extends TabTestBase {
     private void database(String json) throws Exception {
         File db = new File(tmp.getRoot(), "db" + System.nanoTime() + ".json");
         Files.write(db.toPath(), json.getBytes("UTF-8"));
         System.setProperty("novel.database.file", db.getPath());
-    }
-
-    private static void noticeSeen() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("update0050", false).commit();
     }
 
     private static void click(AlertDialog dialog, int button) {
@@ -67,6 +48,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts MainActivity again (the base has started it once). */
     private static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,12 +59,12 @@ public class MainActivityTest {
     public void launchShowsLoadingThenMainScreenWithBothTabSetsAndSavedTabs() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("tabLayout", 3).putInt("layout_tab_ebook", 2).putBoolean("update0050", false).commit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        MainActivity activity = controller.get();
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = start.get();
         assertNull(activity.findViewById(R.id.pager));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        controller.start().resume();
+        start.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.progressDialog.isShowing());
         ViewPager audio = activity.findViewById(R.id.pager);
@@ -100,17 +82,16 @@ public class MainActivityTest {
 
     @Test
     public void noticeShowsOnceWithOkAndGuideVideo() {
-        MainActivity activity = launch();
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(notice.isShowing());
-        assertEquals(activity.getString(R.string.updateDialog), shadowOf(notice).getMessage().toString());
+        assertEquals(main.getString(R.string.updateDialog), shadowOf(notice).getMessage().toString());
         click(notice, DialogInterface.BUTTON_NEGATIVE);
-        Intent video = shadowOf(activity).getNextStartedActivity();
+        Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals("https://youtu.be/lO5wnSK6Aoc", video.getDataString());
         assertFalse(notice.isShowing());
-        activity.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("UpdateDialog007", true).commit();
+        main.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("UpdateDialog007", true).commit();
         click(notice, DialogInterface.BUTTON_POSITIVE);
-        assertFalse(activity.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("UpdateDialog007", true));
+        assertFalse(main.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("UpdateDialog007", true));
 
         ShadowAlertDialog.reset();
         launch();
@@ -119,7 +100,6 @@ public class MainActivityTest {
 
     @Test
     public void updateCheckAgainstDatabaseOpensStore() throws Exception {
-        noticeSeen();
         database("{\"noverlVersion\":\"1.600\",\"novelCheckUpdate\":\"true\"}");
         MainActivity activity = launch();
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
@@ -130,53 +110,44 @@ public class MainActivityTest {
 
     @Test
     public void backPressWithAdsAsksToStayOrExit() {
-        noticeSeen();
-        MainActivity activity = launch();
-        activity.onBackPressed();
+        main.onBackPressed();
         AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.back_dial_title), shadowOf(back).getTitle().toString());
+        assertEquals(main.getString(R.string.back_dial_title), shadowOf(back).getTitle().toString());
         click(back, DialogInterface.BUTTON_POSITIVE);
-        assertFalse(activity.isFinishing());
+        assertFalse(main.isFinishing());
 
-        activity.onBackPressed();
+        main.onBackPressed();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(activity.isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     @Test
     public void bottomNavigationSwitchesPanels() {
-        noticeSeen();
-        MainActivity activity = launch();
-        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.nav_view)).getChildAt(0);
+        ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.nav_view)).getChildAt(0);
         row.getChildAt(1).performClick();
-        assertEquals(View.GONE, activity.findViewById(R.id.tab_audio).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_ebook).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tab_audio).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_ebook).getVisibility());
         assertFalse(ReaderUtils.isAudioReady);
         row.getChildAt(0).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_audio).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.tab_ebook).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_audio).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tab_ebook).getVisibility());
         assertTrue(ReaderUtils.isAudioReady);
     }
 
     @Test
     public void searchSubmitOpensResults() {
-        noticeSeen();
-        MainActivity activity = launch();
-        activity.onCreateOptionsMenu(new PopupMenu(activity, null).getMenu());
-        EditText field = (EditText) ((SearchView) activity.searchMenuItem.getActionView()).getChildAt(0);
+        EditText field = (EditText) ((SearchView) main.searchMenuItem.getActionView()).getChildAt(0);
         field.setText("dog");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("dog", started.getStringExtra("Result"));
     }
 
     @Test
     public void drawerOpensLibrary() {
-        noticeSeen();
-        MainActivity activity = launch();
-        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.navigationView).getChildAt(0)).getChildAt(0);
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) main.navigationView).getChildAt(0)).getChildAt(0);
         list.getChildAt(0).performClick();
-        assertEquals(LibraryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LibraryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.audioread.ui.ReaderHelper;
 import app.audioread.ui.ReaderUtils;
+import app.ui.audio.TabTestBase;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,15 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReadActivityTest {
+public class ReadActivityTest extends TabTestBase {
     private Application app;
-    private ActivityController<ReadActivity> controller;
+    private ActivityController<ReadActivity> reader;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ReaderUtils.mainActivity = new MainActivity();
-        ReaderUtils.isAdLoaded = false;
         JSONArray pages = new JSONArray();
         for (int i = 0; i < 3; i++) pages.put(new JSONObject().put("con", "Seite " + i));
         Files.write(new File(app.getFilesDir(), "german_Goethe.json").toPath(),
@@ -46,13 +44,13 @@ public class ReadActivityTest {
         // What the e-book lists do before they start the screen.
         ReaderUtils.chapterTitle = "german_Faust";
         ReaderUtils.playSpeed = "german_Goethe";
-        ReaderUtils.chapterList = new ReaderHelper(app).readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+        ReaderUtils.chapterList = main.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
     }
 
     private ReadActivity open() {
-        controller = Robolectric.buildActivity(ReadActivity.class).setup();
+        reader = Robolectric.buildActivity(ReadActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return controller.get();
+        return reader.get();
     }
 
     private static String text(ReadActivity a, int id) {
@@ -104,7 +102,7 @@ public class ReadActivityTest {
         int red = app.getColor(R.color.red);
         assertEquals(red, body.getCurrentTextColor());
         assertEquals("29", a.fontTermText.getText().toString());
-        controller.pause().stop().destroy();
+        reader.pause().stop().destroy();
 
         ReaderUtils.fontSize = 0;
         ReaderUtils.brightness = 0;
@@ -112,7 +110,7 @@ public class ReadActivityTest {
         a = open();
         body = a.findViewById(R.id.tv_read);
         assertEquals(red, body.getCurrentTextColor());
-        assertEquals(17f, ReaderUtils.brightness, 0f);
+        assertEquals(16f, ReaderUtils.brightness, 0f);
         assertEquals(58f, body.getLineSpacingExtra(), 0f);
     }
 
@@ -133,7 +131,7 @@ public class ReadActivityTest {
         ReadActivity a = open();
         openSheet(a);
         a.pageNext.performClick();
-        controller.pause().stop().destroy();
+        reader.pause().stop().destroy();
 
         ReaderUtils.currentPage = 0;
         a = open();

@@ -29,23 +29,15 @@ public class PlayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent != null ? intent.getAction() : null;
-        if ("ACTION_START_FOREGROUND_SERVICE".equals(action)) {
+        if ("ACTION_START_FOREGROUND_SERVICE".equals(intent.getAction())) {
             // Started through startForegroundService, so startForeground must follow at once.
             startForeground(NOTIFICATION_ID, buildNotification());
         } else {
-            // "ACTION_STOP_FOREGROUND_SERVICE", or a restart with no intent.
+            // "ACTION_STOP_FOREGROUND_SERVICE"
             stopForeground(true);
             stopSelf();
         }
         return START_NOT_STICKY;
-    }
-
-    @Override
-    public void onDestroy() {
-        // The pre-26 path stops the service with stopService.
-        stopForeground(true);
-        super.onDestroy();
     }
 
     public Notification buildNotification() {
@@ -62,7 +54,7 @@ public class PlayService extends Service {
         open.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         PendingIntent content = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE);
         return builder.setSmallIcon(R.drawable.ic_play_circle)
-                .setContentTitle(ReaderUtils.fileName != null ? ReaderUtils.fileName : getString(R.string.app_name))
+                .setContentTitle(ReaderUtils.fileName)
                 .setContentText("Page : " + (ReaderUtils.currentPage + 1))
                 .setContentIntent(content)
                 .setOngoing(true)

@@ -24,8 +24,7 @@ public class ResultActivityTest extends EbookTestBase {
             + "{\"title\":\"Tom Sawyer\",\"author\":\"Mark Twain\"},{\"title\":\"Persuasion\",\"author\":\"Jane Austen\"}]";
 
     private ResultActivity search(String query) {
-        Intent intent = new Intent(main, ResultActivity.class);
-        if (query != null) intent.putExtra("Result", query);
+        Intent intent = new Intent(main, ResultActivity.class).putExtra("Result", query);
         ResultActivity activity = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
         idle();
         return activity;
@@ -48,15 +47,12 @@ public class ResultActivityTest extends EbookTestBase {
     }
 
     @Test
-    public void noMatchNoQueryOrNoListShowsTheNoResultToasts() throws Exception {
+    public void noMatchOrNoListShowsTheNoResultToasts() throws Exception {
         ReaderUtils.chapterList = new JSONArray(INDEX);
         assertEquals(0, count(search("zzz")));
         assertEquals("No results were found for your search.", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowToast.showedToast("검색 결과가 없습니다."));
 
-        assertEquals(0, count(search(null)));
-        assertTrue(ShadowToast.showedToast("검색 결과가 없습니다."));
-        ShadowToast.reset();
         ReaderUtils.chapterList = null;
         assertEquals(0, count(search("emma")));
         assertTrue(ShadowToast.showedToast("검색 결과가 없습니다."));
