@@ -13,6 +13,7 @@ import com.syrovia.novelproject.helper.PurchaseActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,8 @@ public class ButtonsTest extends TabTestBase {
     @Test
     public void englishBannersOpenTheStoreAndAreNotShownAgainOnceClicked() throws Exception {
         BookListFragment tab = audioTab(0);
+        // the first show on an English device: only the quote banner
+        assertEquals(View.GONE, tab.binding.bannerEngImage.getVisibility());
         assertEquals(View.VISIBLE, tab.binding.bannerQuoteImage.getVisibility());
         tab.binding.bannerEngImage.performClick();
         Intent started = nextStarted();
@@ -58,6 +61,14 @@ public class ButtonsTest extends TabTestBase {
         assertTrue(main.settings.prefs.getBoolean("clickbannerquote", false));
         controller.pause().resume();
         assertEquals(View.GONE, tab.binding.bannerEngImage.getVisibility());
+        assertEquals(View.GONE, tab.binding.bannerQuoteImage.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "ko-rKR")
+    public void koreanDeviceShowsOnlyTheEnglishBannerOnTheFirstShow() throws Exception {
+        BookListFragment tab = audioTab(0);
+        assertEquals(View.VISIBLE, tab.binding.bannerEngImage.getVisibility());
         assertEquals(View.GONE, tab.binding.bannerQuoteImage.getVisibility());
     }
 
