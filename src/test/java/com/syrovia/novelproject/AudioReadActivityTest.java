@@ -182,6 +182,21 @@ public class AudioReadActivityTest extends TabTestBase {
     }
 
     @Test
+    public void playOnAPageWithNoAudioInStorageToastsAndTakesTheSpinnerDown() throws Exception {
+        write(local(1, "mp3"), "audio");
+        AudioReadActivity a = open();
+        idle(500);
+        click(a, R.id.page_next);
+        idle(500);
+        ShadowToast.reset();
+        click(a, R.id.read_play);
+        assertTrue(a.loadingDialog.isShowing());
+        idle(500);
+        assertEquals(app.getString(R.string.toast_loading_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse("the .ogg fallback's failure takes the spinner down", a.loadingDialog.isShowing());
+    }
+
+    @Test
     public void speedChangeNeedsPremium() throws Exception {
         write(local(1, "mp3"), "audio");
         AudioReadActivity a = open();
