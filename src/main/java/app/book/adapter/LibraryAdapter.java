@@ -81,7 +81,7 @@ public class LibraryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // playSpeed gets the author and chapterTitle gets the title. LibraryMenuListener
-                // finds the line to delete by chapterTitle.
+                // finds the lines to delete by the row's position.
                 ReaderUtils.playSpeed = items.get(position).first;
                 ReaderUtils.chapterTitle = items.get(position).second;
                 LibraryAdapter.this.showMenu(finalConvertView, position);

@@ -4,7 +4,6 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import app.audioread.ui.ReaderHelper;
-import app.audioread.ui.ReaderUtils;
 
 import com.syrovia.novelproject.R;
 
@@ -32,15 +31,15 @@ public class LibraryMenuListener implements PopupMenu.OnMenuItemClickListener {
             // The file is deleted first, so the append-mode write below produces a file holding
             // only the remaining lines.
             this.adapter.libraryFile.delete();
-            String str = ReaderUtils.chapterTitle;
             Collections.addAll(this.adapter.libraryLines, this.adapter.libraryStore.lines);
-            int index = this.adapter.libraryLines.indexOf(str);
+            // row position holds lines 2 * position (first) and 2 * position + 1 (title)
+            int index = this.position * 2 + 1;
             // the entry stored right before the title is removed together with it
+            this.adapter.libraryLines.remove(index);
             this.adapter.libraryLines.remove(index - 1);
-            this.adapter.libraryLines.remove(str);
             ReaderHelper readerHelper = this.adapter.libraryStore;
-            // Example: lines [A1, T1, A2, T2] with title T1 become [A2, T2], which is written as
-            // "A2!@T2!@".
+            // Example: lines [A1, T1, A2, T2] with row 0 (title T1) become [A2, T2], which is
+            // written as "A2!@T2!@".
             readerHelper.lines = this.adapter.libraryLines.toArray(new String[this.adapter.libraryLines.size()]);
             try {
                 // 32768 opens the file in append mode

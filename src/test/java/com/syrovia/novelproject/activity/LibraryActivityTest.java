@@ -22,7 +22,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class LibraryActivityTest extends EbookTestBase {
 
     private LibraryActivity open() throws Exception {
-        store("library.csv", "Jane Austen!@Emma!@Mark Twain!@Tom Sawyer!@");
+        return open("Jane Austen!@Emma!@Mark Twain!@Tom Sawyer!@");
+    }
+
+    private LibraryActivity open(String library) throws Exception {
+        store("library.csv", library);
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         idle();
         return activity;
@@ -47,7 +51,12 @@ public class LibraryActivityTest extends EbookTestBase {
 
     @Test
     public void rowMenuDeletesTheEntryFromListAndFile() throws Exception {
-        LibraryActivity activity = open();
+        deleteSecondRow(open(), "Jane Austen!@Emma!@");
+        // a title shared by two entries: the tapped (later) one goes from the file too
+        deleteSecondRow(open("Jane Austen!@Emma!@Emma Tennant!@Emma!@"), "Jane Austen!@Emma!@");
+    }
+
+    private void deleteSecondRow(LibraryActivity activity, String left) throws Exception {
         ListView list = activity.findViewById(R.id.library_listview);
         list.getChildAt(1).findViewById(R.id.click_library_menu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -55,6 +64,8 @@ public class LibraryActivityTest extends EbookTestBase {
                 .onMenuItemClick(popup.getMenu().findItem(R.id.menu_delete_library));
 
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Jane Austen!@Emma!@", read("library.csv"));
+        assertEquals("Jane Austen", ((AuthorPair) list.getAdapter().getItem(0)).first);
+        assertEquals(left, read("library.csv"));
+        ReaderUtils.bookmarks.clear(); // as the screen's onDestroy does
     }
 }
