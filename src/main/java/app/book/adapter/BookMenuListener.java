@@ -33,10 +33,9 @@ public class BookMenuListener implements PopupMenu.OnMenuItemClickListener {
                 bookStore.loadLibrary("library");
                 // nothing is added when the title is already in the library
                 if (bookStore.lines != null) {
-                    for (int i = 0; i < bookStore.lines.length; i++) {
-                        // A match is any stored line containing the title, so a title found inside
-                        // an author line also counts.
-                        if (bookStore.lines[i].contains(title)) {
+                    for (int i = 1; i < bookStore.lines.length; i += 2) {
+                        // A match is a stored title (every second line) equal to the title.
+                        if (bookStore.lines[i].equals(title)) {
                             return false;
                         }
                     }
