@@ -31,10 +31,10 @@ public class AudioLoadListener implements b.e.b.b.i.g_2 {
                 // currentPage 3 checks fileName + "4.ogg".
                 if (!new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".ogg").isFile())
                     this.adManager.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pages.length, false,null);
-                // Pause the old player before the static reference is overwritten, or it keeps
-                // playing.
-                if (ReaderUtils.mediaPlayer != null && ReaderUtils.mediaPlayer.isPlaying())
-                    ReaderUtils.mediaPlayer.pause();
+                // Release the old player before the static reference is overwritten, or it keeps
+                // playing and holds its resources.
+                if (ReaderUtils.mediaPlayer != null)
+                    ReaderUtils.mediaPlayer.release();
                 ReaderUtils.mediaPlayer = MediaPlayer.create(activity, Uri.parse(activity.getFilesDir() + "/AudioBook/" + ReaderUtils.fileName +"/"+ ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg"));
                 activity.isPlaying = false;
                 // Checked again because the download call above runs first.

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,19 @@ public class ChapterLoaderTest extends TabTestBase {
         assertTrue(new File(main.getFilesDir(), "late.json").isFile());
         assertTrue(main.settings.getBoxedBoolean("late"));
         assertEquals(1, ReaderUtils.chapterList.length());
+    }
+
+    @Test
+    public void chapterDownloadsOverWifiOnADeviceWithNoMobileRadio() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ReaderUtils.fileName = "book";
+        new File(storage, "novel/book").mkdirs();
+        Files.write(new File(storage, "novel/book/book2.mp3").toPath(), "audio".getBytes());
+        new ChapterLoader(main).downloadChapter(2, 4, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(main.getFilesDir(), "AudioBook/book/book2.mp3").isFile());
     }
 }

@@ -25,9 +25,9 @@ public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
                 this.activity.chapterLoader.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pages.length, false, null);
             }
 
-            // Pauses the old player before it is replaced.
-            if (ReaderUtils.mediaPlayer != null && ReaderUtils.mediaPlayer.isPlaying()) {
-                ReaderUtils.mediaPlayer.pause();
+            // Releases the old player before it is replaced.
+            if (ReaderUtils.mediaPlayer != null) {
+                ReaderUtils.mediaPlayer.release();
             }
 
             Uri uri = Uri.parse(this.activity.getFilesDir() + "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3");

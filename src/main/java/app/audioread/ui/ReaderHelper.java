@@ -417,7 +417,7 @@ public class ReaderHelper {
 
     /**
      * True only if Wi-Fi or mobile is both available and connected or connecting. getNetworkInfo
-     * returns null for a type the device lacks, and the catch then reports false.
+     * returns null for a type the device lacks, which then counts as not available.
      */
     public Boolean isNetworkAvailable() {
         Boolean mobile;
@@ -427,10 +427,10 @@ public class ReaderHelper {
         Boolean network = false;
         try {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isAvailable();
-            mobileConnected = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
-            wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable();
-            wifiConnected = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+            mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isAvailable();
+            mobileConnected = mobile && connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+            wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable();
+            wifiConnected = wifi && connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
             if ((wifi && wifiConnected) || (mobile && mobileConnected))
                 network = true;
             return network;

@@ -253,6 +253,10 @@ public class AudioReadActivity extends g_2 {
                                             AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                                             AudioReadActivity.this.isPlaying = valueOf;
+                                            // Playback runs again, so the progress loop, which
+                                            // ends on a pause, is started again (once).
+                                            AudioReadActivity.this.progressHandler.removeMessages(1);
+                                            AudioReadActivity.this.progressHandler.sendEmptyMessage(1);
                                             return;
                                         }
                                     }
@@ -302,6 +306,10 @@ public class AudioReadActivity extends g_2 {
                                             AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                                             AudioReadActivity.this.isPlaying = valueOf;
+                                            // Playback runs again, so the progress loop, which
+                                            // ends on a pause, is started again (once).
+                                            AudioReadActivity.this.progressHandler.removeMessages(1);
+                                            AudioReadActivity.this.progressHandler.sendEmptyMessage(1);
                                             return;
                                         }
                                     }
@@ -1117,9 +1125,9 @@ public class AudioReadActivity extends g_2 {
             this.restoreHandler.sendEmptyMessageDelayed(1, 100);
         }
         new Handler().postDelayed(new ShowIntroRunnable(this), 5000);
-        // Each call registers a new listener. 32 is LISTEN_CALL_STATE, so only call state changes
-        // arrive.
-        this.phoneListener = new PhoneCallListener();
+        // The listener is made once and registered again on each call; onDestroy unregisters it.
+        // 32 is LISTEN_CALL_STATE, so only call state changes arrive.
+        if (this.phoneListener == null) this.phoneListener = new PhoneCallListener();
         ((TelephonyManager) getSystemService("phone")).listen(this.phoneListener, 32);
     }
 
@@ -1448,6 +1456,10 @@ public class AudioReadActivity extends g_2 {
     public void onDestroy() { // 액티비티가 종료될 때
         super.onDestroy();
         stopReading();
+        // 0 is LISTEN_NONE: a call after the screen is gone must not reach it.
+        if (this.phoneListener != null) {
+            ((TelephonyManager) getSystemService("phone")).listen(this.phoneListener, 0);
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.syrovia.novelproject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -47,6 +50,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +217,35 @@ public class AudioReadActivityTest extends TabTestBase {
         assertTrue(ReaderUtils.mediaPlayer.isPlaying());
         long bits = app.getSharedPreferences("setting", 0).getLong("playSpeed2", 0);
         assertEquals(1.1, Double.longBitsToDouble(bits), 1e-9);
+
+        click(a, R.id.read_play);
+        click(a, R.id.audio_speed_down);
+        idle(2000);
+        SeekBar bar = a.findViewById(R.id.read_seekbar);
+        assertEquals("the seek bar follows playback again", ReaderUtils.mediaPlayer.getCurrentPosition(), bar.getProgress(), 50);
+    }
+
+    @Test
+    public void aLoadedChapterReleasesThePlayerItReplaces() throws Exception {
+        write(local(1, "mp3"), "audio");
+        AudioReadActivity a = open();
+        idle(500);
+        MediaPlayer old = ReaderUtils.mediaPlayer;
+        new app.audioread.ui.AudioLoadSuccessListener(a).a(null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+        assertTrue(ReaderUtils.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void callListenerIsRemovedWhenTheScreenCloses() throws Exception {
+        write(local(1, "mp3"), "audio");
+        AudioReadActivity a = open();
+        idle(500);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE));
+        assertEquals(PhoneStateListener.LISTEN_CALL_STATE, phone.getEventFlags());
+        reader.pause().stop().destroy();
+        assertSame(a.phoneListener, phone.getListener());
+        assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
     }
 
     @Test
