@@ -361,10 +361,10 @@ public class ReaderHelper {
                     String key = null;
                     b.e.c.n.e_2 delRef, insertRef;
                     for (String k : result.keySet()) {
-                        // The first key that contains the title wins. A title that is a substring
-                        // of another title can therefore match the wrong key.
-                        if (k.contains(title)) {
-                            temp = k.split("_");
+                        // The key is the title followed by its count; the count is what follows the
+                        // last underscore.
+                        if (k.startsWith(title) && k.substring(title.length()).matches("\\d+")) {
+                            temp = new String[]{k.substring(0, k.lastIndexOf("_")), k.substring(k.lastIndexOf("_") + 1)};
                             key = k;
                             break;
                         }

@@ -33,8 +33,8 @@ public class SleepTimerListener implements DialogInterface.OnClickListener {
         ReaderUtils.mainActivity.loadCount = Integer.parseInt(input.getText().toString());
         Toast.makeText(activity, "The app will quit in " + ReaderUtils.mainActivity.loadCount + " minutes.", Toast.LENGTH_LONG).show();
         // Converts minutes to milliseconds and ticks once per minute. For example, 30 gives
-        // 1,800,000 ms. The int product overflows above 35,791 minutes.
-        ReaderUtils.mainActivity.countDownTimer = new CountDownTimer(Integer.parseInt(input.getText().toString()) * 60000, 60000) {
+        // 1,800,000 ms. The product is a long, so large counts do not overflow.
+        ReaderUtils.mainActivity.countDownTimer = new CountDownTimer(Integer.parseInt(input.getText().toString()) * 60000L, 60000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The first tick fires at start, so the label first shows the full count before it

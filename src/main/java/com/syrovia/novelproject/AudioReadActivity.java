@@ -231,9 +231,10 @@ public class AudioReadActivity extends g_2 {
                                         return;
                                     }
                                     // Speed steps down by 0.1 and stops once it is at or below
-                                    // 0.5. The purchase check runs first, so non-premium users
+                                    // 0.5, compared in tenths so the sums' drift does not count.
+                                    // The purchase check runs first, so non-premium users
                                     // only get the toast and the delayed runnable.
-                                    if (!(ReaderUtils.readingProgress <= 0.5)) {
+                                    if (!(Math.round(ReaderUtils.readingProgress * 10) <= 5)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
                                             ReaderUtils.readingProgress -= 0.1d;
@@ -288,8 +289,9 @@ public class AudioReadActivity extends g_2 {
                                         new Handler().postDelayed(new PlaySpeedToastRunnable(AudioReadActivity.this), 3000);
                                         return;
                                     }
-                                    // Speed steps up by 0.1 and stops once it is at or above 2.5.
-                                    if (!(ReaderUtils.readingProgress >= 2.5d)) {
+                                    // Speed steps up by 0.1 and stops once it is at or above 2.5,
+                                    // compared in tenths as above.
+                                    if (!(Math.round(ReaderUtils.readingProgress * 10) >= 25)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
                                             ReaderUtils.readingProgress += 0.1d;
@@ -904,6 +906,10 @@ public class AudioReadActivity extends g_2 {
                 if (ReaderUtils.isAdLoaded) {
                     builder.setMessage(getString(R.string.backdial_setmessage));
                 } else {
+                    // The last back dialog's banner is released before this one replaces it.
+                    if (this.backDialogAdView != null) {
+                        this.backDialogAdView.destroy();
+                    }
                     this.backDialogAdView = (BannerAdView) this.backDialogView.findViewById(R.id.adViewback);
                     this.backDialogAdView.setClientId(getString(R.string.kaad_11));
                     this.backDialogAdView.setAdListener(new NativeAdFallbackListener(this));
@@ -1384,8 +1390,12 @@ public class AudioReadActivity extends g_2 {
         // range.
         final int currentPage = ReaderUtils.currentPage;
         // Input is 1-based, so typing 5 selects index 4. That is accepted only when pages has at
-        // least 5 entries.
-        ReaderUtils.currentPage = Integer.parseInt(this.pageInput.getText().toString()) - 1;
+        // least 5 entries. An entry too long for an int counts as out of range.
+        try {
+            ReaderUtils.currentPage = Integer.parseInt(this.pageInput.getText().toString()) - 1;
+        } catch (NumberFormatException e) {
+            ReaderUtils.currentPage = -1;
+        }
         // 출력하려는 글 페이지보다 작을 때만 해줌
         if (ReaderUtils.currentPage <= this.pages.length - 1 && ReaderUtils.currentPage >= 0) {
             this.readText.setText(this.pages[ReaderUtils.currentPage]);

@@ -225,7 +225,13 @@ public class ReadActivity extends g_2 {
 	public void loadBackAd() {
 		// Looks inside backDialogView, so it must run only after onBackPressed has inflated that
 		// view.
-		backAdView = (BannerAdView) backDialogView.findViewById(R.id.adViewback);
+		BannerAdView adView = (BannerAdView) backDialogView.findViewById(R.id.adViewback);
+		// The last back dialog's banner is released before this one replaces it (onBackPressed
+		// can call this twice for the same dialog).
+		if (backAdView != null && backAdView != adView) {
+			backAdView.destroy();
+		}
+		backAdView = adView;
 		// 배너를 노출하려는 Activity 의 멤버 BannerAdView 객체를 참조하고 ClientId을 설정합니다.
 		backAdView.setClientId(getString(R.string.kaad_11));
 		// 배너 광고 수신에 대한 응답을 받을 AdListener를 설정합니다.
@@ -550,7 +556,7 @@ public class ReadActivity extends g_2 {
 					readText.setText(pages[ReaderUtils.currentPage]);
 					pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + ReaderUtils.chapterList.length());
 				} catch (JSONException f) {
-					e.printStackTrace();
+					f.printStackTrace();
 				} catch (NullPointerException g) {
 					Toast.makeText(ReadActivity.this, getString(R.string.worklist_exception_dialog), Toast.LENGTH_SHORT).show();
 					finish() ;
@@ -582,8 +588,13 @@ public class ReadActivity extends g_2 {
 		}
 		int a = ReaderUtils.currentPage;
 		// 이동하고자 하는값을 , integ로 바꿧을때 1이면 0으로 바꾸기 위해 -1
-		ReaderUtils.currentPage = Integer.parseInt(pageEdit.getText()
-				.toString()) - 1;
+		// An entry too long for an int counts as out of range.
+		try {
+			ReaderUtils.currentPage = Integer.parseInt(pageEdit.getText()
+					.toString()) - 1;
+		} catch (NumberFormatException e) {
+			ReaderUtils.currentPage = -1;
+		}
 
 		if ((ReaderUtils.currentPage > pages.length - 1) || (ReaderUtils.currentPage < 0)) {
 			//  전체페이지 -1 너머 . 이전페이지 이하. (에러)
