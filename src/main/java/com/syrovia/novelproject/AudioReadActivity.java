@@ -231,9 +231,10 @@ public class AudioReadActivity extends g_2 {
                                         return;
                                     }
                                     // Speed steps down by 0.1 and stops once it is at or below
-                                    // 0.5. The purchase check runs first, so non-premium users
+                                    // 0.5, compared in tenths so the sums' drift does not count.
+                                    // The purchase check runs first, so non-premium users
                                     // only get the toast and the delayed runnable.
-                                    if (!(ReaderUtils.readingProgress <= 0.5)) {
+                                    if (!(Math.round(ReaderUtils.readingProgress * 10) <= 5)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
                                             ReaderUtils.readingProgress -= 0.1d;
@@ -253,6 +254,10 @@ public class AudioReadActivity extends g_2 {
                                             AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                                             AudioReadActivity.this.isPlaying = valueOf;
+                                            // Playback runs again, so the progress loop, which
+                                            // ends on a pause, is started again (once).
+                                            AudioReadActivity.this.progressHandler.removeMessages(1);
+                                            AudioReadActivity.this.progressHandler.sendEmptyMessage(1);
                                             return;
                                         }
                                     }
@@ -284,8 +289,9 @@ public class AudioReadActivity extends g_2 {
                                         new Handler().postDelayed(new PlaySpeedToastRunnable(AudioReadActivity.this), 3000);
                                         return;
                                     }
-                                    // Speed steps up by 0.1 and stops once it is at or above 2.5.
-                                    if (!(ReaderUtils.readingProgress >= 2.5d)) {
+                                    // Speed steps up by 0.1 and stops once it is at or above 2.5,
+                                    // compared in tenths as above.
+                                    if (!(Math.round(ReaderUtils.readingProgress * 10) >= 25)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
                                             ReaderUtils.readingProgress += 0.1d;
@@ -302,6 +308,10 @@ public class AudioReadActivity extends g_2 {
                                             AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                                             AudioReadActivity.this.isPlaying = valueOf;
+                                            // Playback runs again, so the progress loop, which
+                                            // ends on a pause, is started again (once).
+                                            AudioReadActivity.this.progressHandler.removeMessages(1);
+                                            AudioReadActivity.this.progressHandler.sendEmptyMessage(1);
                                             return;
                                         }
                                     }
@@ -896,6 +906,10 @@ public class AudioReadActivity extends g_2 {
                 if (ReaderUtils.isAdLoaded) {
                     builder.setMessage(getString(R.string.backdial_setmessage));
                 } else {
+                    // The last back dialog's banner is released before this one replaces it.
+                    if (this.backDialogAdView != null) {
+                        this.backDialogAdView.destroy();
+                    }
                     this.backDialogAdView = (BannerAdView) this.backDialogView.findViewById(R.id.adViewback);
                     this.backDialogAdView.setClientId(getString(R.string.kaad_11));
                     this.backDialogAdView.setAdListener(new NativeAdFallbackListener(this));
@@ -1117,9 +1131,9 @@ public class AudioReadActivity extends g_2 {
             this.restoreHandler.sendEmptyMessageDelayed(1, 100);
         }
         new Handler().postDelayed(new ShowIntroRunnable(this), 5000);
-        // Each call registers a new listener. 32 is LISTEN_CALL_STATE, so only call state changes
-        // arrive.
-        this.phoneListener = new PhoneCallListener();
+        // The listener is made once and registered again on each call; onDestroy unregisters it.
+        // 32 is LISTEN_CALL_STATE, so only call state changes arrive.
+        if (this.phoneListener == null) this.phoneListener = new PhoneCallListener();
         ((TelephonyManager) getSystemService("phone")).listen(this.phoneListener, 32);
     }
 
@@ -1376,8 +1390,12 @@ public class AudioReadActivity extends g_2 {
         // range.
         final int currentPage = ReaderUtils.currentPage;
         // Input is 1-based, so typing 5 selects index 4. That is accepted only when pages has at
-        // least 5 entries.
-        ReaderUtils.currentPage = Integer.parseInt(this.pageInput.getText().toString()) - 1;
+        // least 5 entries. An entry too long for an int counts as out of range.
+        try {
+            ReaderUtils.currentPage = Integer.parseInt(this.pageInput.getText().toString()) - 1;
+        } catch (NumberFormatException e) {
+            ReaderUtils.currentPage = -1;
+        }
         // 출력하려는 글 페이지보다 작을 때만 해줌
         if (ReaderUtils.currentPage <= this.pages.length - 1 && ReaderUtils.currentPage >= 0) {
             this.readText.setText(this.pages[ReaderUtils.currentPage]);
@@ -1448,6 +1466,10 @@ public class AudioReadActivity extends g_2 {
     public void onDestroy() { // 액티비티가 종료될 때
         super.onDestroy();
         stopReading();
+        // 0 is LISTEN_NONE: a call after the screen is gone must not reach it.
+        if (this.phoneListener != null) {
+            ((TelephonyManager) getSystemService("phone")).listen(this.phoneListener, 0);
+        }
     }
 
     @Override
