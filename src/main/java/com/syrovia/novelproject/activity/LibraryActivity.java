@@ -128,6 +128,9 @@ public class LibraryActivity extends g_2 {
         // The list is static and onCreate appends to it, so without clearing it the next visit
         // would show every bookmark twice.
         ReaderUtils.bookmarks.clear();
+        // Drops any queued check so the handler cannot start ReadActivity after this activity is
+        // destroyed.
+        handler.removeMessages(0);
 
         if(upBannerAd == null) return;
         else upBannerAd.destroy();

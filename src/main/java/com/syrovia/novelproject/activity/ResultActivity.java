@@ -132,6 +132,9 @@ public class ResultActivity extends g_2 {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        // Drops any queued check so the handler cannot start a reader after this activity is
+        // destroyed.
+        handler.removeMessages(0);
 
         if(upBannerAd == null) return;
         else upBannerAd.destroy();
@@ -194,7 +197,7 @@ public class ResultActivity extends g_2 {
                 // Queued before the loader starts, so the first check runs as soon as the main
                 // thread is free.
                 ra.handler.sendEmptyMessage(0);
-                new ChapterLoader(ra).loadJson(bookName);
+                new ChapterLoader(ra).loadJsonWithRetry(bookName, ra.progressDialog, ra.handler);
             }
             return false;
         }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,17 @@ public class LibraryActivityTest extends EbookTestBase {
 
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Jane Austen!@Emma!@", read("library.csv"));
+    }
+
+    @Test
+    public void destroyedScreenOpensNoReaderWhenTheDownloadEnds() throws Exception {
+        serve("Jane Austen", WorkListActivityTest.AUSTEN);
+        store("library.csv", "Jane Austen!@Emma!@");
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+        click((ListView) controller.get().findViewById(R.id.library_listview), 0);
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(main.isPaused);
+        assertNull(next(controller.get()));
     }
 }

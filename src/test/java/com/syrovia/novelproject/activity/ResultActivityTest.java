@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,26 @@ public class ResultActivityTest extends EbookTestBase {
         assertEquals("Mark Twain", ReaderUtils.languageCode);
         assertEquals(AudioReadActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadPollEndsWhenTheScreenIsDestroyedOrTheDownloadFails() throws Exception {
+        ReaderUtils.isAudioReady = false;
+        ReaderUtils.chapterList = new JSONArray(INDEX);
+        serve("Jane Austen", WorkListActivityTest.AUSTEN);
+        ActivityController<ResultActivity> left = Robolectric.buildActivity(ResultActivity.class,
+                new Intent(main, ResultActivity.class).putExtra("Result", "emma")).setup();
+        click((ListView) left.get().findViewById(R.id.result_listview), 0);
+        left.pause().stop().destroy();
+        idle();
+        assertTrue(main.isPaused);
+        assertNull(next(left.get()));
+
+        ReaderUtils.chapterList = new JSONArray(INDEX);
+        ResultActivity failed = search("sawyer");
+        click((ListView) failed.findViewById(R.id.result_listview), 0);
+        idle();
+        assertFalse(failed.handler.hasMessages(0));
+        assertFalse(failed.progressDialog.isShowing());
     }
 }
