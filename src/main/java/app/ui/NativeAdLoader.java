@@ -87,7 +87,8 @@ public class NativeAdLoader {
             // The container is hidden when this is called with an error code, so no empty space is
             // left.
             public void c(int errorcode) {
-                    frameLayout.setVisibility(View.GONE);
+                    if (frameLayout != null)
+                        frameLayout.setVisibility(View.GONE);
             }
         };
         try {
@@ -105,7 +106,8 @@ public class NativeAdLoader {
         adLoader=loader;
 
         b.e.b.b.a.e_2 adRequest = (new b.e.b.b.a.e_2.a_2()).a();
-        loader.a(adRequest);
+        if (loader != null)
+            loader.a(adRequest);
     }
 
     /**

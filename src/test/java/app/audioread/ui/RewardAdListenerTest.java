@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import app.ui.NativeAdLoader;
 import app.ui.audio.TabTestBase;
 
 import b.e.b.b.f.a.bh;
 import b.e.b.b.f.a.eh;
 
 import com.syrovia.novelproject.MainActivity;
+import com.syrovia.novelproject.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +38,13 @@ public class RewardAdListenerTest extends TabTestBase {
         assertTrue(ReaderUtils.isAdLoaded);
         assertEquals(saved, ReaderUtils.lastSyncTime);
         assertNull(restarted.progressDialog);
+    }
+
+    @Test
+    public void failedNativeAdWithNoContainerLeavesTheScreenRunning() {
+        NativeAdLoader loader = new NativeAdLoader(main);
+        loader.loadNativeAd(null, main.getString(R.string.native_bottom));
+        idle();
+        assertNull(loader.nativeAd);
     }
 }
