@@ -63,9 +63,9 @@ public class InterstitialAdManager{
             interstitialAd.a(request);
             interstitialAd.b(new b.e.b.b.a.c_2() {
                 public void b() {
-                    // Runs only while initialized is set, then clears it, so the views are built
-                    // once. The dialog exists here because it was created under the same flag.
-                    if (ReaderUtils.mainActivity.initialized) {
+                    // Runs only while the loading dialog still blocks the screen, so the views are
+                    // built once, also when a first-launch retry has already cleared initialized.
+                    if (ReaderUtils.mainActivity.progressDialog.isShowing()) {
                         ReaderUtils.mainActivity.initViews();
                         ReaderUtils.mainActivity.initialized = false;
                         ReaderUtils.mainActivity.progressDialog.dismiss();
@@ -140,7 +140,7 @@ public class InterstitialAdManager{
             interstitialAd.a(request);
             interstitialAd.b(new b.e.b.b.a.c_2() {
                 public void b() {
-                    if (ReaderUtils.mainActivity.initialized) {
+                    if (ReaderUtils.mainActivity.progressDialog.isShowing()) {
                         ReaderUtils.mainActivity.initViews();
                         ReaderUtils.mainActivity.initialized = false;
                         ReaderUtils.mainActivity.progressDialog.dismiss();
