@@ -47,7 +47,7 @@ public class SettingsStore {
         else{ReaderUtils.fontSize=context.getResources().getColor(R.color.black);
             ReaderUtils.themeIndex=context.getResources().getColor(R.color.white);
             ReaderUtils.volume=60f;
-            ReaderUtils.brightness=16;}
+            ReaderUtils.brightness=15;}
     }
 
 

@@ -62,6 +62,7 @@ public class ResultActivity extends g_2 {
         try {
             for (int i = 0;i < ReaderUtils.chapterList.length();i++) {
                 ReaderUtils.settingsJson = ReaderUtils.chapterList.getJSONObject(i);
+                if (!ReaderUtils.settingsJson.has("title") || !ReaderUtils.settingsJson.has("author")) continue;
                 String title = ReaderUtils.settingsJson.getString("title");
                 String author = ReaderUtils.settingsJson.getString("author");
 

@@ -62,6 +62,7 @@ public class WorkListActivity extends g_2 {
                 try {
                     for (int i = 0;i < ReaderUtils.chapterList.length();i++) {
                         ReaderUtils.settingsJson = ReaderUtils.chapterList.getJSONObject(i);
+                        if (!ReaderUtils.settingsJson.has("author") || !ReaderUtils.settingsJson.has("title")) continue;
                         // An entry "A" by "T" is stored as "A\nT". The click handler splits on
                         // "\n" to get both values back.
                         works.add(new TextItem(ReaderUtils.settingsJson.getString("author")
