@@ -62,6 +62,7 @@ public class ResultActivity extends g_2 {
         try {
             for (int i = 0;i < ReaderUtils.chapterList.length();i++) {
                 ReaderUtils.settingsJson = ReaderUtils.chapterList.getJSONObject(i);
+                if (!ReaderUtils.settingsJson.has("title") || !ReaderUtils.settingsJson.has("author")) continue;
                 String title = ReaderUtils.settingsJson.getString("title");
                 String author = ReaderUtils.settingsJson.getString("author");
 
@@ -132,6 +133,9 @@ public class ResultActivity extends g_2 {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        // Drops any queued check so the handler cannot start a reader after this activity is
+        // destroyed.
+        handler.removeMessages(0);
 
         if(upBannerAd == null) return;
         else upBannerAd.destroy();
@@ -194,7 +198,7 @@ public class ResultActivity extends g_2 {
                 // Queued before the loader starts, so the first check runs as soon as the main
                 // thread is free.
                 ra.handler.sendEmptyMessage(0);
-                new ChapterLoader(ra).loadJson(bookName);
+                new ChapterLoader(ra).loadJsonWithRetry(bookName, ra.progressDialog, ra.handler);
             }
             return false;
         }

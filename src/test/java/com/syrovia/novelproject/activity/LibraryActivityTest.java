@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,17 @@ public class LibraryActivityTest extends EbookTestBase {
         assertEquals("Jane Austen", ((AuthorPair) list.getAdapter().getItem(0)).first);
         assertEquals(left, read("library.csv"));
         ReaderUtils.bookmarks.clear(); // as the screen's onDestroy does
+    }
+
+    @Test
+    public void destroyedScreenOpensNoReaderWhenTheDownloadEnds() throws Exception {
+        serve("Jane Austen", WorkListActivityTest.AUSTEN);
+        store("library.csv", "Jane Austen!@Emma!@");
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+        click((ListView) controller.get().findViewById(R.id.library_listview), 0);
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(main.isPaused);
+        assertNull(next(controller.get()));
     }
 }
