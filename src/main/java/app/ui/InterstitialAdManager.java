@@ -23,15 +23,15 @@ public class InterstitialAdManager{
     public Activity activity;
 
     /**
-     * Shows a blocking progress dialog while the interstitial loads. On a first-launch failure it
-     * hands over to showInterstitialRetry. Because isFirstLaunch is cleared first, the retry's own
-     * failure ends the flow instead of calling back here.
+     * Shows a blocking progress dialog while the interstitial loads. On a first attempt's failure
+     * it hands over to showInterstitialRetry. Because isFirstAdAttempt is cleared first, the retry's
+     * own failure ends the flow instead of calling back here.
      */
     public void showInterstitial(final android.os.Handler handler) {
         try {
-            // The dialog is created only while initialized is set. It cannot be cancelled, so the
-            // user waits for the ad result.
-            if (ReaderUtils.mainActivity.initialized) {
+            // The dialog is created only while needsLoadingDialog is set. It cannot be cancelled, so
+            // the user waits for the ad result.
+            if (ReaderUtils.mainActivity.needsLoadingDialog) {
                 ReaderUtils.mainActivity.progressDialog = new ProgressDialog(this.activity);
                 ReaderUtils.mainActivity.progressDialog.setTitle(this.activity.getString(R.string.main_loading));
                 ReaderUtils.mainActivity.progressDialog.setProgressStyle(0);
@@ -40,21 +40,21 @@ public class InterstitialAdManager{
                 ReaderUtils.mainActivity.progressDialog.show();
             }
             k interstitialAd = new k(this.activity);
-            // Key choice: returning users get key22. First-launch users within 900000 ms (15
-            // minutes) of the stored "first" time get the new-user key. Everyone else gets one of
-            // four random keys. A missing "first" reads as 0, so that window has long passed.
-            if (!ReaderUtils.mainActivity.isFirstLaunch) {
+            // Key choice: a retry gets key22. A first attempt within 900000 ms (15 minutes) of the
+            // stored "first" time gets the new-user key. Any other first attempt gets one of four
+            // random keys. A missing "first" reads as 0, so that window has long passed.
+            if (!ReaderUtils.mainActivity.isFirstAdAttempt) {
                 interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key22));
             } else if (System.currentTimeMillis() < ReaderUtils.mainActivity.settings.prefs.getLong("first", 0L) + 900000) {
                 interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_new));
             } else {
                 // nextInt(4) gives 0 to 3, and 3 falls to the last else.
-                int n = new Random().nextInt(4);
-                if (n == 0)
+                int keyIndex = new Random().nextInt(4);
+                if (keyIndex == 0)
                     interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_1));
-                else if (n == 1)
+                else if (keyIndex == 1)
                     interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_2));
-                else if (n == 2)
+                else if (keyIndex == 2)
                     interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_3));
                 else
                     interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_4));
@@ -64,21 +64,21 @@ public class InterstitialAdManager{
             interstitialAd.b(new b.e.b.b.a.c_2() {
                 public void b() {
                     // Runs only while the loading dialog still blocks the screen, so the views are
-                    // built once, also when a first-launch retry has already cleared initialized.
+                    // built once, also when a retry has already cleared needsLoadingDialog.
                     if (ReaderUtils.mainActivity.progressDialog.isShowing()) {
                         ReaderUtils.mainActivity.initViews();
-                        ReaderUtils.mainActivity.initialized = false;
+                        ReaderUtils.mainActivity.needsLoadingDialog = false;
                         ReaderUtils.mainActivity.progressDialog.dismiss();
                     }
                 }
 
-                public void c(int errorcode) {
-                    // One failure on first launch allows a single retry, and that retry uses
+                public void c(int errorCode) {
+                    // One failure on the first attempt allows a single retry, and that retry uses
                     // key22. Clearing both flags stops the two methods from calling each other
                     // endlessly.
-                    if (ReaderUtils.mainActivity.isFirstLaunch) {
-                        ReaderUtils.mainActivity.initialized = false;
-                        ReaderUtils.mainActivity.isFirstLaunch = false;
+                    if (ReaderUtils.mainActivity.isFirstAdAttempt) {
+                        ReaderUtils.mainActivity.needsLoadingDialog = false;
+                        ReaderUtils.mainActivity.isFirstAdAttempt = false;
                         showInterstitialRetry(handler);
                     } else {
                         // Pending what=0 messages on the caller's handler are removed before the
@@ -90,9 +90,10 @@ public class InterstitialAdManager{
                 }
 
                 public void g() {
-                    // Pending messages are cleared. The ad is shown only when isLoading is false.
+                    // Pending messages are cleared. The ad is shown only when loadingTimedOut is
+                    // false.
                     handler.removeMessages(0);
-                    if (!ReaderUtils.mainActivity.isLoading)
+                    if (!ReaderUtils.mainActivity.loadingTimedOut)
                         interstitialAd.e();
                 }
             });
@@ -107,12 +108,12 @@ public class InterstitialAdManager{
     }
 
     /**
-     * Same flow as showInterstitial, except that its first-launch failure calls back to
-     * showInterstitial. With isFirstLaunch already cleared, at most one extra attempt is made.
+     * Same flow as showInterstitial, except that its first attempt's failure calls back to
+     * showInterstitial. With isFirstAdAttempt already cleared, at most one extra attempt is made.
      */
     public void showInterstitialRetry(final android.os.Handler handler) {
         try {
-            if (ReaderUtils.mainActivity.initialized) {
+            if (ReaderUtils.mainActivity.needsLoadingDialog) {
                 ReaderUtils.mainActivity.progressDialog = new ProgressDialog(this.activity);
                 ReaderUtils.mainActivity.progressDialog.setTitle(this.activity.getString(R.string.main_loading));
                 ReaderUtils.mainActivity.progressDialog.setProgressStyle(0);
@@ -121,17 +122,17 @@ public class InterstitialAdManager{
                 ReaderUtils.mainActivity.progressDialog.show();
             }
             k interstitialAd = new k(this.activity);
-            if (!ReaderUtils.mainActivity.isFirstLaunch) {
+            if (!ReaderUtils.mainActivity.isFirstAdAttempt) {
                 interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key22));
             } else if (System.currentTimeMillis() < ReaderUtils.mainActivity.settings.prefs.getLong("first", 0L) + 900000) {
                 interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_new));
             } else {
-                int n = new Random().nextInt(4);
-                if (n == 0)
+                int keyIndex = new Random().nextInt(4);
+                if (keyIndex == 0)
                     interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_1));
-                else if (n == 1)
+                else if (keyIndex == 1)
                     interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_2));
-                else if (n == 2)
+                else if (keyIndex == 2)
                     interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_3));
                 else
                     interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_4));
@@ -142,15 +143,15 @@ public class InterstitialAdManager{
                 public void b() {
                     if (ReaderUtils.mainActivity.progressDialog.isShowing()) {
                         ReaderUtils.mainActivity.initViews();
-                        ReaderUtils.mainActivity.initialized = false;
+                        ReaderUtils.mainActivity.needsLoadingDialog = false;
                         ReaderUtils.mainActivity.progressDialog.dismiss();
                     }
                 }
 
-                public void c(int errorcode) {
-                    if (ReaderUtils.mainActivity.isFirstLaunch) {
-                        ReaderUtils.mainActivity.initialized = false;
-                        ReaderUtils.mainActivity.isFirstLaunch = false;
+                public void c(int errorCode) {
+                    if (ReaderUtils.mainActivity.isFirstAdAttempt) {
+                        ReaderUtils.mainActivity.needsLoadingDialog = false;
+                        ReaderUtils.mainActivity.isFirstAdAttempt = false;
                         showInterstitial(handler);
                     } else {
                         handler.removeMessages(0);
@@ -161,7 +162,7 @@ public class InterstitialAdManager{
 
                 public void g() {
                     handler.removeMessages(0);
-                    if (!ReaderUtils.mainActivity.isLoading)
+                    if (!ReaderUtils.mainActivity.loadingTimedOut)
                         interstitialAd.e();
                 }
             });
@@ -209,15 +210,15 @@ public class InterstitialAdManager{
 
     /**
      * Loads AdMob now and AdFit again after 18000 ms plus the growing delay. Example: successive
-     * calls wait 19000, 20000 and 21000 ms. The next call pushes the counter to 4000, which resets
+     * calls wait 19000, 20000 and 21000 ms. The next call pushes the delay to 4000, which resets
      * to 0 and gives 18000 ms.
      */
     public void scheduleBanner(AdView adView, String adUnitId, BannerAdView bannerAdView) {
         try {
             // The reload delay grows by one second per call and wraps after three seconds.
-            ReaderUtils.mainActivity.launchCount = ReaderUtils.mainActivity.launchCount + 1000;
-            if (ReaderUtils.mainActivity.launchCount > 3000)
-                ReaderUtils.mainActivity.launchCount = 0;
+            ReaderUtils.mainActivity.bannerReloadDelay = ReaderUtils.mainActivity.bannerReloadDelay + 1000;
+            if (ReaderUtils.mainActivity.bannerReloadDelay > 3000)
+                ReaderUtils.mainActivity.bannerReloadDelay = 0;
             // Once isAdLoaded is set, both banners are hidden and nothing more is scheduled.
             if (!ReaderUtils.isAdLoaded) {
                 adView.a((new b.e.b.b.a.e_2.a_2()).a());
@@ -245,7 +246,7 @@ public class InterstitialAdManager{
                     }
                 });
                 (new Handler())
-                        .postDelayed(() -> loadBanner(adView, adUnitId, bannerAdView), ReaderUtils.mainActivity.launchCount + 18000);
+                        .postDelayed(() -> loadBanner(adView, adUnitId, bannerAdView), ReaderUtils.mainActivity.bannerReloadDelay + 18000);
             } else {
                 adView.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.GONE);

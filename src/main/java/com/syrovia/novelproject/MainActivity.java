@@ -97,17 +97,17 @@ public class MainActivity extends g_2 {
     public SettingsStore settings;
     public ReaderHelper mainController;
     public InterstitialAdManager adManager;
-    public boolean isFirstLaunch;
-    public boolean initialized;
+    public boolean isFirstAdAttempt;
+    public boolean needsLoadingDialog;
     public ProgressDialog progressDialog;
     public int loadCount;
     public boolean adReady;
     public int adRetryCount;
     public boolean isVisible;
-    public int launchCount;
+    public int bannerReloadDelay;
     public View dialogView;
     public boolean isResumed;
-    public boolean isLoading;
+    public boolean loadingTimedOut;
     public LinearLayout audioTab;
     public LinearLayout ebookTab;
     public a_2 actionBar;
@@ -129,7 +129,7 @@ public class MainActivity extends g_2 {
                 // Any still-queued message 0 is dropped here, so when the first delivery builds
                 // the main screen the 12-second fallback does not call initViews a second time.
                 handler.removeMessages(0);
-                isLoading = true;
+                loadingTimedOut = true;
                 progressDialog.dismiss();
                 initViews();
 
@@ -141,31 +141,30 @@ public class MainActivity extends g_2 {
 
 
     public void showBackDialog() {
-        System.currentTimeMillis();
         dialogView = getLayoutInflater().inflate(R.layout.backdialog_main, null);
 
-        BannerAdView adView2 = dialogView.findViewById(R.id.adViewback);
+        BannerAdView adView = dialogView.findViewById(R.id.adViewback);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setTitle(getString(R.string.back_dial_title));
         try {
             if (ReaderUtils.isAdLoaded) {
-                adView2.setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
                 builder.setMessage(getString(R.string.backdial_setmessage));
             } else {
                 String clientId = getString(R.string.kaad_11);
                 try {
-                    adView2.setClientId(clientId);
-                    adView2.setAdListener(new EmptyAdListener(adManager));
+                    adView.setClientId(clientId);
+                    adView.setAdListener(new EmptyAdListener(adManager));
                     if (!ReaderUtils.isAdLoaded) {
-                        adView2.loadAd();
-                        adView2.setVisibility(View.VISIBLE);
+                        adView.loadAd();
+                        adView.setVisibility(View.VISIBLE);
                     } else {
-                        adView2.setVisibility(View.GONE);
+                        adView.setVisibility(View.GONE);
                     }
                 } catch (WindowManager.BadTokenException | NullPointerException e) {
-                    adView2.setVisibility(View.GONE);
+                    adView.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -231,7 +230,6 @@ public class MainActivity extends g_2 {
                 showBackDialog();
             }
         } catch (Exception e) {
-            int compatFlag = a.f.b.a_2.b;
             finishAffinity();
             System.exit(0);
         }
@@ -243,12 +241,11 @@ public class MainActivity extends g_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         ReaderUtils.mainActivity = this;
-        System.currentTimeMillis();
         mainController = new ReaderHelper(this);
         adManager = new InterstitialAdManager(this);
         this.isVisible = true;
-        this.initialized = true;
-        isFirstLaunch = true;
+        this.needsLoadingDialog = true;
+        isFirstAdAttempt = true;
         this.adReady = false;
         this.isResumed = false;
         this.loadCount = 0;
@@ -256,8 +253,6 @@ public class MainActivity extends g_2 {
         ReaderUtils.isAudioReady = true;
 
         this.settings = new SettingsStore(this);
-
-        ReaderHelper mainController = this.mainController;
 
         b.e.b.b.a.b0.b_2 rewardedAd = mainController.ads = sm2.d().a(mainController.context);
         RewardAdListener rewardListener = new RewardAdListener(mainController);
@@ -278,18 +273,15 @@ public class MainActivity extends g_2 {
             }
         }
 
-        SettingsStore settingsStore = this.settings;
-        if (new File(settingsStore.context.getApplicationContext().getApplicationInfo().dataDir
+        if (new File(settings.context.getApplicationContext().getApplicationInfo().dataDir
                 + "/shared_prefs/" + "setting" + ".xml").exists()) {
-            settingsStore.context.getSharedPreferences("setting", MODE_PRIVATE).getBoolean("UpdateDialog007", true);
+            settings.context.getSharedPreferences("setting", MODE_PRIVATE).getBoolean("UpdateDialog007", true);
         }
 
-        SettingsStore settingsStore2 = this.settings;
         // The current isAdLoaded value is written under DeleteAd2 on every create; apply() writes
         // it asynchronously.
-        boolean deleteAd = ReaderUtils.isAdLoaded;
-        SharedPreferences.Editor editor = settingsStore2.prefs.edit();
-        editor.putBoolean("DeleteAd2", deleteAd);
+        SharedPreferences.Editor editor = settings.prefs.edit();
+        editor.putBoolean("DeleteAd2", ReaderUtils.isAdLoaded);
         editor.apply();
 
 
@@ -337,14 +329,14 @@ public class MainActivity extends g_2 {
         if (ReaderUtils.isAdLoaded) {
             initViews();
         } else {
-            isLoading = false;
+            loadingTimedOut = false;
             // nextInt(20) returns 0..19, so values 10..19 (half the launches) call
             // showInterstitial and 0..9 call showInterstitialRetry.
-            int ran = new Random().nextInt(20);
+            int roll = new Random().nextInt(20);
             // The fallback is posted before the interstitial is requested, so the main screen
             // appears after at most 12 s even if nothing else reaches the handler.
             handler.sendEmptyMessageDelayed(0, 12000);
-            if (ran >= 10) {
+            if (roll >= 10) {
                 adManager.showInterstitial(handler);
             } else {
                 adManager.showInterstitialRetry(handler);
@@ -375,32 +367,32 @@ public class MainActivity extends g_2 {
 
 
         try {
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.layout_tab);
-            ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+            TabLayout audioTabLayout = (TabLayout) findViewById(R.id.layout_tab);
+            ViewPager audioViewPager = (ViewPager) findViewById(R.id.pager);
             ExtendedLanguageTabsAdapter audioAdapter =
                     new ExtendedLanguageTabsAdapter(getSupportFragmentManager());
             TabSelectListener tabSelectListener = new TabSelectListener(this);
-            if (!tabLayout.G.contains(tabSelectListener)) {
-                tabLayout.G.add(tabSelectListener);
+            if (!audioTabLayout.G.contains(tabSelectListener)) {
+                audioTabLayout.G.add(tabSelectListener);
             }
-            viewPager.setAdapter(audioAdapter);
-            tabLayout.setupWithViewPager(viewPager);
-            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+            audioViewPager.setAdapter(audioAdapter);
+            audioTabLayout.setupWithViewPager(audioViewPager);
+            audioTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             // The last selected tab is restored from "tabLayout"; 0 selects the first tab when
             // nothing was saved.
-            viewPager.setCurrentItem(settings.prefs.getInt("tabLayout", 0));
+            audioViewPager.setCurrentItem(settings.prefs.getInt("tabLayout", 0));
 
 
-            TabLayout tabLayout2 = (TabLayout) findViewById(R.id.layout_tab_ebook);
-            ViewPager viewPager2 = (ViewPager) findViewById(R.id.pager_ebook);
-            final LanguageTabsAdapter adapter2 =
+            TabLayout ebookTabLayout = (TabLayout) findViewById(R.id.layout_tab_ebook);
+            ViewPager ebookViewPager = (ViewPager) findViewById(R.id.pager_ebook);
+            final LanguageTabsAdapter ebookAdapter =
                     new LanguageTabsAdapter(getSupportFragmentManager());
-            viewPager2.setAdapter(adapter2);
-            tabLayout2.setupWithViewPager(viewPager2);
-            tabLayout2.setTabMode(TabLayout.MODE_SCROLLABLE);
-            viewPager2.setCurrentItem(settings.prefs.getInt("layout_tab_ebook", 0));
+            ebookViewPager.setAdapter(ebookAdapter);
+            ebookTabLayout.setupWithViewPager(ebookViewPager);
+            ebookTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+            ebookViewPager.setCurrentItem(settings.prefs.getInt("layout_tab_ebook", 0));
 
-            mainController.setupTabListeners(tabLayout2, tabLayout);
+            mainController.setupTabListeners(ebookTabLayout, audioTabLayout);
         } catch (Exception e) {
             Toast.makeText(MainActivity.instance, getString(R.string.errtoast),
                     Toast.LENGTH_SHORT).show();
@@ -417,8 +409,6 @@ public class MainActivity extends g_2 {
         ebookTab = (LinearLayout) findViewById(R.id.tab_ebook);
 
         ReaderUtils.launchIntent = new Intent(this, PlayService.class);
-
-        new ProgressDialog(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -525,26 +515,25 @@ public class MainActivity extends g_2 {
             editor.putBoolean("update0050", false);
             editor.apply();
 
-            ReaderHelper controller = mainController;
             try {
-                a.a.c.f_2.a_2 dialogBuilder = new a.a.c.f_2.a_2(controller.context);
+                a.a.c.f_2.a_2 dialogBuilder = new a.a.c.f_2.a_2(mainController.context);
                 AlertController.b_2 params = dialogBuilder.a_5;
                 params.d = params.a.getText(R.string.updateDialog_title);
                 params.f = params.a.getText(R.string.updateDialog);
-                SetFlagClickListener okListener = new SetFlagClickListener(controller);
+                SetFlagClickListener okListener = new SetFlagClickListener(mainController);
                 params.g = params.a.getText(R.string.updateDialog_ok);
                 params.h = okListener;
                 // The video button is added only on the first notice that finds guideappmovie
                 // still true, and that flag is cleared at once.
-                if (controller.prefs.prefs.getBoolean("guideappmovie", true)) {
-                    SharedPreferences.Editor guideEditor = controller.prefs.prefs.edit();
+                if (mainController.prefs.prefs.getBoolean("guideappmovie", true)) {
+                    SharedPreferences.Editor guideEditor = mainController.prefs.prefs.edit();
                     guideEditor.putBoolean("guideappmovie", false);
                     guideEditor.apply();
-                    OpenVideoClickListener movieListener = new OpenVideoClickListener(controller);
+                    OpenVideoClickListener movieListener = new OpenVideoClickListener(mainController);
                     params.i = params.a.getText(R.string.updateDialog_appmovie);
                     params.j = movieListener;
                 }
-                controller.prefs.setUpdateDialogShown(false);
+                mainController.prefs.setUpdateDialogShown(false);
                 dialogBuilder.a().show();
             } catch (WindowManager.BadTokenException ignored) {
             }
@@ -595,23 +584,23 @@ public class MainActivity extends g_2 {
         Random random = new Random();
         // nextInt(4) returns 0..3, so each of the four interstitial keys is chosen with equal
         // chance.
-        int random2 = random.nextInt(4);
+        int keyIndex = random.nextInt(4);
 
         int resID;
-        if (random2 == 0) {
+        if (keyIndex == 0) {
             resID = R.string.adMob_interstitial_key_audio_random_1;
             interstitialAd.c(getString(resID));
 
         }
-        else if (random2 == 1) {
+        else if (keyIndex == 1) {
             resID = R.string.adMob_interstitial_key_audio_random_2;
             interstitialAd.c(getString(resID));
         }
-        else if (random2 == 2) {
+        else if (keyIndex == 2) {
             resID = R.string.adMob_interstitial_key_audio_random_3;
             interstitialAd.c(getString(resID));
         }
-        else if (random2 == 3) {
+        else if (keyIndex == 3) {
             resID = R.string.adMob_interstitial_key_audio_random_4;
             interstitialAd.c(getString(resID));
         }
