@@ -12,7 +12,7 @@ public class EmptyAdListener implements AdListener {
     }
 
     @Override
-    public void onAdFailed(int i) {
+    public void onAdFailed(int errorCode) {
 
     }
 
@@ -24,7 +24,7 @@ public class EmptyAdListener implements AdListener {
     /**
      * The manager argument is not kept.
      */
-    public EmptyAdListener(InterstitialAdManager intadmanager) {
+    public EmptyAdListener(InterstitialAdManager adManager) {
         super();
     }
 }

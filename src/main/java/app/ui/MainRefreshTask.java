@@ -2,8 +2,6 @@ package app.ui;
 
 import app.audioread.ui.ReaderUtils;
 
-import com.syrovia.novelproject.helper.PurchaseActivity;
-
 public final class MainRefreshTask implements Runnable {
     /**
      * Holds no state, so one shared instance serves every post.
@@ -12,8 +10,6 @@ public final class MainRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Reading the static field makes sure PurchaseActivity is initialized.
-        int defaultCode = PurchaseActivity.defaultCode;
         // ReaderUtils.mainActivity must be set, and it is also passed as the refresh argument.
         ReaderUtils.mainActivity.mainController.restartApp(ReaderUtils.mainActivity);
     }

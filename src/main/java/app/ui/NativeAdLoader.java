@@ -55,21 +55,21 @@ public class NativeAdLoader {
                     if (nativeAd!= null) {
                         try {
                             ((t4)nativeAd).a.destroy();
-                        } catch (RemoteException remoteexception) {
-                            a_2.d2("", remoteexception);
+                        } catch (RemoteException e) {
+                            a_2.d2("", e);
                         }
                     }
                     nativeAd = unifiedNativeAd;
                     // A new view with no parent is inflated for each ad, then becomes
                     // frameLayout's only child.
-                    UnifiedNativeAdView adpanelView = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(R.layout.ad_unified, null);
-                    NativeAdLoader.bindNativeAd(NativeAdLoader.this,unifiedNativeAd, adpanelView);
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(R.layout.ad_unified, null);
+                    NativeAdLoader.bindNativeAd(NativeAdLoader.this,unifiedNativeAd, adView);
                     // With a null frameLayout the ad is bound but never shown.
                     if(frameLayout != null) {
                         frameLayout.removeAllViews();
-                        frameLayout.addView((View)adpanelView);
+                        frameLayout.addView(adView);
                     }
-                } catch (NullPointerException nullpointerexception) {
+                } catch (NullPointerException e) {
                     // A null during binding, such as a missing view id in the layout, hides the
                     // container instead of crashing.
                     ReaderUtils.logValue("natvie nullll");
@@ -80,28 +80,28 @@ public class NativeAdLoader {
             };
         try {
             builder.h1(new d5(loadedListener));
-        } catch (RemoteException remoteexception1) {
-            a_2.g2("Failed to add google native ad listener", remoteexception1);
+        } catch (RemoteException e) {
+            a_2.g2("Failed to add google native ad listener", e);
         }
         b.e.b.b.a.c_2 adListener = new b.e.b.b.a.c_2() {
             // The container is hidden when this is called with an error code, so no empty space is
             // left.
-            public void c(int errorcode) {
+            public void c(int errorCode) {
                     if (frameLayout != null)
                         frameLayout.setVisibility(View.GONE);
             }
         };
         try {
             builder.K1(new cj2(adListener));
-        } catch (RemoteException remoteexception) {
-            a_2.g2("Failed to set AdListener.", remoteexception);
+        } catch (RemoteException e) {
+            a_2.g2("Failed to set AdListener.", e);
         }
         b.e.b.b.a.d_2 loader = null;
         try {
 
             loader = new b.e.b.b.a.d_2(context, builder.b3());
-        } catch (RemoteException remoteexception) {
-            a_2.d2("Failed to build AdLoader.", remoteexception);
+        } catch (RemoteException e) {
+            a_2.d2("Failed to build AdLoader.", e);
         }
         adLoader=loader;
 
@@ -114,75 +114,75 @@ public class NativeAdLoader {
      * Registers and fills every asset view from R.layout.ad_unified. A missing id causes a
      * NullPointerException, which loadNativeAd catches.
      */
-    public static void bindNativeAd(NativeAdLoader nativeAdLoader,b.e.b.b.a.u.j nativeAd, UnifiedNativeAdView ad_dlg) {
+    public static void bindNativeAd(NativeAdLoader nativeAdLoader,b.e.b.b.a.u.j nativeAd, UnifiedNativeAdView adView) {
         // Only the loader reference is checked; none of its fields are used.
         Objects.requireNonNull(nativeAdLoader);
 
-        ad_dlg.setMediaView((MediaView)ad_dlg.findViewById(R.id.ad_media));
-        ad_dlg.setHeadlineView(ad_dlg.findViewById(R.id.ad_headline));
-        ad_dlg.setBodyView(ad_dlg.findViewById(R.id.ad_body));
-        ad_dlg.setCallToActionView(ad_dlg.findViewById(R.id.ad_call_to_action));
-        ad_dlg.setIconView(ad_dlg.findViewById(R.id.ad_app_icon));
-        ad_dlg.setPriceView(ad_dlg.findViewById(R.id.ad_price));
-        ad_dlg.setStarRatingView(ad_dlg.findViewById(R.id.ad_stars));
-        ad_dlg.setStoreView(ad_dlg.findViewById(R.id.ad_store));
-        ad_dlg.setAdvertiserView(ad_dlg.findViewById(R.id.ad_advertiser));
-        TextView headlineView = (TextView) ad_dlg.getHeadlineView();
+        adView.setMediaView((MediaView)adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        TextView headlineView = (TextView) adView.getHeadlineView();
         String headline;
         // A failed headline read is logged, and the headline view then gets null text.
         try {
             headline = ((t4)nativeAd).a.e();
-        } catch (RemoteException remoteexception) {
-            a_2.d2("", remoteexception);
+        } catch (RemoteException e) {
+            a_2.d2("", e);
             headline = null;
         }
         headlineView.setText(headline);
         // Missing optional assets are made INVISIBLE so the layout keeps its space. The icon uses
         // GONE instead and collapses.
         if (nativeAd.b() == null) {
-            ad_dlg.getBodyView().setVisibility(View.INVISIBLE);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ad_dlg.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView)ad_dlg.getBodyView()).setText(nativeAd.b());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView)adView.getBodyView()).setText(nativeAd.b());
         }
         if (nativeAd.c() == null) {
-            ad_dlg.getCallToActionView().setVisibility(View.INVISIBLE);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ad_dlg.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button)ad_dlg.getCallToActionView()).setText(nativeAd.c());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button)adView.getCallToActionView()).setText(nativeAd.c());
         }
         if (((t4)nativeAd).c == null) {
-            ad_dlg.getIconView().setVisibility(View.GONE);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView)ad_dlg.getIconView()).setImageDrawable(((t4)nativeAd).c.b_4);
-            ad_dlg.getIconView().setVisibility(View.VISIBLE);
+            ((ImageView)adView.getIconView()).setImageDrawable(((t4)nativeAd).c.b_4);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.d() == null) {
-            ad_dlg.getPriceView().setVisibility(View.INVISIBLE);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            ad_dlg.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)ad_dlg.getPriceView()).setText(nativeAd.d());
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView)adView.getPriceView()).setText(nativeAd.d());
         }
         if (nativeAd.f() == null) {
-            ad_dlg.getStoreView().setVisibility(View.INVISIBLE);
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            ad_dlg.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)ad_dlg.getStoreView()).setText(nativeAd.f());
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView)adView.getStoreView()).setText(nativeAd.f());
         }
         if (nativeAd.e() == null) {
-            ad_dlg.getStarRatingView().setVisibility(View.INVISIBLE);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar)ad_dlg.getStarRatingView()).setRating(nativeAd.e().floatValue());
-            ad_dlg.getStarRatingView().setVisibility(View.VISIBLE);
+            ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.e().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.a() == null) {
-            ad_dlg.getAdvertiserView().setVisibility(View.INVISIBLE);
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView)ad_dlg.getAdvertiserView()).setText(nativeAd.a());
-            ad_dlg.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView)adView.getAdvertiserView()).setText(nativeAd.a());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // The ad is attached only after every asset view has been registered and filled.
-        ad_dlg.setNativeAd(nativeAd);
+        adView.setNativeAd(nativeAd);
         nativeAd.g();
 
     }

@@ -132,13 +132,13 @@ public class SettingsStore {
      * Uses apply, so the write is asynchronous. Keys are fontcolor, backcolor, fontterm and
      * fontsize.
      */
-    public void saveDisplaySettings(int fontColor, int backgroundColor, float mapFonts, float lineSpace) {
+    public void saveDisplaySettings(int fontColor, int backgroundColor, float lineSpacing, float fontSize) {
 
         SharedPreferences.Editor editor = context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
         editor.putInt("fontcolor", fontColor);
         editor.putInt("backcolor", backgroundColor);
-        editor.putFloat("fontterm", mapFonts);
-        editor.putFloat("fontsize", lineSpace);
+        editor.putFloat("fontterm", lineSpacing);
+        editor.putFloat("fontsize", fontSize);
         editor.apply();
     }
 

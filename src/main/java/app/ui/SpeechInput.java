@@ -39,7 +39,7 @@ public class SpeechInput implements RecognitionListener {
     }
 
     @Override
-    public void onBufferReceived(byte[] b) {
+    public void onBufferReceived(byte[] buffer) {
         ((SpeechRecognitionCallback)this.callback).onSpeechEvent("onBufferReceived");
     }
 
@@ -97,7 +97,7 @@ public class SpeechInput implements RecognitionListener {
                 this.recognizer.startListening(this.intent);
             }
         }
-        catch (SecurityException securityexception) {
+        catch (SecurityException e) {
             Toast.makeText(this.activity, "Only available on phones with Google Voice.", Toast.LENGTH_LONG).show();
         }
     }

@@ -7,7 +7,7 @@ import com.kakao.adfit.ads.AdListener;
  * All callbacks are empty and the activity argument is not kept, so ad events are ignored.
  */
 public class LibraryAdListener implements AdListener {
-    public LibraryAdListener(LibraryActivity mainActivity) {
+    public LibraryAdListener(LibraryActivity libraryActivity) {
     }
 
     @Override

@@ -70,10 +70,6 @@ public class LibraryActivity extends g_2 {
         } catch (NullPointerException n) {
         }
 
-        String path = String.valueOf(getFileStreamPath("library.csv"));
-
-        File f = new File(path);
-
         long currentTime = System.currentTimeMillis();
         long adThreshold = ReaderUtils.lastSyncTime;
 
@@ -84,13 +80,13 @@ public class LibraryActivity extends g_2 {
                 upBannerAd = (BannerAdView) findViewById(R.id.adView_library_up);
                 downBannerAd = (BannerAdView) findViewById(R.id.adView_library_down);
 
-                String bottomClientId = getString(R.string.kaad_41);
-                upBannerAd.setClientId(bottomClientId);
+                String upClientId = getString(R.string.kaad_41);
+                upBannerAd.setClientId(upClientId);
                 upBannerAd.setAdListener(new LibraryAdListener(this));
                 upBannerAd.loadAd();
 
-                String centerClientId = getString(R.string.kaad_51);
-                downBannerAd.setClientId(centerClientId);
+                String downClientId = getString(R.string.kaad_51);
+                downBannerAd.setClientId(downClientId);
                 downBannerAd.setAdListener(new LibraryAdListener(this));
                 downBannerAd.loadAd();
             }

@@ -54,10 +54,10 @@ public class ResultActivity extends g_2 {
         progressDialog = new ProgressDialog(this);
         results = new ArrayList<LabelPair>();
 
-        Intent mIntent = getIntent();
+        Intent intent = getIntent();
         // If the extra is absent, searchQuery is null. The match below then throws a
         // NullPointerException, which is caught, so the toast shows and the list stays empty.
-        searchQuery = mIntent.getStringExtra("Result");
+        searchQuery = intent.getStringExtra("Result");
 
         try {
             for (int i = 0;i < ReaderUtils.chapterList.length();i++) {
@@ -90,13 +90,13 @@ public class ResultActivity extends g_2 {
                 upBannerAd = (BannerAdView) findViewById(R.id.adView_result_up);
                 downBannerAd = (BannerAdView) findViewById(R.id.adView_result_down);
 
-                String bottomClientId = getString(R.string.kaad_41);
-                upBannerAd.setClientId(bottomClientId);
+                String upClientId = getString(R.string.kaad_41);
+                upBannerAd.setClientId(upClientId);
                 upBannerAd.setAdListener(new ResultAdListener(this));
                 upBannerAd.loadAd();
 
-                String centerClientId = getString(R.string.kaad_51);
-                downBannerAd.setClientId(centerClientId);
+                String downClientId = getString(R.string.kaad_51);
+                downBannerAd.setClientId(downClientId);
                 downBannerAd.setAdListener(new ResultAdListener(this));
                 downBannerAd.loadAd();
             }
@@ -181,24 +181,24 @@ public class ResultActivity extends g_2 {
     };
 
     // Returns true when the book's JSON is already stored; otherwise starts the download if possible
-    public static boolean ensureBookAvailable(ResultActivity ra, String bookName) {
-        File f = new File(ra.getFilesDir(), bookName + ".json");
+    public static boolean ensureBookAvailable(ResultActivity activity, String bookName) {
+        File f = new File(activity.getFilesDir(), bookName + ".json");
         if (!f.isFile()) {
             if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
-                Toast.makeText(ra, ra.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
             } else {
                 // Reset before polling starts, so an earlier finished download does not end the
                 // wait at once.
                 ReaderUtils.mainActivity.isPaused = false;
 
-                ra.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                ra.progressDialog.setMessage("Loading");
-                ra.progressDialog.setCanceledOnTouchOutside(false);
-                ra.progressDialog.show();
+                activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                activity.progressDialog.setMessage("Loading");
+                activity.progressDialog.setCanceledOnTouchOutside(false);
+                activity.progressDialog.show();
                 // Queued before the loader starts, so the first check runs as soon as the main
                 // thread is free.
-                ra.handler.sendEmptyMessage(0);
-                new ChapterLoader(ra).loadJsonWithRetry(bookName, ra.progressDialog, ra.handler);
+                activity.handler.sendEmptyMessage(0);
+                new ChapterLoader(activity).loadJsonWithRetry(bookName, activity.progressDialog, activity.handler);
             }
             return false;
         }
