@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.syrovia.novelproject.R;
 
 import app.audioread.ui.ReaderUtils;
-import app.book.adapter.BookListAdapter2;
+import app.book.adapter.AudioLinkAdapter;
 import app.databinding.AudioListBinding;
 import app.model.audio.TitlePair;
 
@@ -78,7 +78,7 @@ public class AudioListFragment extends a.k.a.d_2 {
         // The click listeners are attached whether or not the user is Korean.
         this.binding.auclButton2.setOnClickListener(NaverSearchClickListener.INSTANCE);
         this.binding.auclButton.setOnClickListener(NaverChannelClickListener.INSTANCE);
-        this.binding.removeAdButton.setOnClickListener(NaverAudioSearchClickListener2.instance);
+        this.binding.removeAdButton.setOnClickListener(KoreanMusicSearchListener.instance);
         this.binding.recentAudioButton.setOnClickListener(new RecentKoreanAudioClickListener(this));
         // The order of these adds fixes the row positions. The index saved under
         // audiorecent_korean_num refers to this order, so inserting or reordering entries changes
@@ -120,7 +120,7 @@ public class AudioListFragment extends a.k.a.d_2 {
                     "https://youtu.be/IxWgkVAhHG8"));
             // The adapter and the click listener share this one list, so positions stay aligned
             // between them.
-            BookListAdapter2 adapter = new BookListAdapter2(this.audioItems, l());
+            AudioLinkAdapter adapter = new AudioLinkAdapter(this.audioItems, l());
             this.binding.audioListView.setAdapter(adapter);
             this.binding.audioListView.setOnItemClickListener(this.itemClickListener);
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class AudioListFragment extends a.k.a.d_2 {
         try {
             this.H = true;
             // The banner runnable runs 400 ms later, not immediately.
-            new Handler().postDelayed(new AudioTopBannerRunnable(this), 400L);
+            new Handler().postDelayed(new KoreanAudioAdRunnable(this), 400L);
             // The label is re-read here, so a title saved by a row tap shows up without rebuilding
             // the view.
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_korean").equals("")) {

@@ -219,7 +219,7 @@ public class AudioTabFragment extends Fragment{
         try {
             // The ad runnable is posted 300 ms after resume on a handler bound to the calling
             // thread's looper.
-            new Handler().postDelayed(new EnglishAudioAdRunnable(this), 300);
+            new Handler().postDelayed(new DutchAudioAdRunnable(this), 300);
             // Refreshed on every resume because a title may have been opened since the view was
             // created.
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_dutch").equals("")) {

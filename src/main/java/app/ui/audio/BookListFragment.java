@@ -231,7 +231,7 @@ public class BookListFragment extends Fragment {
             } else {
                 binding.bannerEngImage.setVisibility(View.GONE);
                 binding.bannerQuoteImage.setVisibility(View.GONE);
-                new Handler().postDelayed(new DelayedSnackbarTask(this),10);
+                new Handler().postDelayed(new BookListAdRunnable(this),10);
             }
             // Refreshed on every resume, so a recent entry saved while another screen was open
             // appears on return.

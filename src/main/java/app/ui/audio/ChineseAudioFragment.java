@@ -159,10 +159,10 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
             binding.auclButton.setText("중국어 여행 회화");
         }
 
-        binding.auclButton.setOnClickListener(OpenChannelListenerAlt.instance);
-        binding.auclButton2.setOnClickListener(ChineseSearchListener.INSTANCE);
+        binding.auclButton.setOnClickListener(ChineseConversationSearchListener.instance);
+        binding.auclButton2.setOnClickListener(ChineseVocabularySearchListener.INSTANCE);
 
-        binding.recentAudioButton.setOnClickListener(new ChinaRecentClickListener(this));
+        binding.recentAudioButton.setOnClickListener(new ChineseRecentClickListener(this));
 
         try {
             // Titles must keep the "\n - author" form because onItemClick splits on " - ".

@@ -50,7 +50,7 @@ public final class DutchRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                 fragment.progressDialog.setCancelable(false);
-                fragment.progressDialog.setOnDismissListener(new ResetDismissListener(fragment));
+                fragment.progressDialog.setOnDismissListener(new DutchAudioDismissListener(fragment));
                 fragment.progressDialog.show();
                 fragment.downloadHandler.sendEmptyMessage(0);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);

@@ -50,7 +50,7 @@ public class FrenchBooksFragment extends d_2 {
 
         bookList = new ArrayList<>();
 
-        binding.recentAudioButton.setOnClickListener(new FrenchRecentClickListener2(this));
+        binding.recentAudioButton.setOnClickListener(new FrenchEbookRecentClickListener(this));
 
         // Each entry is "title\n - author". The click handler relies on exactly one " - " to split
         // it back into title and author.

@@ -79,9 +79,9 @@ public class FrenchTabFragment extends a.k.a.d_2 {
             binding.auclButton.setText("프랑스어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(NaverClipClickListener.INSTANCE);
+        binding.auclButton.setOnClickListener(FrenchConversationSearchListener.INSTANCE);
 
-        binding.auclButton2.setOnClickListener(FrenchSearchListener.INSTANCE);
+        binding.auclButton2.setOnClickListener(FrenchVocabularySearchListener.INSTANCE);
 
         binding.recentAudioButton.setOnClickListener(new FrenchRecentClickListener(this));
 

@@ -55,7 +55,7 @@ public class GermanBooksFragment extends d_2 {
 
         bookList = new ArrayList<>();
 
-        binding.recentAudioButton.setOnClickListener(new GermanRecentClickListener2(this));
+        binding.recentAudioButton.setOnClickListener(new GermanEbookRecentClickListener(this));
 
         // Each entry is "title\n - author". The click handler relies on exactly one " - " to split
         // it back into title and author.
@@ -98,8 +98,8 @@ public class GermanBooksFragment extends d_2 {
         H = true;
 
         try {
-            // The banner load is deferred 300 ms through ReadBannerRunnable.
-            new Handler().postDelayed(new ReadBannerRunnable(this), 300);
+            // The banner load is deferred 300 ms through GermanBooksAdRunnable.
+            new Handler().postDelayed(new GermanBooksAdRunnable(this), 300);
 
             // The setting is read again here as well as in F, so the label follows any change made
             // since the view was built.

@@ -50,7 +50,7 @@ public final class GermanRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                 fragment.progressDialog.setCancelable(false);
-                fragment.progressDialog.setOnDismissListener(new GermanDismissListener3(fragment));
+                fragment.progressDialog.setOnDismissListener(new GermanAudioDismissListener(fragment));
                 fragment.progressDialog.show();
                 fragment.downloadHandler.sendEmptyMessage(0);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);

@@ -59,9 +59,9 @@ public class GermanTabFragment extends a.k.a.d_2 {
             binding.auclButton.setText("독일어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(OpenChannelListener.instance);
+        binding.auclButton.setOnClickListener(GermanConversationSearchListener.instance);
 
-        binding.auclButton2.setOnClickListener(OpenChannelListenerSecond.instance);
+        binding.auclButton2.setOnClickListener(GermanVocabularySearchListener.instance);
 
         binding.recentAudioButton.setOnClickListener(new GermanRecentClickListener(this));
         // Each title must contain exactly one " - " after its newline, because the click handler
@@ -106,7 +106,7 @@ public class GermanTabFragment extends a.k.a.d_2 {
             H = true;
             final Handler handler1 = new Handler();
             // The ad task runs 300 ms later, so it reads the binding as it is at that time.
-            handler1.postDelayed(new ShowKaadReadTask(this), 300);
+            handler1.postDelayed(new GermanAudioAdRunnable(this), 300);
 
 
             // Read again on each call so the button shows a title recorded after the view was
@@ -181,7 +181,7 @@ public class GermanTabFragment extends a.k.a.d_2 {
                             // Not cancelable, so only dismiss closes the dialog, and its listener
                             // clears isResumed.
                             progressDialog.setCancelable(false);
-                            progressDialog.setOnDismissListener(new GermanDismissListener3(GermanTabFragment.this));
+                            progressDialog.setOnDismissListener(new GermanAudioDismissListener(GermanTabFragment.this));
                             progressDialog.show();
 
                             // Starts the 100 ms poll that opens the reader once isPaused turns

@@ -56,8 +56,8 @@ public class ItalianTabFragment extends a.k.a.d_2 {
             binding.auclButton.setText("이탈리아어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(ItalianAudioSearchTapListener.instance);
-        binding.auclButton2.setOnClickListener(ItalianAudioSearchListener.instance);
+        binding.auclButton.setOnClickListener(ItalianConversationSearchListener.instance);
+        binding.auclButton2.setOnClickListener(ItalianVocabularySearchListener.instance);
 
         binding.recentAudioButton.setOnClickListener(new RecentItalianAudioClickListener(this));
 

@@ -52,7 +52,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
 
         bookList = new ArrayList<>();
 
-        binding.recentAudioButton.setOnClickListener(new RecentJapaneseClickListener(JapaneseEbookTab.this));
+        binding.recentAudioButton.setOnClickListener(new JapaneseEbookRecentClickListener(JapaneseEbookTab.this));
 
 
         // Each entry must keep the "title\n - author" shape, because the item click listener
@@ -214,7 +214,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
             Handler handler = new Handler();
             // The ad load is delayed 300 ms. The recent title is read again on every call, so a
             // value saved since the view was built is shown.
-            handler.postDelayed(new AdLoadTask(JapaneseEbookTab.this), 300);
+            handler.postDelayed(new JapaneseEbookAdRunnable(JapaneseEbookTab.this), 300);
 
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_japanese").equals("")) {
                 binding.recentAudioButton.setText(v(R.string.main_recent_title));

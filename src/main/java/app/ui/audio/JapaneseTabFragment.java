@@ -57,11 +57,11 @@ public class JapaneseTabFragment extends a.k.a.d_2 {
             binding.removeAdButton.setText("클래식 재즈 뉴에이지 인디음악");
         }
 
-        binding.removeAdButton.setOnClickListener(NaverAudioSearchClickListener.instance);
-        binding.auclButton.setOnClickListener(NaverAudioSearchListener.INSTANCE);
-        binding.auclButton2.setOnClickListener(NaverAudioLinkListener.INSTANCE);
+        binding.removeAdButton.setOnClickListener(JapaneseMusicSearchListener.instance);
+        binding.auclButton.setOnClickListener(JapaneseConversationSearchListener.INSTANCE);
+        binding.auclButton2.setOnClickListener(JapaneseVocabularySearchListener.INSTANCE);
 
-        binding.recentAudioButton.setOnClickListener(new JapaneseAudioClickListener(this));
+        binding.recentAudioButton.setOnClickListener(new JapaneseAudioRecentClickListener(this));
 
         try {
             // Each title must read "Title\n - Author". The click handler removes the newline and
@@ -200,7 +200,7 @@ public class JapaneseTabFragment extends a.k.a.d_2 {
             H = true;
             // The banner runnable fires 400 ms later. The recent label is re-read because opening
             // a book since the view was built may have changed it.
-            new Handler().postDelayed(new AudioAdLoadTask(this),400);
+            new Handler().postDelayed(new JapaneseAudioAdRunnable(this),400);
 
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_japanese").equals("")) {
                 binding.recentAudioButton.setText(v(R.string.main_recent_title));

@@ -66,7 +66,7 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
                 fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                 fragment.progressDialog.setCancelable(false);
-                fragment.progressDialog.setOnDismissListener(new PlainDismissListener(fragment));
+                fragment.progressDialog.setOnDismissListener(new ItalianAudioDismissListener(fragment));
                 fragment.progressDialog.show();
                 // Polling starts before the load so downloadHandler sees isPaused false.
                 fragment.downloadHandler.sendEmptyMessage(0);

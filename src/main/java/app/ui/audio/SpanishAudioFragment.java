@@ -161,10 +161,10 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
             binding.auclButton.setText("스페인어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(NaverRadioSearchClick.INSTANCE);
-        binding.auclButton2.setOnClickListener(NaverPodcastSearchClick.INSTANCE);
+        binding.auclButton.setOnClickListener(SpanishConversationSearchListener.INSTANCE);
+        binding.auclButton2.setOnClickListener(SpanishVocabularySearchListener.INSTANCE);
 
-        binding.recentAudioButton.setOnClickListener(new SpanishDownloadClickListener(this));
+        binding.recentAudioButton.setOnClickListener(new SpanishAudioRecentClickListener(this));
 
         try {
             // Titles must keep the "\n - author" form because onItemClick splits on " - ".
@@ -202,7 +202,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
 
             // The banner task runs 10 ms later. The recent title is re-read because the handler
             // may have saved a new one while away.
-            new Handler().postDelayed(new DelayedBannerSnackbarTask(this), 10);
+            new Handler().postDelayed(new SpanishAudioAdRunnable(this), 10);
 
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_spanish").equals("")) {
                 binding.recentAudioButton.setText(v(R.string.main_recent_title));

@@ -52,7 +52,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
 
         bookList = new ArrayList<>();
 
-        binding.recentAudioButton.setOnClickListener(new RecentSpanishClickListener(SpanishEbookTab.this));
+        binding.recentAudioButton.setOnClickListener(new SpanishEbookRecentClickListener(SpanishEbookTab.this));
 
 
         // Entries must keep the "title\n - author" shape, because the click listener needs both
@@ -205,7 +205,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
             Handler handler = new Handler();
             // The ad load runs 300 ms later. The recent title is read again on every call to pick
             // up a newly saved value.
-            handler.postDelayed(new AdLoadTask2(SpanishEbookTab.this), 300);
+            handler.postDelayed(new SpanishEbookAdRunnable(SpanishEbookTab.this), 300);
 
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_spanish").equals("")) {
                 binding.recentAudioButton.setText(v(R.string.main_recent_title));

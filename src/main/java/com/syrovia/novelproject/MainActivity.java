@@ -46,8 +46,8 @@ import app.audioread.ui.ReaderUtils;
 import app.audioread.ui.RewardAdListener;
 import app.audioread.ui.SetFlagClickListener;
 import app.audioread.ui.TabSelectListener;
-import app.book.adapter.ExtendedLanguageTabsAdapter;
-import app.book.adapter.LanguageTabsAdapter;
+import app.book.adapter.AudioTabsAdapter;
+import app.book.adapter.EbookTabsAdapter;
 import app.ui.EmptyAdListener;
 import app.ui.InterstitialAdManager;
 import app.ui.SettingsStore;
@@ -377,8 +377,8 @@ public class MainActivity extends g_2 {
         try {
             TabLayout tabLayout = (TabLayout) findViewById(R.id.layout_tab);
             ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-            ExtendedLanguageTabsAdapter audioAdapter =
-                    new ExtendedLanguageTabsAdapter(getSupportFragmentManager());
+            AudioTabsAdapter audioAdapter =
+                    new AudioTabsAdapter(getSupportFragmentManager());
             TabSelectListener tabSelectListener = new TabSelectListener(this);
             if (!tabLayout.G.contains(tabSelectListener)) {
                 tabLayout.G.add(tabSelectListener);
@@ -393,8 +393,8 @@ public class MainActivity extends g_2 {
 
             TabLayout tabLayout2 = (TabLayout) findViewById(R.id.layout_tab_ebook);
             ViewPager viewPager2 = (ViewPager) findViewById(R.id.pager_ebook);
-            final LanguageTabsAdapter adapter2 =
-                    new LanguageTabsAdapter(getSupportFragmentManager());
+            final EbookTabsAdapter adapter2 =
+                    new EbookTabsAdapter(getSupportFragmentManager());
             viewPager2.setAdapter(adapter2);
             tabLayout2.setupWithViewPager(viewPager2);
             tabLayout2.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -8,8 +8,8 @@ import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 
 import app.audioread.ui.ReaderUtils;
-import app.book.adapter.ExtendedLanguageTabsAdapter;
-import app.book.adapter.LanguageTabsAdapter;
+import app.book.adapter.AudioTabsAdapter;
+import app.book.adapter.EbookTabsAdapter;
 
 import com.syrovia.novelproject.MainActivity;
 import com.syrovia.novelproject.R;
@@ -53,14 +53,14 @@ public abstract class TabTestBase {
     <T> T audioTab(int position) {
         ViewPager pager = main.findViewById(R.id.pager);
         pager.setCurrentItem(position);
-        return (T) ((ExtendedLanguageTabsAdapter) pager.getAdapter()).fragments[position];
+        return (T) ((AudioTabsAdapter) pager.getAdapter()).fragments[position];
     }
 
     @SuppressWarnings("unchecked")
     <T> T ebookTab(int position) {
         ViewPager pager = main.findViewById(R.id.pager_ebook);
         pager.setCurrentItem(position);
-        return (T) ((LanguageTabsAdapter) pager.getAdapter()).fragments[position];
+        return (T) ((EbookTabsAdapter) pager.getAdapter()).fragments[position];
     }
 
     /** Puts a book JSON where the storage stand-in serves json/<key>.json from. */

@@ -1,0 +1,15 @@
+package app.ui.audio;
+
+import android.content.DialogInterface;
+
+import app.audioread.ui.ReaderUtils;
+
+public class DutchAudioDismissListener implements DialogInterface.OnDismissListener {
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Clears the busy flag that blocks repeated list taps. The fragment argument is not kept.
+        ReaderUtils.mainActivity.isResumed = false;
+    }
+
+    public DutchAudioDismissListener(AudioTabFragment fragment) {}
+}

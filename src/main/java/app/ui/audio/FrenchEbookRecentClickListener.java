@@ -1,0 +1,76 @@
+package app.ui.audio;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.audio.ChapterLoader;
+import app.audioread.ui.ReaderUtils;
+import app.audioread.ui.StringHelper;
+
+import com.syrovia.novelproject.R;
+import com.syrovia.novelproject.ReadActivity;
+
+import java.io.File;
+
+/**
+ * Opens the book named on the French "recent" button, downloading its JSON file first when it is
+ * not yet in app storage.
+ */
+public final class FrenchEbookRecentClickListener implements View.OnClickListener {
+
+    private final FrenchBooksFragment fragment;
+    public FrenchEbookRecentClickListener(FrenchBooksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        FrenchBooksFragment frenchBooksFragment = fragment;
+
+        // An empty "ebookrecent_french" value means there is no recent book, so only a toast is
+        // shown.
+        if (!ReaderUtils.mainActivity.settings.getString("ebookrecent_french").equals("")) {
+
+            // The button text is split like list entries, with title[0] as the book part and
+            // title[1] as the author part. Both must be present.
+            String[] title = StringHelper.replaceAndSplit(frenchBooksFragment.binding.recentAudioButton, "\n", "", " - ");
+            ReaderUtils.chapterTitle = StringHelper.newBuilder("french_").append(title[0]).toString();
+            ReaderUtils.playSpeed = StringHelper.newBuilder("french_").append(title[1]).toString();
+
+            // The file is keyed by the author part, as in "french_<author>.json".
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder(), ReaderUtils.playSpeed, ".json"));
+
+            if (!file.isFile()) {
+                if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
+
+                    // Cleared before polling starts, so a stale true cannot open the reader before
+                    // this download finishes.
+                    ReaderUtils.mainActivity.isPaused = false;
+
+                    fragment.loadingDialog.setProgressStyle(0);
+                    fragment.loadingDialog.setMessage(fragment.v(R.string.json_down_loading_ebook));
+                    fragment.loadingDialog.setCanceledOnTouchOutside(false);
+                    fragment.loadingDialog.setCancelable(false);
+                    fragment.loadingDialog.show();
+
+                    fragment.loadingDialog.setOnDismissListener(new FrenchEbookDismissListener(frenchBooksFragment));
+                    // Starts the fragment's poll loop, which opens the reader once isPaused turns
+                    // true.
+                    fragment.messageHandler.sendEmptyMessage(0);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, frenchBooksFragment.loadingDialog, fragment.messageHandler);
+
+                } else {
+                    Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.mainActivity.isPaused = true;
+                fragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+            }
+        } else {
+            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.audio;
+
+import android.view.View;
+
+import app.audioread.ui.ReaderUtils;
+
+/**
+ * Shared instance that shows a link dialog for an audio channel search. The keyword in the link is
+ * percent-encoded.
+ */
+public final class GermanConversationSearchListener implements View.OnClickListener {
+    public static final GermanConversationSearchListener instance = new GermanConversationSearchListener();
+
+    @Override
+    public final void onClick(View view) {
+        switch (GermanTabFragment.MSG_CHECK_DOWNLOAD) {
+        }
+        ReaderUtils.mainActivity.mainController.showLinkDialog("https://audioclip.naver.com/search/channels?keyword=%EC%98%88%EC%8B%9C%EC%B1%84%EB%84%90%20%EB%8F%85%EC%9D%BC%EC%96%B4", "네이버 오디오 클립");
+    }
+}

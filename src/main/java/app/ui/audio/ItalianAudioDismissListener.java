@@ -1,0 +1,18 @@
+package app.ui.audio;
+
+import android.content.DialogInterface;
+
+import app.audioread.ui.ReaderUtils;
+
+/**
+ * Clears the busy flag so the list accepts a new tap once the download dialog closes.
+ */
+public class ItalianAudioDismissListener implements DialogInterface.OnDismissListener {
+    public ItalianAudioDismissListener(ItalianTabFragment italianTabFragment) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        ReaderUtils.mainActivity.isResumed = false;
+    }
+}
