@@ -53,8 +53,8 @@ public class AudioBookAdapter extends BaseAdapter {
         if (view2 == null) {
             view2 = this.inflater.inflate(R.layout.list_item_book, null);
         }
-        TextView tv_title = (TextView) view2.findViewById(R.id.tv_title);
-        RelativeLayout relativeLayout = (RelativeLayout) view2.findViewById(R.id.audio_linear);
+        TextView tv_title = view2.findViewById(R.id.tv_title);
+        RelativeLayout relativeLayout = view2.findViewById(R.id.audio_linear);
         tv_title.setText(this.books.get(position).text);
         b.c.a.c_2.e(view2).j(R.drawable.book_mo_down).u((ImageView) view2.findViewById(R.id.book_mo_down));
         b.c.a.c_2.e(view2).j(R.drawable.book_mo_up).u((ImageView) view2.findViewById(R.id.book_mo_up));

@@ -35,15 +35,15 @@ public class AudioLinkAdapter extends BaseAdapter {
         }
 
         TextView title = convertView.findViewById(R.id.tv_title);
-        RelativeLayout audio_linear = (RelativeLayout) convertView.findViewById(R.id.audio_linear);
+        RelativeLayout audio_linear = convertView.findViewById(R.id.audio_linear);
 
 
         title.setText(books.get(position).first);
 
-        ImageView iv = (ImageView) convertView.findViewById(R.id.book_mo_down);
+        ImageView iv = convertView.findViewById(R.id.book_mo_down);
         b.c.a.c_2.e(convertView).j(R.drawable.book_mo_down).u(iv);
 
-        iv = (ImageView) convertView.findViewById(R.id.book_mo_up);
+        iv = convertView.findViewById(R.id.book_mo_up);
         b.c.a.c_2.e(convertView).j(R.drawable.book_mo_up).u(iv);
 
         // Both branches set text color and background together; dropping either from one branch

@@ -62,10 +62,10 @@ public class BookListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.book_list_item, null);
         }
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(items.get(position).text);
         // This field is overwritten by each row. The click listener captures position instead.
-        menuButton = (ImageView) view.findViewById(R.id.click_list_menu);
+        menuButton = view.findViewById(R.id.click_list_menu);
 
         final View finalView = view;
 

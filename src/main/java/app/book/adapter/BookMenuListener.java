@@ -1,5 +1,6 @@
 package app.book.adapter;
 
+import android.content.Context;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -40,8 +41,7 @@ public class BookMenuListener implements PopupMenu.OnMenuItemClickListener {
                         }
                     }
                 }
-                // 32768 opens the file in append mode
-                FileOutputStream stream = bookStore.context.openFileOutput("library.csv", 32768);
+                FileOutputStream stream = bookStore.context.openFileOutput("library.csv", Context.MODE_APPEND);
                 PrintWriter printWriter = new PrintWriter(stream);
                 // The entry is written as a pair, first then title, each ended by "!@".
                 // LibraryMenuListener relies on the entry before a title being its partner.

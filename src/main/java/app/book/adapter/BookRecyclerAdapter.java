@@ -1,6 +1,7 @@
 package app.book.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -118,11 +119,11 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public BookViewHolder(View convertView) {
             super(convertView);
-            this.titleText = (TextView) convertView.findViewById(R.id.tv_title);
-            ImageView downImage = (ImageView) convertView.findViewById(R.id.book_mo_down);
-            ImageView upImage = (ImageView) convertView.findViewById(R.id.book_mo_up);
-            this.audioLayout = (RelativeLayout) convertView.findViewById(R.id.audio_linear);
-            ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressbar);
+            this.titleText = convertView.findViewById(R.id.tv_title);
+            ImageView downImage = convertView.findViewById(R.id.book_mo_down);
+            ImageView upImage = convertView.findViewById(R.id.book_mo_up);
+            this.audioLayout = convertView.findViewById(R.id.audio_linear);
+            ProgressBar progressBar = convertView.findViewById(R.id.progressbar);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -139,9 +140,8 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             String[] parts = fragment.books.get(position).text.replaceAll("\n", "").split(" - ");
                             ReaderUtils.fileName = parts[0];
                             ReaderUtils.languageCode = parts[1];
-                            MainActivity current = ReaderUtils.mainActivity;
-                            current.firstString = parts[0];
-                            current.secondString = parts[1];
+                            ReaderUtils.mainActivity.firstString = parts[0];
+                            ReaderUtils.mainActivity.secondString = parts[1];
                             // The book is stored as Author_Title.json in the files directory. The
                             // same Author_Title key is passed to loadJsonWithRetry and to getBoxedBoolean.
                             if (!new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
@@ -150,20 +150,20 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // isResumed (busy) is cleared so the row can be tapped again once a
                                     // network is available.
                                     activity.isResumed = false;
-                                    Toast.makeText(activity, fragment.v(R.string.toast_please_net), 0).show();
+                                    Toast.makeText(activity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 // isPaused (book ready) stays false while downloading. The dialog cannot be
                                 // cancelled by an outside touch or by back, so it stays up until
                                 // code dismisses it.
                                 ReaderUtils.mainActivity.isPaused = false;
-                                fragment.progressDialog.setProgressStyle(0);
+                                fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading));
                                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                                 fragment.progressDialog.setCancelable(false);
                                 fragment.progressDialog.setOnDismissListener(new DialogDismissListener(fragment));
                                 fragment.progressDialog.show();
-                                fragment.pollHandler.sendEmptyMessage(0);
+                                fragment.pollHandler.sendEmptyMessage(BookListFragment.MSG_CHECK_DOWNLOAD);
                                 new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.pollHandler);
                             } else {
                                 if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
@@ -185,7 +185,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } catch (NullPointerException e) {
                         // Only a NullPointerException is caught here, and it shows the error
                         // toast.
-                        Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.errtoast), 0).show();
+                        Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.errtoast), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -197,7 +197,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public BibleTitleHolder(View convertView) {
             super(convertView);
-            this.nameText = (TextView) convertView.findViewById(R.id.tv_name);
+            this.nameText = convertView.findViewById(R.id.tv_name);
             ImageView imgUp = convertView.findViewById(R.id.book_mo_up);
             RelativeLayout relativeLayout = convertView.findViewById(R.id.bible_rvlayout);
             convertView.setOnClickListener(new BibleClickListener(this, BookRecyclerAdapter.this));
@@ -209,10 +209,9 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public AdViewHolder(View convertView) {
             super(convertView);
-            FrameLayout frameLayout = (FrameLayout) convertView.findViewById(R.id.fl_adplaceholder);
-            this.adPlaceholder = frameLayout;
-            BannerAdView bannerAdView = (BannerAdView) convertView.findViewById(R.id.kaad_recycler);
-            LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.native_linear);
+            this.adPlaceholder = convertView.findViewById(R.id.fl_adplaceholder);
+            BannerAdView bannerAdView = convertView.findViewById(R.id.kaad_recycler);
+            LinearLayout linearLayout = convertView.findViewById(R.id.native_linear);
         }
     }
 }

@@ -74,7 +74,7 @@ public class LibraryAdapter extends BaseAdapter {
         tv_title.setText(items.get(position).second);
         // This field is overwritten by each row. The click listener captures position, not this
         // field.
-        menuButton = (ImageView) view.findViewById(R.id.click_library_menu);
+        menuButton = view.findViewById(R.id.click_library_menu);
         final View finalConvertView = view;
 
         menuButton.setOnClickListener(new View.OnClickListener() {

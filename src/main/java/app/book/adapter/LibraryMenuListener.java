@@ -1,9 +1,9 @@
 package app.book.adapter;
 
+import android.content.Context;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import app.audioread.ui.ReaderHelper;
 
 import com.syrovia.novelproject.R;
 
@@ -37,17 +37,14 @@ public class LibraryMenuListener implements PopupMenu.OnMenuItemClickListener {
             // the entry stored right before the title is removed together with it
             this.adapter.libraryLines.remove(index);
             this.adapter.libraryLines.remove(index - 1);
-            ReaderHelper readerHelper = this.adapter.libraryStore;
             // Example: lines [A1, T1, A2, T2] with row 0 (title T1) become [A2, T2], which is
             // written as "A2!@T2!@".
-            readerHelper.lines = this.adapter.libraryLines.toArray(new String[this.adapter.libraryLines.size()]);
+            this.adapter.libraryStore.lines = this.adapter.libraryLines.toArray(new String[this.adapter.libraryLines.size()]);
             try {
-                // 32768 opens the file in append mode
-                PrintWriter printWriter = new PrintWriter(this.adapter.context.openFileOutput("library.csv", 32768));
+                PrintWriter printWriter = new PrintWriter(this.adapter.context.openFileOutput("library.csv", Context.MODE_APPEND));
                 int i = 0;
                 while (true) {
-                    ReaderHelper readerHelper2 = this.adapter.libraryStore;
-                    if (i >= readerHelper2.lines.length) {
+                    if (i >= this.adapter.libraryStore.lines.length) {
                         break;
                     }
                     // Every line ends with "!@", the same separator BookMenuListener writes.

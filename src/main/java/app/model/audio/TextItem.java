@@ -1,6 +1,5 @@
 package app.model.audio;
 
-// 경로 : app.model.audio
 public class TextItem {
     /**
      * Wraps one string as given; a null value is stored unchanged.

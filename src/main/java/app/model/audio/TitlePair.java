@@ -1,6 +1,5 @@
 package app.model.audio;
 
-// 경로 : app.model.audio
 public class TitlePair {
     /**
      * Two strings kept together as given; neither is checked for null.

@@ -43,7 +43,7 @@ public class AudioTabFragment extends Fragment{
     /**
      * The "what" code for every poll message; onDestroyView removes messages with this code.
      */
-    public static final int DEFAULT_CODE = 0;
+    public static final int MSG_CHECK_DOWNLOAD = 0;
 
     // Polls every 100 ms until the download has finished, then opens the reader.
     @SuppressLint("HandlerLeak")
@@ -52,7 +52,7 @@ public class AudioTabFragment extends Fragment{
         public void handleMessage(@NonNull Message msg) {
             // Clearing queued polls first keeps at most one poll pending, even if a second
             // sendEmptyMessage arrives while one is queued.
-            downloadHandler.removeMessages(DEFAULT_CODE);
+            downloadHandler.removeMessages(MSG_CHECK_DOWNLOAD);
             // isPaused is cleared before each download starts, so true here is taken as the
             // download having finished.
             if (ReaderUtils.mainActivity.isPaused) {
@@ -66,7 +66,7 @@ public class AudioTabFragment extends Fragment{
                 Intent intent = new Intent(ReaderUtils.mainActivity,AudioReadActivity.class);
                 startActivity(intent);
             } else {
-                downloadHandler.sendEmptyMessageDelayed(DEFAULT_CODE, 100);
+                downloadHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
             }
         }
     };
@@ -120,7 +120,7 @@ public class AudioTabFragment extends Fragment{
                     progressDialog.show();
                     // Polling starts before the load is requested, and the loader gets this
                     // handler and dialog.
-                    downloadHandler.sendEmptyMessage(DEFAULT_CODE);
+                    downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
                     ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
                     loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
                 }
@@ -207,7 +207,7 @@ public class AudioTabFragment extends Fragment{
         try {
             // Queued polls are dropped so the handler cannot start the reader after the view is
             // gone.
-            downloadHandler.removeMessages(DEFAULT_CODE);
+            downloadHandler.removeMessages(MSG_CHECK_DOWNLOAD);
             if(!ReaderUtils.isAdLoaded)
                 if (binding.bannerAdView != null) binding.bannerAdView.destroy();
         }catch (NullPointerException e) {return;}

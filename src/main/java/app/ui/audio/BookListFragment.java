@@ -45,7 +45,7 @@ public class BookListFragment extends Fragment {
         public void handleMessage(Message msg) {
             // Dropping any pending message 0 first keeps at most one poll queued, even if several
             // sends arrive.
-            pollHandler.removeMessages(0);
+            pollHandler.removeMessages(MSG_CHECK_DOWNLOAD);
 
             // 네트워크 작업 완료 대기
             if (ReaderUtils.mainActivity.isPaused) {
@@ -60,7 +60,7 @@ public class BookListFragment extends Fragment {
             else {
                 // There is no timeout. Polling continues until isPaused turns true or
                 // onDestroyView removes the message.
-                pollHandler.sendEmptyMessageDelayed(0, 100);
+                pollHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
             }
         }
     };
@@ -253,7 +253,7 @@ public class BookListFragment extends Fragment {
         try {
             // Removing message 0 stops a pending poll from starting AudioReadActivity after the
             // view is gone.
-            pollHandler.removeMessages(0);
+            pollHandler.removeMessages(MSG_CHECK_DOWNLOAD);
             if(!ReaderUtils.isAdLoaded && binding.bannerAdView != null)
                 binding.bannerAdView.destroy();
         } catch (NullPointerException npe) {}

@@ -4,17 +4,16 @@ import com.syrovia.novelproject.R;
 
 import app.audioread.ui.ReaderUtils;
 
-// 경로 : app.ui.audio
 public final class ChineseAdRunnable implements Runnable {
-    public final ChineseAudioFragment activity;
+    public final ChineseAudioFragment fragment;
 
     @Override
     public final void run() {
         // The binding is read when this runs, so it must be set by then.
-        ReaderUtils.mainActivity.adManager.loadBanner(activity.binding.adView, activity.v(R.string.kaad_audiotop), activity.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_audiotop), fragment.binding.bannerAdView);
     }
 
-    public ChineseAdRunnable(ChineseAudioFragment activity2) {
-        this.activity = activity2;
+    public ChineseAdRunnable(ChineseAudioFragment fragment) {
+        this.fragment = fragment;
     }
 }

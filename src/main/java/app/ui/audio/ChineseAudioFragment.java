@@ -35,7 +35,6 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
     public ArrayList<TitleItem> audioList;
     public ProgressDialog progressDialog;
 
-    // ✅ 오디오 아이템 클릭 처리
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -65,7 +64,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                         // No dialog is shown on this path, so the busy flag has to be cleared
                         // here.
                         ReaderUtils.mainActivity.isResumed = false;
-                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), 0).show();
+                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -107,12 +106,11 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                     e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 }
 
-                String directoryPath = "Chi_";
                 // This runs on both branches, including while a download is still in progress.
-                ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
+                ReaderUtils.mainActivity.mainController.logAudioCount("Chi_");
 
             } catch (NullPointerException e) {
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), 0).show();
+                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -176,7 +174,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
             binding.audioListView.setOnItemClickListener(itemClickListener);
 
         } catch (Exception e) {
-            Toast.makeText(h(), v(R.string.errtoast), 0).show();
+            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
 
         return binding.c;

@@ -13,8 +13,6 @@ public final class ChineseConversationSearchListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        switch (ChineseAudioFragment.MSG_CHECK_DOWNLOAD) {
-        }
         ReaderUtils.mainActivity.mainController.showLinkDialog("https://audioclip.naver.com/search/channels?keyword=%EC%98%88%EC%8B%9C%EC%B1%84%EB%84%90%20%EC%A4%91%EA%B5%AD%EC%96%B4", "네이버 오디오 클립");
     }
 }

@@ -23,7 +23,6 @@ public final class ChineseRecentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChineseAudioFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // An empty stored value means nothing has been played yet, so only a toast is shown.
         if (!ReaderUtils.mainActivity.settings.getString("audiorecent_china").equals("")) {
@@ -52,7 +51,7 @@ public final class ChineseRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.setCancelable(false);
                 fragment.progressDialog.setOnDismissListener(new ChineseAudioDismissListener(fragment));
                 fragment.progressDialog.show();
-                fragment.handler.sendEmptyMessage(0);
+                fragment.handler.sendEmptyMessage(ChineseAudioFragment.MSG_CHECK_DOWNLOAD);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
                 loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.handler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RC_");

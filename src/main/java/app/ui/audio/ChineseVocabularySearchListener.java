@@ -4,17 +4,15 @@ import android.view.View;
 
 import app.audioread.ui.ReaderUtils;
 
-// 경로 : app.ui.audio
 public final class ChineseVocabularySearchListener implements View.OnClickListener {
     public static final ChineseVocabularySearchListener INSTANCE = new ChineseVocabularySearchListener();
 
     @Override
     public final void onClick(View it) {
-        int checkDownload = ChineseAudioFragment.MSG_CHECK_DOWNLOAD;
-        String a2 = "https://audioclip.naver.com/search/channels?keyword=%EC%9B%90%EC%8A%A4%ED%8A%9C%EB%94%94%EC%98%A4%20%EC%A4%91%EA%B5%AD%EC%96%B4";
+        String url = "https://audioclip.naver.com/search/channels?keyword=%EC%9B%90%EC%8A%A4%ED%8A%9C%EB%94%94%EC%98%A4%20%EC%A4%91%EA%B5%AD%EC%96%B4";
         String title = "\ub124\uc774\ubc84 \uc624\ub514\uc624 \ud074\ub9bd";
         // Opens a fixed search link with a fixed title inside the app. The clicked view is not
         // used.
-        ReaderUtils.mainActivity.mainController.showLinkDialog(a2,title);
+        ReaderUtils.mainActivity.mainController.showLinkDialog(url,title);
     }
 }

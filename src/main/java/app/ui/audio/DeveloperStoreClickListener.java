@@ -38,7 +38,7 @@ public final class DeveloperStoreClickListener implements View.OnClickListener {
             editor.putBoolean("clickbannereng",true);
             editor.apply();
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(a.h(),"오류가 있습니다. 나중에 다시 시도 부탁드립니다.", 1).show();
+            Toast.makeText(a.h(),"오류가 있습니다. 나중에 다시 시도 부탁드립니다.", Toast.LENGTH_LONG).show();
         }
     }
 }

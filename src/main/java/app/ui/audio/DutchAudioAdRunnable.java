@@ -14,7 +14,6 @@ public final class DutchAudioAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AudioTabFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_read), fragment.binding.bannerAdView);
     }

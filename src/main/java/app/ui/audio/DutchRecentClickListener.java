@@ -23,7 +23,6 @@ public final class DutchRecentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AudioTabFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // An empty stored value means nothing has been played yet, so only a toast is shown.
         if (!ReaderUtils.mainActivity.settings.getString("audiorecent_dutch").equals("")) {
@@ -52,7 +51,7 @@ public final class DutchRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.setCancelable(false);
                 fragment.progressDialog.setOnDismissListener(new DutchAudioDismissListener(fragment));
                 fragment.progressDialog.show();
-                fragment.downloadHandler.sendEmptyMessage(0);
+                fragment.downloadHandler.sendEmptyMessage(AudioTabFragment.MSG_CHECK_DOWNLOAD);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
                 loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.downloadHandler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RD_");

@@ -21,7 +21,6 @@ import com.syrovia.novelproject.R;
 import com.syrovia.novelproject.ReadActivity;
 import com.syrovia.novelproject.activity.AuthorListActivity;
 
-import java.util.ArrayList;
 
 /**
  * Ebook tab. Category buttons set ReaderUtils.currentTitle and open the author list; the recent
@@ -60,7 +59,6 @@ public class EbookTabFragment extends Fragment {
 
         // One dialog per view, shared with RecentEbookClickListener.
         progressDialog = new ProgressDialog(getActivity());
-        new ArrayList<>();
         // An empty stored value shows the placeholder title.
         if (ReaderUtils.mainActivity.settings.getString("ebookrecent").equals("")) {
             binding.recentButton.setText(getString(R.string.main_recent_title));

@@ -13,7 +13,6 @@ public final class EnglishAudioSearchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = AudioTabFragment.DEFAULT_CODE;
         ReaderUtils.mainActivity.mainController.showLinkDialog("https://audioclip.naver.com/search/channels?keyword=%EC%9B%90%EC%8A%A4%ED%8A%9C%EB%94%94%EC%98%A4%20%EC%98%81%EC%96%B4", "네이버 오디오 클립");
     }
 }

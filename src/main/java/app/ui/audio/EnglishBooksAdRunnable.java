@@ -14,7 +14,6 @@ public final class EnglishBooksAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EbookTabFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_41), fragment.binding.bannerAdView);
     }

@@ -4,17 +4,16 @@ import com.syrovia.novelproject.R;
 
 import app.audioread.ui.ReaderUtils;
 
-// 경로 : app.ui.audio
 public final class FrenchAdRunnable implements Runnable {
-    public final FrenchTabFragment activity;
+    public final FrenchTabFragment fragment;
 
-    public FrenchAdRunnable(FrenchTabFragment activity) {
-        this.activity = activity;
+    public FrenchAdRunnable(FrenchTabFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
         // The binding is read when this runs, not when it is built, so it must be set by then.
-        ReaderUtils.mainActivity.adManager.loadBanner(activity.binding.adView, activity.v(R.string.kaad_audiotop), activity.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_audiotop), fragment.binding.bannerAdView);
     }
 }

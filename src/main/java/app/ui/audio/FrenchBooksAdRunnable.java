@@ -14,7 +14,6 @@ public final class FrenchBooksAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FrenchBooksFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_read), fragment.binding.bannerAdView);
     }

@@ -1,5 +1,6 @@
 package app.ui.audio;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -27,15 +28,13 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
 
-        FrenchBooksFragment frenchBooksFragment = fragment;
-
         // An empty "ebookrecent_french" value means there is no recent book, so only a toast is
         // shown.
         if (!ReaderUtils.mainActivity.settings.getString("ebookrecent_french").equals("")) {
 
             // The button text is split like list entries, with title[0] as the book part and
             // title[1] as the author part. Both must be present.
-            String[] title = StringHelper.replaceAndSplit(frenchBooksFragment.binding.recentAudioButton, "\n", "", " - ");
+            String[] title = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.chapterTitle = StringHelper.newBuilder("french_").append(title[0]).toString();
             ReaderUtils.playSpeed = StringHelper.newBuilder("french_").append(title[1]).toString();
 
@@ -49,17 +48,17 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
                     // this download finishes.
                     ReaderUtils.mainActivity.isPaused = false;
 
-                    fragment.loadingDialog.setProgressStyle(0);
+                    fragment.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     fragment.loadingDialog.setMessage(fragment.v(R.string.json_down_loading_ebook));
                     fragment.loadingDialog.setCanceledOnTouchOutside(false);
                     fragment.loadingDialog.setCancelable(false);
                     fragment.loadingDialog.show();
 
-                    fragment.loadingDialog.setOnDismissListener(new FrenchEbookDismissListener(frenchBooksFragment));
+                    fragment.loadingDialog.setOnDismissListener(new FrenchEbookDismissListener(fragment));
                     // Starts the fragment's poll loop, which opens the reader once isPaused turns
                     // true.
                     fragment.messageHandler.sendEmptyMessage(0);
-                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, frenchBooksFragment.loadingDialog, fragment.messageHandler);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, fragment.loadingDialog, fragment.messageHandler);
 
                 } else {
                     Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();

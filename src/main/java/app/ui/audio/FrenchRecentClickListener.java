@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.syrovia.novelproject.AudioReadActivity;
-import com.syrovia.novelproject.MainActivity;
 import com.syrovia.novelproject.R;
 
 import java.io.File;
@@ -15,21 +14,17 @@ import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.audioread.ui.StringHelper;
 
-// 경로 : app.ui.audio
 public final class FrenchRecentClickListener implements View.OnClickListener {
-    public final FrenchTabFragment activity;
+    public final FrenchTabFragment fragment;
 
     @Override
     public final void onClick(View it) {
 
         // An empty stored value means there is no recent book, so only a toast is shown.
         if (!ReaderUtils.mainActivity.settings.getString("audiorecent_french").equals("")) {
-            String match1 = "\n";
-            String match2 = "";
-            String replaceBy = " - ";
             // This relies on the button showing the saved "title\n - author" text, so that
             // target[0] and target[1] both exist.
-            String[] target = StringHelper.replaceAndSplit(this.activity.binding.recentAudioButton, match1, match2, replaceBy);
+            String[] target = StringHelper.replaceAndSplit(this.fragment.binding.recentAudioButton, "\n", "", " - ");
             StringBuilder builder = new StringBuilder();
             builder.append("french_");
             builder.append(target[0]);
@@ -38,9 +33,8 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
             builder2.append("french_");
             builder2.append(target[1]);
             ReaderUtils.languageCode = builder2.toString();
-            MainActivity mainactivity = ReaderUtils.mainActivity;
-            mainactivity.firstString = target[0];
-            mainactivity.secondString = target[1];
+            ReaderUtils.mainActivity.firstString = target[0];
+            ReaderUtils.mainActivity.secondString = target[1];
 
             // This builds the same languageCode_fileName.json name as a list tap, so a cached book
             // is reused.
@@ -48,41 +42,39 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
 
             if (file.isFile()) {
                 // A cached book opens directly, and isResumed and isPaused are left unchanged.
-                this.activity.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
-                String directoryPath = "RF_";
-                ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
+                this.fragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                ReaderUtils.mainActivity.mainController.logAudioCount("RF_");
             } else if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // No dialog is shown on this path, so the busy flag is cleared here.
                 ReaderUtils.mainActivity.isResumed = false;
-                Toast.makeText(ReaderUtils.mainActivity, activity.v(R.string.toast_please_net), 0).show();
+                Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
             }
             else {
                 ReaderUtils.mainActivity.isPaused = false;
-                this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                this.activity.progressDialog.setMessage(this.activity.v(R.string.json_down_loading));
-                this.activity.progressDialog.setCanceledOnTouchOutside(false);
-                this.activity.progressDialog.setCancelable(false);
-                this.activity.progressDialog.setOnDismissListener(new FrenchAudioDismissListener(activity));
-                this.activity.progressDialog.show();
+                this.fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                this.fragment.progressDialog.setMessage(this.fragment.v(R.string.json_down_loading));
+                this.fragment.progressDialog.setCanceledOnTouchOutside(false);
+                this.fragment.progressDialog.setCancelable(false);
+                this.fragment.progressDialog.setOnDismissListener(new FrenchAudioDismissListener(fragment));
+                this.fragment.progressDialog.show();
                 // Message 0 is sent to downloadHandler before the download starts, the same order
                 // as a list tap.
-                this.activity.downloadHandler.sendEmptyMessage(0);
+                this.fragment.downloadHandler.sendEmptyMessage(FrenchTabFragment.MSG_CHECK_DOWNLOAD);
                 ChapterLoader downloader = new ChapterLoader(ReaderUtils.mainActivity);
                 StringBuilder builder3 = new StringBuilder();
                 builder3.append(ReaderUtils.languageCode);
                 builder3.append("_");
                 builder3.append(ReaderUtils.fileName);
-                downloader.loadJsonWithRetry(builder3.toString(), this.activity.progressDialog, this.activity.downloadHandler);
-                String directoryPath = "RF_";
-                ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
+                downloader.loadJsonWithRetry(builder3.toString(), this.fragment.progressDialog, this.fragment.downloadHandler);
+                ReaderUtils.mainActivity.mainController.logAudioCount("RF_");
             }
         } else {
-            Toast.makeText(ReaderUtils.mainActivity, activity.v(R.string.main_recent_toast), 0).show();
+            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
         }
 
     }
 
     public FrenchRecentClickListener(FrenchTabFragment frenchTabFragment) {
-        this.activity = frenchTabFragment;
+        this.fragment = frenchTabFragment;
     }
 }

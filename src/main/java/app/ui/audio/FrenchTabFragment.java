@@ -126,9 +126,8 @@ public class FrenchTabFragment extends a.k.a.d_2 {
     public void M() {
         try {
             H = true;
-            final Handler handler1 = new Handler();
             // The ad task runs 200 ms later, so it reads the binding as it is at that time.
-            handler1.postDelayed(new FrenchAdRunnable(this), 200);
+            new Handler().postDelayed(new FrenchAdRunnable(this), 200);
 
 
             // Read again on each call so the button shows a title recorded after the view was
@@ -171,16 +170,16 @@ public class FrenchTabFragment extends a.k.a.d_2 {
 
                     // Example: "Emma\n - Jane Austen" becomes "Emma - Jane Austen", which splits
                     // into ["Emma", "Jane Austen"].
-                    String[] st = items.get(position).text.replaceAll("\n", "")
+                    String[] parts = items.get(position).text.replaceAll("\n", "")
                             .split(" - ");
 
                     // With that example, fileName is "french_Emma" and languageCode is
                     // "french_Jane Austen".
-                    ReaderUtils.fileName = new StringBuilder().append("french_").append(st[0]).toString();
-                    ReaderUtils.languageCode = new StringBuilder().append("french_").append(st[1]).toString();
+                    ReaderUtils.fileName = new StringBuilder().append("french_").append(parts[0]).toString();
+                    ReaderUtils.languageCode = new StringBuilder().append("french_").append(parts[1]).toString();
 
-                    ReaderUtils.mainActivity.firstString = st[0];
-                    ReaderUtils.mainActivity.secondString = st[1];
+                    ReaderUtils.mainActivity.firstString = parts[0];
+                    ReaderUtils.mainActivity.secondString = parts[1];
 
                     // The cached file is named languageCode_fileName.json, for example
                     // "french_Jane Austen_french_Emma.json".
@@ -218,10 +217,10 @@ public class FrenchTabFragment extends a.k.a.d_2 {
                             // true.
                             downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
-                            ChapterLoader cdl = new ChapterLoader(ReaderUtils.mainActivity);
+                            ChapterLoader loader = new ChapterLoader(ReaderUtils.mainActivity);
                             // The loader gets the same dialog and handler; the key is passed
                             // without the ".json" suffix.
-                            cdl.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+                            loader.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
 
                         } else {
                             ReaderUtils.mainActivity.isResumed = false;

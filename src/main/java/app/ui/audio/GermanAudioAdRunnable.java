@@ -15,7 +15,6 @@ public final class GermanAudioAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GermanTabFragment fragment = this.fragment;
         // Fails here with a NullPointerException if constructed without a fragment.
         Objects.requireNonNull(fragment);
         ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.getString(R.string.kaad_read), fragment.binding.bannerAdView);

@@ -17,11 +17,9 @@ public final class GermanBooksAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GermanBooksFragment germanBooksFragment = fragment;
-
-        ReaderUtils.mainActivity.adManager.loadBanner(germanBooksFragment.binding.adView,
-                germanBooksFragment.v(R.string.kaad_read),
-                germanBooksFragment.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView,
+                fragment.v(R.string.kaad_read),
+                fragment.binding.bannerAdView);
 
     }
 }

@@ -32,18 +32,13 @@ import java.util.ArrayList;
 public class GermanBooksFragment extends d_2 {
     public AudioListBannerBinding binding;
     public ArrayList<TitleItem> bookList;
-    /**
-     * This field shares the name of the ProgressDialog class. Inside this class the simple name
-     * ProgressDialog means the field, so ProgressDialog.STYLE_SPINNER reaches the static constant
-     * through it.
-     */
-    public ProgressDialog ProgressDialog;
+    public ProgressDialog loadingDialog;
 
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (AudioListBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_german, container, false);
 
-        ProgressDialog = new ProgressDialog(h());
+        loadingDialog = new ProgressDialog(h());
 
         // An empty "ebookrecent_german" setting means nothing has been read yet, so the button
         // shows the default recent title instead.
@@ -161,16 +156,16 @@ public class GermanBooksFragment extends d_2 {
                         // running and keeps polling.
                         ReaderUtils.mainActivity.isPaused = false;
 
-                        ProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                        ProgressDialog.setMessage(v(R.string.json_down_loading_ebook));
-                        ProgressDialog.setCanceledOnTouchOutside(false);
+                        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                        loadingDialog.setMessage(v(R.string.json_down_loading_ebook));
+                        loadingDialog.setCanceledOnTouchOutside(false);
                         // The dialog cannot be cancelled by the user. Only a dismiss call in code
                         // closes it.
-                        ProgressDialog.setCancelable(false);
+                        loadingDialog.setCancelable(false);
 
-                        ProgressDialog.show();
+                        loadingDialog.show();
 
-                        ProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                             }
@@ -180,7 +175,7 @@ public class GermanBooksFragment extends d_2 {
                         // is already in place.
                         messageHandler.sendEmptyMessage(0);
 
-                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, ProgressDialog, messageHandler);
+                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, loadingDialog, messageHandler);
                     } else {
                         Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net),
                                 Toast.LENGTH_SHORT).show();
@@ -210,7 +205,7 @@ public class GermanBooksFragment extends d_2 {
             // Clears queued duplicates so only one poll chain runs at a time.
             messageHandler.removeMessages(0);
             if (ReaderUtils.mainActivity.isPaused) {
-                if (ProgressDialog != null) ProgressDialog.dismiss();
+                if (loadingDialog != null) loadingDialog.dismiss();
 
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
 

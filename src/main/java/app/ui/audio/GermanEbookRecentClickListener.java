@@ -1,5 +1,6 @@
 package app.ui.audio;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -27,15 +28,13 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
 
-        GermanBooksFragment germanBooksFragment = fragment;
-
         // An empty "ebookrecent_german" value means there is no recent book, so only a toast is
         // shown.
         if (!ReaderUtils.mainActivity.settings.getString("ebookrecent_german").equals("")) {
 
             // The button text must hold both a book part and an author part. title[1] is read
             // without a length check.
-            String[] title = StringHelper.replaceAndSplit(germanBooksFragment.binding.recentAudioButton, "\n", "", " - ");
+            String[] title = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.chapterTitle = StringHelper.newBuilder("german_").append(title[0]).toString();
             ReaderUtils.playSpeed = StringHelper.newBuilder("german_").append(title[1]).toString();
 
@@ -49,28 +48,28 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
                     // this download.
                     ReaderUtils.mainActivity.isPaused = false;
 
-                    germanBooksFragment.ProgressDialog.setProgressStyle(0);
-                    germanBooksFragment.ProgressDialog.setMessage(germanBooksFragment.v(R.string.json_down_loading_ebook));
-                    germanBooksFragment.ProgressDialog.setCanceledOnTouchOutside(false);
-                    germanBooksFragment.ProgressDialog.setCancelable(false);
-                    germanBooksFragment.ProgressDialog.show();
+                    fragment.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                    fragment.loadingDialog.setMessage(fragment.v(R.string.json_down_loading_ebook));
+                    fragment.loadingDialog.setCanceledOnTouchOutside(false);
+                    fragment.loadingDialog.setCancelable(false);
+                    fragment.loadingDialog.show();
 
-                    germanBooksFragment.ProgressDialog.setOnDismissListener(new GermanEbookDismissListener(germanBooksFragment));
-                    germanBooksFragment.messageHandler.sendEmptyMessage(0);
-                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, germanBooksFragment.ProgressDialog, germanBooksFragment.messageHandler);
+                    fragment.loadingDialog.setOnDismissListener(new GermanEbookDismissListener(fragment));
+                    fragment.messageHandler.sendEmptyMessage(0);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, fragment.loadingDialog, fragment.messageHandler);
 
                 } else {
-                    Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 // The file already exists, so the flag is set at once and the reader opens without
                 // polling.
                 ReaderUtils.mainActivity.isPaused = true;
-                germanBooksFragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+                fragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {
-            Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
         }
     }
 }

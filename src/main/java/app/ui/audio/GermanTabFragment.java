@@ -104,9 +104,8 @@ public class GermanTabFragment extends a.k.a.d_2 {
     public void M() {
         try {
             H = true;
-            final Handler handler1 = new Handler();
             // The ad task runs 300 ms later, so it reads the binding as it is at that time.
-            handler1.postDelayed(new GermanAudioAdRunnable(this), 300);
+            new Handler().postDelayed(new GermanAudioAdRunnable(this), 300);
 
 
             // Read again on each call so the button shows a title recorded after the view was
@@ -147,16 +146,16 @@ public class GermanTabFragment extends a.k.a.d_2 {
 
                     // Example: "Die Verwandlung\n - Franz Kafka" splits into ["Die Verwandlung",
                     // "Franz Kafka"].
-                    String[] st = items.get(position).text.replaceAll("\n", "")
+                    String[] parts = items.get(position).text.replaceAll("\n", "")
                             .split(" - ");
 
                     // With that example, fileName is "german_Die Verwandlung" and languageCode is
                     // "german_Franz Kafka".
-                    ReaderUtils.fileName = new StringBuilder().append("german_").append(st[0]).toString();
-                    ReaderUtils.languageCode = new StringBuilder().append("german_").append(st[1]).toString();
+                    ReaderUtils.fileName = new StringBuilder().append("german_").append(parts[0]).toString();
+                    ReaderUtils.languageCode = new StringBuilder().append("german_").append(parts[1]).toString();
 
-                    ReaderUtils.mainActivity.firstString = st[0];
-                    ReaderUtils.mainActivity.secondString = st[1];
+                    ReaderUtils.mainActivity.firstString = parts[0];
+                    ReaderUtils.mainActivity.secondString = parts[1];
 
                     // The cached file is named languageCode_fileName.json.
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
@@ -188,8 +187,8 @@ public class GermanTabFragment extends a.k.a.d_2 {
                             // true.
                             downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
-                            ChapterLoader cdl = new ChapterLoader(ReaderUtils.mainActivity);
-                            cdl.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+                            ChapterLoader loader = new ChapterLoader(ReaderUtils.mainActivity);
+                            loader.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
 
                         } else {
                             ReaderUtils.mainActivity.isResumed = false;

@@ -13,9 +13,6 @@ public final class GermanVocabularySearchListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        switch (GermanTabFragment.MSG_CHECK_DOWNLOAD) {
-        }
-
         ReaderUtils.mainActivity.mainController.showLinkDialog("https://audioclip.naver.com/search/channels?keyword=%EC%98%88%EC%8B%9C%EC%B1%84%EB%84%90%20%EB%8F%85%EC%9D%BC%EC%96%B4", "네이버 오디오 클립");
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * book's data file downloads. The recent label is kept under "audiorecent_italian".
  */
 public class ItalianTabFragment extends a.k.a.d_2 {
-    public static final int REQUEST_CODE = 0;
+    public static final int MSG_CHECK_DOWNLOAD = 0;
     public AudioListBinding binding;
     public ArrayList<TitleItem> audioItems;
     public ProgressDialog progressDialog;
@@ -63,7 +63,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
 
         try {
             // Each title must read "Title\n - Author". The click handler removes the newline and
-            // splits on " - ", so a title without " - " leaves temp[1] out of range.
+            // splits on " - ", so a title without " - " leaves parts[1] out of range.
             audioItems.add(new TitleItem("Le avventure d'Alice nel paese delle meraviglie\n - Lewis Carroll"));
             audioItems.add(new TitleItem("Le Avventure di Pinocchio\n - Carlo COLLODI"));
             audioItems.add(new TitleItem("Il Principe\n - Niccolò MACHIAVELLI"));
@@ -100,7 +100,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
         public void handleMessage(Message msg) {
             // Queued polls are dropped first so at most one is ever pending. Each pass schedules
             // exactly one follow-up.
-            downloadHandler.removeMessages(0);
+            downloadHandler.removeMessages(MSG_CHECK_DOWNLOAD);
             if(ReaderUtils.mainActivity.isPaused){
                 if(progressDialog!=null) progressDialog.dismiss();
                 // Saved in the same "Title\n - Author" form as the list items, built from the
@@ -110,7 +110,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
             } else{
                 // Not finished yet, so check again in 100 ms. The loop ends only when isPaused
                 // turns true or G() removes the messages.
-                downloadHandler.sendEmptyMessageDelayed(0,100);
+                downloadHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD,100);
             }
         }
     };
@@ -128,16 +128,16 @@ public class ItalianTabFragment extends a.k.a.d_2 {
                     ReaderUtils.mainActivity.isResumed=true;
                     // Example: "Title\n - Author" becomes "Title - Author", then ["Title",
                     // "Author"].
-                    String[] temp= audioItems.get(position).text.replaceAll("\n","").split(" - ");
+                    String[] parts= audioItems.get(position).text.replaceAll("\n","").split(" - ");
 
                     // With that example, fileName is "italian_Title", languageCode is
                     // "italian_Author", and the file is "italian_Author_italian_Title.json" in the
                     // app files directory.
-                    ReaderUtils.fileName ="italian_"+temp[0];
-                    ReaderUtils.languageCode ="italian_"+temp[1];
+                    ReaderUtils.fileName ="italian_"+parts[0];
+                    ReaderUtils.languageCode ="italian_"+parts[1];
 
-                    ReaderUtils.mainActivity.firstString=temp[0];
-                    ReaderUtils.mainActivity.secondString=temp[1];
+                    ReaderUtils.mainActivity.firstString=parts[0];
+                    ReaderUtils.mainActivity.secondString=parts[1];
 
                     File file=new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode +"_"+ ReaderUtils.fileName +".json");
                     if(!file.isFile()){
@@ -160,7 +160,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
                             progressDialog.show();
                             // This first poll is handled only after this click returns, by which
                             // time the load has been started.
-                            downloadHandler.sendEmptyMessage(0);
+                            downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
                             new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
                         } else {
                             ReaderUtils.mainActivity.isResumed=false;
@@ -212,7 +212,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
         try {
             // Dropping queued polls stops the 100 ms loop, so it cannot open the reader once this
             // runs.
-            downloadHandler.removeMessages(0);
+            downloadHandler.removeMessages(MSG_CHECK_DOWNLOAD);
             if(!ReaderUtils.isAdLoaded && binding.bannerAdView != null) binding.bannerAdView.destroy();
         }
         catch (NullPointerException ignored) {

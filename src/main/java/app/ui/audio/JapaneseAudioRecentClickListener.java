@@ -1,5 +1,6 @@
 package app.ui.audio;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -26,54 +27,51 @@ public final class JapaneseAudioRecentClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        JapaneseTabFragment japaneseTabFragment = tab;
         // An empty "audiorecent_japanese" value means there is nothing to reopen, so only a toast
         // is shown.
         if (!ReaderUtils.mainActivity.settings.getString("audiorecent_japanese").equals("")) {
 
-            String[] title = StringHelper.replaceAndSplit(japaneseTabFragment.binding.recentAudioButton, "\n", "", " - ");
-            ReaderUtils.fileName = StringHelper.newBuilder("japanese_").append(title[0]).toString();
-            ReaderUtils.languageCode = StringHelper.newBuilder("japanese_").append(title[1]).toString();
-            ReaderUtils.mainActivity.firstString = title[0];
-            ReaderUtils.mainActivity.secondString = title[1];
+            String[] parts = StringHelper.replaceAndSplit(tab.binding.recentAudioButton, "\n", "", " - ");
+            ReaderUtils.fileName = StringHelper.newBuilder("japanese_").append(parts[0]).toString();
+            ReaderUtils.languageCode = StringHelper.newBuilder("japanese_").append(parts[1]).toString();
+            ReaderUtils.mainActivity.firstString = parts[0];
+            ReaderUtils.mainActivity.secondString = parts[1];
 
             // The name joins both keys. For example, fileName "japanese_A" and languageCode
-            // "japanese_B" give "japanese_B_japanese_A.json". str2 is the same name without
+            // "japanese_B" give "japanese_B_japanese_A.json". key is the same name without
             // ".json".
             File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
-            String str2 = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+            String key = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
 
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
 
                     // Cleared before the poll starts, so the handler waits for this download.
                     ReaderUtils.mainActivity.isPaused = false;
-                    japaneseTabFragment.progressDialog.setProgressStyle(0);
-                    japaneseTabFragment.progressDialog.setMessage(japaneseTabFragment.v(R.string.json_down_loading));
-                    japaneseTabFragment.progressDialog.setCanceledOnTouchOutside(false);
-                    japaneseTabFragment.progressDialog.setCancelable(false);
+                    tab.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                    tab.progressDialog.setMessage(tab.v(R.string.json_down_loading));
+                    tab.progressDialog.setCanceledOnTouchOutside(false);
+                    tab.progressDialog.setCancelable(false);
 
-                    japaneseTabFragment.progressDialog.setOnDismissListener(new JapaneseAudioDismissListener(japaneseTabFragment));
+                    tab.progressDialog.setOnDismissListener(new JapaneseAudioDismissListener(tab));
 
-                    japaneseTabFragment.progressDialog.show();
-                    japaneseTabFragment.downloadHandler.sendEmptyMessage(0);
-                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(str2, japaneseTabFragment.progressDialog, japaneseTabFragment.downloadHandler);
-                    String str3 = "RJ_";
+                    tab.progressDialog.show();
+                    tab.downloadHandler.sendEmptyMessage(JapaneseTabFragment.MSG_CHECK_DOWNLOAD);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(key, tab.progressDialog, tab.downloadHandler);
                     // The "RJ_" prefix is applied on both the download path and the direct-open
                     // path.
-                    ReaderUtils.mainActivity.mainController.logAudioCount(str3);
+                    ReaderUtils.mainActivity.mainController.logAudioCount("RJ_");
                     return;
                 }
                 // Offline with no local file: the resume flag is cleared and nothing opens.
                 ReaderUtils.mainActivity.isResumed = false;
-                Toast.makeText(ReaderUtils.mainActivity, japaneseTabFragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReaderUtils.mainActivity, tab.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 return;
             }
-            japaneseTabFragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
-            String str4 = "RJ_";
-            ReaderUtils.mainActivity.mainController.logAudioCount(str4);
+            tab.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+            ReaderUtils.mainActivity.mainController.logAudioCount("RJ_");
             return;
         }
-        Toast.makeText(ReaderUtils.mainActivity, japaneseTabFragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+        Toast.makeText(ReaderUtils.mainActivity, tab.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
     }
 }

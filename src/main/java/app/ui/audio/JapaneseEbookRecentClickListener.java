@@ -1,5 +1,6 @@
 package app.ui.audio;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -58,7 +59,7 @@ public final class JapaneseEbookRecentClickListener implements View.OnClickListe
             // Reset before message 0 and the load start, so a true value left from an earlier open
             // does not carry over.
             ReaderUtils.mainActivity.isPaused = false;
-            this.fragment.progressDialog.setProgressStyle(0);
+            this.fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.fragment.progressDialog.setMessage(this.fragment.getString(R.string.json_down_loading_ebook));
             // The dialog cannot be cancelled by touch or back; only code can close it while the
             // download runs.

@@ -37,8 +37,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
 
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AudioBannerBinding onCreateView = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
-        binding = onCreateView;
+        binding = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
 
         progressDialog = new ProgressDialog(h());
 
@@ -81,17 +80,17 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View viewClick, final int flagPos, long id) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 
             try {
                 // Example: "こころ\n - 夏目 漱石" becomes "こころ - 夏目 漱石", which splits into ["こころ", "夏目
                 // 漱石"].
-                String[] title = bookList.get(flagPos).text.replaceAll("\n", "").split(" - ");
-                ReaderUtils.chapterTitle = "japanese_" + title[0];
-                ReaderUtils.playSpeed = "japanese_" + title[1];
-                ReaderUtils.mainActivity.firstString = title[0];
-                ReaderUtils.mainActivity.secondString = title[1];
+                String[] parts = bookList.get(position).text.replaceAll("\n", "").split(" - ");
+                ReaderUtils.chapterTitle = "japanese_" + parts[0];
+                ReaderUtils.playSpeed = "japanese_" + parts[1];
+                ReaderUtils.mainActivity.firstString = parts[0];
+                ReaderUtils.mainActivity.secondString = parts[1];
 
                 // The file name uses only the author part, as in "japanese_夏目 漱石.json". All four
                 // 夏目 漱石 entries therefore map to the same file.
@@ -105,9 +104,9 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                         // open would launch the reader before this download ends.
                         ReaderUtils.mainActivity.isPaused = false;
 
-                        // Style 0 is a spinner. The dialog cannot be cancelled, so it stays up
-                        // until the poll dismisses it.
-                        progressDialog.setProgressStyle(0);
+                        // The dialog cannot be cancelled, so it stays up until the poll dismisses
+                        // it.
+                        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setMessage(v(R.string.json_down_loading_ebook));
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
@@ -211,10 +210,9 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
         H = true;
 
         try {
-            Handler handler = new Handler();
             // The ad load is delayed 300 ms. The recent title is read again on every call, so a
             // value saved since the view was built is shown.
-            handler.postDelayed(new JapaneseEbookAdRunnable(JapaneseEbookTab.this), 300);
+            new Handler().postDelayed(new JapaneseEbookAdRunnable(JapaneseEbookTab.this), 300);
 
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_japanese").equals("")) {
                 binding.recentAudioButton.setText(v(R.string.main_recent_title));

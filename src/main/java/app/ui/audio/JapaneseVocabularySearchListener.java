@@ -14,8 +14,6 @@ public final class JapaneseVocabularySearchListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-
-        int requestCode = JapaneseTabFragment.REQUEST_CODE;
         ReaderUtils.mainActivity.mainController.showLinkDialog("https://audioclip.naver.com/search/channels?keyword=%EC%9B%90%EC%8A%A4%ED%8A%9C%EB%94%94%EC%98%A4%20%EC%9D%BC%EB%B3%B8%EC%96%B4", "네이버 오디오 클립");
 
     }

@@ -17,7 +17,6 @@ public final class KoreanAudioAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AudioListFragment it = this.owner;
-        ReaderUtils.mainActivity.adManager.loadBanner(it.binding.adView, it.v(R.string.kaad_audiotop), it.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(owner.binding.adView, owner.v(R.string.kaad_audiotop), owner.binding.bannerAdView);
     }
 }

@@ -12,8 +12,6 @@ public final class NaverChannelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // value unused
-        int downloadMessage = AudioListFragment.MSG_CHECK_DOWNLOAD;
         ReaderUtils.mainActivity.mainController.showLinkDialog("https://audioclip.naver.com/channels/4755",
                 "네이버 오디오 클립");
     }

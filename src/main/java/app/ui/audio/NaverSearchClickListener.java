@@ -13,8 +13,6 @@ public final class NaverSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // value unused
-        int downloadMessage = AudioListFragment.MSG_CHECK_DOWNLOAD;
         ReaderUtils.mainActivity.mainController.showLinkDialog("https://audioclip.naver.com/search/channels?keyword=%EC%9B%90%EC%8A%A4%ED%8A%9C%EB%94%94%EC%98%A4",
                 "네이버 오디오 클립");
     }

@@ -25,8 +25,6 @@ public final class PlayStoreDeveloperClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        switch (AudioTabFragment.DEFAULT_CODE) {
-        }
         ReaderHelper mainController = ReaderUtils.mainActivity.mainController;
         Objects.requireNonNull(mainController);
         try {

@@ -23,7 +23,6 @@ public final class RecentEbookClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EbookTabFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // An empty "ebookrecent" means no book has been opened yet, so only a toast is shown.
         if (!ReaderUtils.mainActivity.settings.getString("ebookrecent").equals("")) {

@@ -23,27 +23,25 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        ItalianTabFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // An empty "audiorecent_italian" means nothing has been played yet, so only a toast is
         // shown.
         if (!ReaderUtils.mainActivity.settings.getString("audiorecent_italian").equals("")) {
-            String[] strArr = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
-            final String[] audioClick = strArr;
+            String[] parts = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             StringBuilder sb = new StringBuilder();
             sb.append("italian_");
-            sb.append(audioClick[0]);
+            sb.append(parts[0]);
 
             // fileName becomes "italian_" plus part 0, and languageCode becomes "italian_" plus
             // part 1.
             ReaderUtils.fileName = sb.toString();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("italian_");
-            sb2.append(audioClick[1]);
+            sb2.append(parts[1]);
 
             ReaderUtils.languageCode = sb2.toString();
-            ReaderUtils.mainActivity.firstString = audioClick[0];
-            ReaderUtils.mainActivity.secondString = audioClick[1];
+            ReaderUtils.mainActivity.firstString = parts[0];
+            ReaderUtils.mainActivity.secondString = parts[1];
             File root = ReaderUtils.mainActivity.getFilesDir();
             StringBuilder sb3 = new StringBuilder();
             sb3.append(ReaderUtils.languageCode);
@@ -69,7 +67,7 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
                 fragment.progressDialog.setOnDismissListener(new ItalianAudioDismissListener(fragment));
                 fragment.progressDialog.show();
                 // Polling starts before the load so downloadHandler sees isPaused false.
-                fragment.downloadHandler.sendEmptyMessage(0);
+                fragment.downloadHandler.sendEmptyMessage(ItalianTabFragment.MSG_CHECK_DOWNLOAD);
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(ReaderUtils.languageCode);
                 sb4.append("_");

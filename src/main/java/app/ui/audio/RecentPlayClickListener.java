@@ -1,5 +1,6 @@
 package app.ui.audio;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -25,42 +26,41 @@ public final class RecentPlayClickListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View view) {
-        BookListFragment a = this.fragment;
         // An empty "audiorecent" means nothing has been opened yet, so a toast is shown and
         // nothing loads.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent").equals("")) {
-            Toast.makeText(ReaderUtils.mainActivity, a.v(R.string.main_recent_toast), 0).show();
+            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
             return;
         }
-        // temp[0] becomes fileName and temp[1] becomes languageCode, and the file is
+        // parts[0] becomes fileName and parts[1] becomes languageCode, and the file is
         // languageCode_fileName.json. No prefix is added here.
-        String[] temp = StringHelper.replaceAndSplit(a.binding.recentAudioButton, "\n", "", " - ");
-        ReaderUtils.fileName = temp[0];
-        ReaderUtils.languageCode = temp[1];
-        ReaderUtils.mainActivity.firstString = temp[0];
-        ReaderUtils.mainActivity.secondString = temp[1];
+        String[] parts = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
+        ReaderUtils.fileName = parts[0];
+        ReaderUtils.languageCode = parts[1];
+        ReaderUtils.mainActivity.firstString = parts[0];
+        ReaderUtils.mainActivity.secondString = parts[1];
 
         File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
         if (file.isFile()) {
-            a.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+            fragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
         } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
 
             // Cleared before polling starts, so the poll waits for this load instead of seeing an
             // earlier true.
             ReaderUtils.mainActivity.isPaused = false;
-            a.progressDialog.setProgressStyle(0);
-            a.progressDialog.setMessage(a.v(R.string.json_down_loading));
-            a.progressDialog.setCanceledOnTouchOutside(false);
-            a.progressDialog.setCancelable(false);
-            a.progressDialog.setOnDismissListener(new ClearFlagDismissListener(a));
-            a.progressDialog.show();
+            fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading));
+            fragment.progressDialog.setCanceledOnTouchOutside(false);
+            fragment.progressDialog.setCancelable(false);
+            fragment.progressDialog.setOnDismissListener(new ClearFlagDismissListener(fragment));
+            fragment.progressDialog.show();
             // The first poll is queued before the load call and handled after this click returns.
-            a.pollHandler.sendEmptyMessage(0);
-            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, a.progressDialog, a.pollHandler);
+            fragment.pollHandler.sendEmptyMessage(BookListFragment.MSG_CHECK_DOWNLOAD);
+            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.pollHandler);
             ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
        } else {
-            Toast.makeText(ReaderUtils.mainActivity, a.v(R.string.toast_please_net), 0).show();
+            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
             // Clears isResumed so a later tap is not ignored.
             ReaderUtils.mainActivity.isResumed = false;
         }

@@ -17,7 +17,6 @@ public final class SpanishAudioAdRunnable implements Runnable {
 
     @Override
 	public final void run() {
-        SpanishAudioFragment a = this.fragment;
-        ReaderUtils.mainActivity.adManager.loadBanner(a.binding.adView, a.v(R.string.kaad_41), a.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_41), fragment.binding.bannerAdView);
     }
 }

@@ -45,11 +45,11 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                     return;
                 ReaderUtils.mainActivity.isResumed =  true;
 
-                String china = audioList.get(position).text;
+                String row = audioList.get(position).text;
                 // Every row must contain " - " so that parts[1] exists. For example, "Don
                 // Quijote\n - Miguel de Cervantes Saavedra" gives "Don Quijote" and "Miguel de
                 // Cervantes Saavedra".
-                String[] parts = china.replaceAll("\n", "").split(" - ");
+                String[] parts = row.replaceAll("\n", "").split(" - ");
                 ReaderUtils.fileName = "spanish_" + parts[0];
                 ReaderUtils.languageCode = "spanish_" + parts[1];
                 ReaderUtils.mainActivity.firstString = parts[0];
@@ -64,7 +64,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                         // No dialog is shown on this path, so the busy flag has to be cleared
                         // here.
                         ReaderUtils.mainActivity.isResumed =  false;
-                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), 0).show();
+                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -90,11 +90,11 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                     handler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
                     ChapterLoader downloader = new ChapterLoader(ReaderUtils.mainActivity);
-                    String paramsd = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
-                    downloader.loadJsonWithRetry(paramsd, progressDialog, handler);
+                    String key = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    downloader.loadJsonWithRetry(key, progressDialog, handler);
                 } else {
-                    String paramsd = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
-                    if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(paramsd)) {
+                    String key = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(key)) {
                         ReaderUtils.mainActivity.isResumed = false;
                         return;
                     }
@@ -109,7 +109,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                 // This runs on both branches, including while a download is still in progress.
                 ReaderUtils.mainActivity.mainController.logAudioCount("Spa_");
             } catch (NullPointerException e) {
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), 0).show();
+                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -179,7 +179,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
             binding.audioListView.setAdapter(adapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
         } catch (Exception e2) {
-            Toast.makeText(h(), v(R.string.errtoast), 0).show();
+            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
         ReaderUtils.logValue("Spanish");
         return binding.c;

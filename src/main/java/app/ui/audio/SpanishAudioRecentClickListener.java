@@ -28,7 +28,6 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View it) {
-        SpanishAudioFragment owner = fragment;
         MainActivity activity;
         int messageId;
         // An empty preference means nothing has been played yet, so the recent-title toast is
@@ -37,16 +36,15 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             // Splits the button text, not the preference, so the button must show the stored
             // "title\n - author" value. For example, "Emma\n - Jane Austen" gives ["Emma", "Jane
             // Austen"].
-            String[] st = StringHelper.replaceAndSplit(owner.binding.recentAudioButton, "\n", "", " - ");
-            ReaderUtils.fileName = StringHelper.newBuilder("spanish_").append(st[0]).toString();
-            ReaderUtils.languageCode = StringHelper.newBuilder("spanish_").append(st[1]).toString();
-            MainActivity main = ReaderUtils.mainActivity;
-            main.firstString = st[0];
-            main.secondString = st[1];
+            String[] parts = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
+            ReaderUtils.fileName = StringHelper.newBuilder("spanish_").append(parts[0]).toString();
+            ReaderUtils.languageCode = StringHelper.newBuilder("spanish_").append(parts[1]).toString();
+            ReaderUtils.mainActivity.firstString = parts[0];
+            ReaderUtils.mainActivity.secondString = parts[1];
             // A cached languageCode_fileName.json opens the reader at once.
             if (new File(ReaderUtils.mainActivity.getFilesDir(),
                     StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
-                owner.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                fragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
             }
@@ -54,15 +52,15 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
                 // Cleared before polling so the fragment's handler waits for the download instead
                 // of opening immediately.
                 ReaderUtils.mainActivity.isPaused = false;
-                owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                owner.progressDialog.setMessage(owner.v(R.string.json_down_loading));
-                owner.progressDialog.setCanceledOnTouchOutside(false);
-                owner.progressDialog.setCancelable(false);
-                owner.progressDialog.setOnDismissListener(new SpanishAudioDismissListener(owner));
-                owner.progressDialog.show();
-                // 0 has the same value as MSG_CHECK_DOWNLOAD and starts the poll.
-                owner.handler.sendEmptyMessage(0);
-                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, owner.progressDialog, owner.handler);
+                fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading));
+                fragment.progressDialog.setCanceledOnTouchOutside(false);
+                fragment.progressDialog.setCancelable(false);
+                fragment.progressDialog.setOnDismissListener(new SpanishAudioDismissListener(fragment));
+                fragment.progressDialog.show();
+                // Starts the poll.
+                fragment.handler.sendEmptyMessage(SpanishAudioFragment.MSG_CHECK_DOWNLOAD);
+                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.handler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
             }
@@ -75,6 +73,6 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             messageId = R.string.main_recent_toast;
         }
         // Both failure paths end here, each with its own message.
-        Toast.makeText(activity, owner.v(messageId), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, fragment.v(messageId), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.audio;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -45,7 +46,7 @@ public final class SpanishEbookRecentClickListener implements View.OnClickListen
             // Reset before message 0 and the load start, so an earlier true value does not carry
             // over.
             ReaderUtils.mainActivity.isPaused = false;
-            this.fragment.progressDialog.setProgressStyle(0);
+            this.fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.fragment.progressDialog.setMessage(this.fragment.getString(R.string.json_down_loading_ebook));
             // Neither touch nor back cancels the dialog; only code closes it.
             this.fragment.progressDialog.setCanceledOnTouchOutside(false);

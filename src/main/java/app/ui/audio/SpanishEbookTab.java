@@ -37,8 +37,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
 
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AudioBannerBinding onCreateView = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
-        binding = onCreateView;
+        binding = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
 
         progressDialog = new ProgressDialog(h());
 
@@ -73,16 +72,16 @@ public class SpanishEbookTab extends a.k.a.d_2 {
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View viewClick, final int flagPos, long id) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
             try {
                 // Example: "Don Quijote\n - Miguel de Cervantes Saavedra" splits into ["Don
                 // Quijote", "Miguel de Cervantes Saavedra"].
-                String[] title = bookList.get(flagPos).text.replaceAll("\n", "").split(" - ");
-                ReaderUtils.chapterTitle = "spanish_" + title[0];
-                ReaderUtils.playSpeed = "spanish_" + title[1];
-                ReaderUtils.mainActivity.firstString = title[0];
-                ReaderUtils.mainActivity.secondString = title[1];
+                String[] parts = bookList.get(position).text.replaceAll("\n", "").split(" - ");
+                ReaderUtils.chapterTitle = "spanish_" + parts[0];
+                ReaderUtils.playSpeed = "spanish_" + parts[1];
+                ReaderUtils.mainActivity.firstString = parts[0];
+                ReaderUtils.mainActivity.secondString = parts[1];
 
                 // Only the author part names the file, as in "spanish_Miguel de Cervantes
                 // Saavedra.json".
@@ -96,9 +95,8 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                         // open cannot launch the reader early.
                         ReaderUtils.mainActivity.isPaused = false;
 
-                        // Style 0 is a spinner. Cancelling is disabled, so only the poll closes
-                        // the dialog.
-                        progressDialog.setProgressStyle(0);
+                        // Cancelling is disabled, so only the poll closes the dialog.
+                        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setMessage(v(R.string.json_down_loading_ebook));
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
@@ -202,10 +200,9 @@ public class SpanishEbookTab extends a.k.a.d_2 {
         H = true;
 
         try {
-            Handler handler = new Handler();
             // The ad load runs 300 ms later. The recent title is read again on every call to pick
             // up a newly saved value.
-            handler.postDelayed(new SpanishEbookAdRunnable(SpanishEbookTab.this), 300);
+            new Handler().postDelayed(new SpanishEbookAdRunnable(SpanishEbookTab.this), 300);
 
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_spanish").equals("")) {
                 binding.recentAudioButton.setText(v(R.string.main_recent_title));

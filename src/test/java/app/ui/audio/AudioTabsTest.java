@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1-A3: tapping a book in the audio tabs. */
+/** Tapping a book in the audio tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTabsTest extends TabTestBase {
     /** The seven tabs that download "<p>author_<p>title.json": pager position, prefix p, "recent" key. */

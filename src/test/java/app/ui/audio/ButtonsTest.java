@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A8-A10: the link, store, purchase and remove-ad buttons of the audio tabs. */
+/** The link, store, purchase and remove-ad buttons of the audio tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsTest extends TabTestBase {
     @Test

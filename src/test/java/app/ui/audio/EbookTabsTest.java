@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5, A7: opening an e-book from the e-book tabs. */
+/** Opening an e-book from the e-book tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class EbookTabsTest extends TabTestBase {
     /** e-book pager position and file prefix of the four language tabs (one JSON per author). */

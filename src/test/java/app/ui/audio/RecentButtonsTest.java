@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4, A6, A12: the "recent" buttons reopen the last book of their tab. */
+/** The "recent" buttons reopen the last book of their tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentButtonsTest extends TabTestBase {
     Button recent(Object tab) throws Exception {
