@@ -17,7 +17,7 @@ import com.syrovia.novelproject.R;
 
 import app.audioread.ui.ReaderUtils;
 import app.book.adapter.AudioLinkAdapter;
-import app.databinding.AudioListBinding;
+import app.databinding.FragmentTabEnglishBinding;
 import app.model.audio.TitlePair;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class AudioListFragment extends a.k.a.d_2 {
     public static final int MSG_CHECK_DOWNLOAD = 0;
     public ArrayList<TitlePair> audioItems;
-    public AudioListBinding binding;
+    public FragmentTabEnglishBinding binding;
     /**
      * pos indexes audioItems directly. This works because the adapter is built over the same list
      * in the same order.
@@ -57,7 +57,7 @@ public class AudioListFragment extends a.k.a.d_2 {
 
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        this.binding = a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
         new ProgressDialog(h());
         // If no title has been stored yet, the button falls back to the generic recent label.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent_korean").equals("")) {

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.audio.ChapterLoader;
 import app.audioread.ui.ReaderUtils;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioListBinding;
+import app.databinding.FragmentTabEnglishBinding;
 import app.model.audio.TitleItem;
 
 import com.syrovia.novelproject.AudioReadActivity;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * first behind a spinner.
  */
 public class AudioTabFragment extends Fragment{
-    public AudioListBinding binding;
+    public FragmentTabEnglishBinding binding;
 
     public ProgressDialog progressDialog;
     public ArrayList<TitleItem> items;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.audioread.ui.ReaderUtils;
 import app.book.adapter.BookRecyclerAdapter;
-import app.databinding.BookMainBinding;
+import app.databinding.FragmentTabOnlyEnglishBinding;
 import app.model.audio.NameItem;
 import app.ui.SettingsStore;
 import b.c.a.c_2;
@@ -36,7 +36,7 @@ import b.c.a.c_2;
 public class BookListFragment extends Fragment {
     public static final int MSG_CHECK_DOWNLOAD = 0;
     public ProgressDialog progressDialog;
-    public BookMainBinding binding;
+    public FragmentTabOnlyEnglishBinding binding;
 
     public ArrayList<NameItem> books;
     @SuppressLint("HandlerLeak")

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioListBinding;
+import app.databinding.FragmentTabEnglishBinding;
 import app.model.audio.TitleItem;
 
 /**
@@ -31,7 +31,7 @@ import app.model.audio.TitleItem;
  */
 public class ChineseAudioFragment extends a.k.a.d_2 {
     public static final int MSG_CHECK_DOWNLOAD = 0;
-    public AudioListBinding binding;
+    public FragmentTabEnglishBinding binding;
     public ArrayList<TitleItem> audioList;
     public ProgressDialog progressDialog;
 
@@ -137,7 +137,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This uses the English tab layout. binding.c is the root view returned below.
-        binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
 
         progressDialog = new ProgressDialog(h());
 

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.audioread.ui.ReaderUtils;
-import app.databinding.AuthorListBinding;
+import app.databinding.FragmentTabEbookEnglishBinding;
 
 import com.syrovia.novelproject.R;
 import com.syrovia.novelproject.ReadActivity;
@@ -28,7 +28,7 @@ import com.syrovia.novelproject.activity.AuthorListActivity;
  */
 public class EbookTabFragment extends Fragment {
     public ProgressDialog progressDialog;
-    public AuthorListBinding binding;
+    public FragmentTabEbookEnglishBinding binding;
 
     // Polls every 100 ms until the download has finished, then opens the reader.
     @SuppressLint("HandlerLeak")

@@ -17,7 +17,7 @@ import a.k.a.d_2;
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioBannerBinding;
+import app.databinding.FragmentTabFrenchBinding;
 import app.model.audio.TitleItem;
 import com.syrovia.novelproject.R;
 import com.syrovia.novelproject.ReadActivity;
@@ -30,13 +30,13 @@ import java.util.ArrayList;
  * JSON when it is not yet in the app's files directory.
  */
 public class FrenchBooksFragment extends d_2 {
-    public AudioBannerBinding binding;
+    public FragmentTabFrenchBinding binding;
     public ArrayList<TitleItem> bookList;
     public ProgressDialog loadingDialog;
 
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
+        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
 
         loadingDialog = new ProgressDialog(h());
 

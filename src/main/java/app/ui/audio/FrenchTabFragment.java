@@ -16,7 +16,7 @@ import android.widget.Toast;
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioListBinding;
+import app.databinding.FragmentTabEnglishBinding;
 import app.model.audio.TitleItem;
 
 import com.syrovia.novelproject.AudioReadActivity;
@@ -33,7 +33,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
     public static final int MSG_CHECK_DOWNLOAD = 0;
 
     public ArrayList<TitleItem> items;
-    public AudioListBinding binding;
+    public FragmentTabEnglishBinding binding;
     public ProgressDialog progressDialog;
     @SuppressLint("HandlerLeak")
     public Handler downloadHandler = new Handler() {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioListBinding;
+import app.databinding.FragmentTabEnglishBinding;
 import app.model.audio.TitleItem;
 
 import com.syrovia.novelproject.AudioReadActivity;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class GermanTabFragment extends a.k.a.d_2 {
     public static final int MSG_CHECK_DOWNLOAD = 0;
 
-    public AudioListBinding binding;
+    public FragmentTabEnglishBinding binding;
     public ProgressDialog progressDialog;
     public ArrayList<TitleItem> items;
 

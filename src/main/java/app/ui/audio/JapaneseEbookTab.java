@@ -16,7 +16,7 @@ import android.widget.Toast;
 import app.audio.ChapterLoader;
 import app.audioread.ui.ReaderUtils;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioBannerBinding;
+import app.databinding.FragmentTabFrenchBinding;
 import app.model.audio.TitleItem;
 
 import com.syrovia.novelproject.R;
@@ -32,12 +32,12 @@ import java.util.ArrayList;
 public class JapaneseEbookTab extends a.k.a.d_2 {
 
     public ProgressDialog progressDialog;
-    public AudioBannerBinding binding;
+    public FragmentTabFrenchBinding binding;
     public ArrayList<TitleItem> bookList;
 
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
+        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
 
         progressDialog = new ProgressDialog(h());
 

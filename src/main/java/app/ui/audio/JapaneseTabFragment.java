@@ -17,7 +17,7 @@ import android.widget.Toast;
 import app.audio.ChapterLoader;
 import app.audioread.ui.ReaderUtils;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioListBinding;
+import app.databinding.FragmentTabEnglishBinding;
 import app.model.audio.TitleItem;
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.R;
@@ -31,13 +31,13 @@ import java.util.ArrayList;
  */
 public class JapaneseTabFragment extends a.k.a.d_2 {
     public static final int MSG_CHECK_DOWNLOAD = 0;
-    public AudioListBinding binding;
+    public FragmentTabEnglishBinding binding;
     public ArrayList<TitleItem> audioItems;
     public ProgressDialog progressDialog;
 
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AudioListBinding) d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        binding = d_2.b(inflater, R.layout.fragment_tab_english, container, false);
         progressDialog=new ProgressDialog(h());
         // An empty stored label means no book was opened from this tab yet, so the default title
         // text is shown instead.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RecentButtonsTest extends TabTestBase {
     Button recent(Object tab) throws Exception {
         Object binding = field(tab, "binding");
-        return field(binding, binding.getClass().getSuperclass().getSimpleName().equals("AuthorListBinding")
+        return field(binding, binding.getClass().getSuperclass().getSimpleName().equals("FragmentTabEbookEnglishBinding")
                 ? "recentButton" : "recentAudioButton");
     }
 

@@ -12,7 +12,7 @@ import com.syrovia.novelproject.R;
 import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
-public class AuthorListBindingImpl extends AuthorListBinding  {
+public class FragmentTabEbookEnglishBindingImpl extends FragmentTabEbookEnglishBinding  {
 
     /**
      * Maps each layout view id to its slot in the bindings array. Slot 0 is the root layout, so
@@ -36,14 +36,14 @@ public class AuthorListBindingImpl extends AuthorListBinding  {
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public AuthorListBindingImpl(a.i.c_2 bindingComponent, View root) {
+    public FragmentTabEbookEnglishBindingImpl(a.i.c_2 bindingComponent, View root) {
         // 11 is the array size: one root slot plus ten ids. It must stay above the highest slot
         // used.
         this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 11, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout by their ids.
-    private AuthorListBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentTabEbookEnglishBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, bindings[10]
         // (adView_readdown) becomes bannerAdView and bindings[9] (admob_banner) becomes adView.
         super(bindingComponent, root, 0

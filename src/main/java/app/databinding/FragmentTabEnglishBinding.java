@@ -12,9 +12,9 @@ import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
 /**
- * Holds the audio list layout's ads, buttons and list view as named fields.
+ * Holds the fragment_tab_english layout's ads, buttons and list view as named fields.
  */
-public abstract class AudioListBinding extends ViewDataBinding {
+public abstract class FragmentTabEnglishBinding extends ViewDataBinding {
 
     public final AdView adView;
     public final BannerAdView bannerAdView;
@@ -25,10 +25,10 @@ public abstract class AudioListBinding extends ViewDataBinding {
     public final ListView audioListView;
 
     /**
-     * Parameter order must match the positional call in AudioListBindingImpl. auclButton and
-     * auclButton2 share a type, so swapping them fails silently.
+     * Parameter order must match the positional call in FragmentTabEnglishBindingImpl. auclButton
+     * and auclButton2 share a type, so swapping them fails silently.
      */
-    public AudioListBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, ListView audioListView, Button auclButton, Button auclButton2, Button removeAdButton, LinearLayout removeAdBuyLayout, Button recentAudioButton, TextView mainRecentDial) {
+    public FragmentTabEnglishBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, ListView audioListView, Button auclButton, Button auclButton2, Button removeAdButton, LinearLayout removeAdBuyLayout, Button recentAudioButton, TextView mainRecentDial) {
         super(bindingComponent, root, localFieldCount);
         this.bannerAdView = bannerAdView;
         this.adView = adView;

@@ -13,9 +13,9 @@ import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
 /**
- * Holds the main book screen's ads, banner images, buttons and recycler view.
+ * Holds the fragment_tab_only_english layout's ads, banner images, buttons and recycler view.
  */
-public abstract class BookMainBinding extends ViewDataBinding {
+public abstract class FragmentTabOnlyEnglishBinding extends ViewDataBinding {
 
     public final AdView adView;
     public final BannerAdView bannerAdView;
@@ -28,11 +28,11 @@ public abstract class BookMainBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     /**
-     * Parameter order must match the positional call in BookMainBindingImpl. The two ImageView and
-     * four Button parameters can be swapped without any cast error, which silently rebinds the
-     * fields.
+     * Parameter order must match the positional call in FragmentTabOnlyEnglishBindingImpl. The two
+     * ImageView and four Button parameters can be swapped without any cast error, which silently
+     * rebinds the fields.
      */
-    public BookMainBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, ImageView bannerEngImage, ImageView bannerQuoteImage, Button auclButton, Button removeAdButton, LinearLayout removeAdBuyLayout, Button subButton, Button recentAudioButton, TextView mainRecentDial, RecyclerView recyclerView) {
+    public FragmentTabOnlyEnglishBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, ImageView bannerEngImage, ImageView bannerQuoteImage, Button auclButton, Button removeAdButton, LinearLayout removeAdBuyLayout, Button subButton, Button recentAudioButton, TextView mainRecentDial, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.bannerAdView = bannerAdView;
         this.adView = adView;

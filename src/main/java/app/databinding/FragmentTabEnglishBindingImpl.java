@@ -3,67 +3,60 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovia.novelproject.R;
 import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
-public class BookMainBindingImpl extends BookMainBinding  {
+public class FragmentTabEnglishBindingImpl extends FragmentTabEnglishBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
-        // Maps view ids to slots 1 to 11 of the bindings array. Slot 0 is the root layout.
         sViewsWithIds = new SparseIntArray();
+        // Maps each view id to its slot in the bindings array. Slot 0 is the root layout.
         sViewsWithIds.put(R.id.btn_remove_ad_buy, 1);
         sViewsWithIds.put(R.id.btn_aucl, 2);
-        sViewsWithIds.put(R.id.btn_remove_ad, 3);
-        sViewsWithIds.put(R.id.btn_sub, 4);
+        sViewsWithIds.put(R.id.btn_aucl2, 3);
+        sViewsWithIds.put(R.id.btn_remove_ad, 4);
         sViewsWithIds.put(R.id.main_recent_dial_audio, 5);
         sViewsWithIds.put(R.id.main_button_recent_audio, 6);
-        sViewsWithIds.put(R.id.rv, 7);
-        sViewsWithIds.put(R.id.banner_eng, 8);
-        sViewsWithIds.put(R.id.banner_quote, 9);
-        sViewsWithIds.put(R.id.admob_banner, 10);
-        sViewsWithIds.put(R.id.adView_readdown, 11);
+        sViewsWithIds.put(R.id.audio_listview, 7);
+        sViewsWithIds.put(R.id.admob_banner, 8);
+        sViewsWithIds.put(R.id.adView_readdown, 9);
     }
 
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public BookMainBindingImpl(a.i.c_2 bindingComponent, View root) {
-        // 12 is one root slot plus eleven ids. It must stay above the highest slot used.
-        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 12, sViewsWithIds));
+    public FragmentTabEnglishBindingImpl(a.i.c_2 bindingComponent, View root) {
+        // 10 is one root slot plus nine ids. It must stay above the highest slot used.
+        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 10, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout by their ids.
-    private BookMainBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
-        // Order follows the base constructor, not slot order. bindings[8] (banner_eng) becomes
-        // bannerEngImage, bindings[9] (banner_quote) becomes bannerQuoteImage, and bindings[11]
-        // (adView_readdown) becomes bannerAdView.
+    private FragmentTabEnglishBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
+        // Order follows the base constructor. bindings[2] (btn_aucl) goes to auclButton,
+        // bindings[3] to auclButton2, and bindings[1] is cast to LinearLayout.
         super(bindingComponent, root, 0
-            , (BannerAdView) bindings[11]
-            , (AdView) bindings[10]
-            , (ImageView) bindings[8]
-            , (ImageView) bindings[9]
+            , (BannerAdView) bindings[9]
+            , (AdView) bindings[8]
+            , (ListView) bindings[7]
             , (Button) bindings[2]
             , (Button) bindings[3]
-            , (LinearLayout) bindings[1]
             , (Button) bindings[4]
+            , (LinearLayout) bindings[1]
             , (Button) bindings[6]
             , (TextView) bindings[5]
-            , (RecyclerView) bindings[7]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Marks a rebind as pending before h() runs, so c() returns true until a() sets the flags
-        // back to zero.
+        // Sets a pending rebind before h() runs, so c() reports true until a() resets the flags.
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }

@@ -13,7 +13,7 @@ import com.syrovia.novelproject.R;
 import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
-public class AudioBannerBindingImpl extends AudioBannerBinding  {
+public class FragmentTabGermanBindingImpl extends FragmentTabGermanBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -30,13 +30,13 @@ public class AudioBannerBindingImpl extends AudioBannerBinding  {
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public AudioBannerBindingImpl(a.i.c_2 bindingComponent, View root) {
+    public FragmentTabGermanBindingImpl(a.i.c_2 bindingComponent, View root) {
         // 6 is one root slot plus five ids.
         this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 6, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout by their ids.
-    private AudioBannerBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentTabGermanBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
         // bindings[5] (adView_readdown) feeds bannerAdView and bindings[4] (admob_banner) feeds
         // adView, in base-constructor order.
         super(bindingComponent, root, 0

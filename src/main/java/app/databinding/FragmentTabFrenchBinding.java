@@ -11,9 +11,9 @@ import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
 /**
- * Holds the audio banner layout's two ad views, list view and recent button.
+ * Holds the fragment_tab_french layout's two ad views, list view and recent button.
  */
-public abstract class AudioBannerBinding extends ViewDataBinding {
+public abstract class FragmentTabFrenchBinding extends ViewDataBinding {
 
     public final AdView adView;
     public final BannerAdView bannerAdView;
@@ -21,10 +21,10 @@ public abstract class AudioBannerBinding extends ViewDataBinding {
     public final ListView audioListView;
 
     /**
-     * Parameter order must match the positional call in AudioBannerBindingImpl, whose casts depend
-     * on it.
+     * Parameter order must match the positional call in FragmentTabFrenchBindingImpl, whose casts
+     * depend on it.
      */
-    public AudioBannerBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, ListView audioListView, Button recentAudioButton, TextView mainRecentDial) {
+    public FragmentTabFrenchBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, ListView audioListView, Button recentAudioButton, TextView mainRecentDial) {
         super(bindingComponent, root, localFieldCount);
         this.bannerAdView = bannerAdView;
         this.adView = adView;

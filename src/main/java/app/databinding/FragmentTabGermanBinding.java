@@ -11,9 +11,9 @@ import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
 /**
- * Holds the audio list banner layout's two ad views, list view and recent button.
+ * Holds the fragment_tab_german layout's two ad views, list view and recent button.
  */
-public abstract class AudioListBannerBinding extends ViewDataBinding {
+public abstract class FragmentTabGermanBinding extends ViewDataBinding {
 
     public final AdView adView;
     public final BannerAdView bannerAdView;
@@ -21,10 +21,10 @@ public abstract class AudioListBannerBinding extends ViewDataBinding {
     public final ListView audioListView;
 
     /**
-     * Parameter order must match the positional call in AudioListBannerBindingImpl, whose casts
+     * Parameter order must match the positional call in FragmentTabGermanBindingImpl, whose casts
      * depend on it.
      */
-    public AudioListBannerBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, ListView audioListView, Button recentAudioButton, TextView mainRecentDial) {
+    public FragmentTabGermanBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, ListView audioListView, Button recentAudioButton, TextView mainRecentDial) {
         super(bindingComponent, root, localFieldCount);
         this.bannerAdView = bannerAdView;
         this.adView = adView;

@@ -10,9 +10,9 @@ import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
 /**
- * Holds the author list layout's ad banners and category buttons as named fields.
+ * Holds the fragment_tab_ebook_english layout's ad banners and category buttons as named fields.
  */
-public abstract class AuthorListBinding extends ViewDataBinding {
+public abstract class FragmentTabEbookEnglishBinding extends ViewDataBinding {
 
     public final AdView adView;
     public final BannerAdView bannerAdView;
@@ -25,10 +25,10 @@ public abstract class AuthorListBinding extends ViewDataBinding {
     public final Button recentButton;
 
     /**
-     * Parameter order must match the positional call in AuthorListBindingImpl; swapping two Button
-     * parameters binds each field to the other's view with no cast error.
+     * Parameter order must match the positional call in FragmentTabEbookEnglishBindingImpl;
+     * swapping two Button parameters binds each field to the other's view with no cast error.
      */
-    public AuthorListBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, Button classicalButton, Button dramaButton, Button fictionButton, Button nonfictionButton, Button poetryButton, Button youngReadersButton, Button recentButton, TextView mainRecentDial) {
+    public FragmentTabEbookEnglishBinding(Object bindingComponent, View root, int localFieldCount, BannerAdView bannerAdView, AdView adView, Button classicalButton, Button dramaButton, Button fictionButton, Button nonfictionButton, Button poetryButton, Button youngReadersButton, Button recentButton, TextView mainRecentDial) {
         super(bindingComponent, root, localFieldCount);
         this.bannerAdView = bannerAdView;
         this.adView = adView;

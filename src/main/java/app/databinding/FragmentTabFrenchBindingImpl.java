@@ -13,7 +13,7 @@ import com.syrovia.novelproject.R;
 import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
-public class AudioListBannerBindingImpl extends AudioListBannerBinding  {
+public class FragmentTabFrenchBindingImpl extends FragmentTabFrenchBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -30,13 +30,13 @@ public class AudioListBannerBindingImpl extends AudioListBannerBinding  {
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public AudioListBannerBindingImpl(a.i.c_2 bindingComponent, View root) {
+    public FragmentTabFrenchBindingImpl(a.i.c_2 bindingComponent, View root) {
         // 6 is one root slot plus five ids.
         this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 6, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout by their ids.
-    private AudioListBannerBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentTabFrenchBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
         // bindings[5] (adView_readdown) feeds bannerAdView and bindings[4] (admob_banner) feeds
         // adView, in base-constructor order.
         super(bindingComponent, root, 0
