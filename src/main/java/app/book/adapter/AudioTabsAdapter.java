@@ -5,8 +5,8 @@ import a.k.a.i;
 import a.k.a.p;
 
 import app.audioread.ui.ReaderUtils;
-import app.ui.audio.AudioListFragment;
-import app.ui.audio.AudioTabFragment;
+import app.ui.audio.KoreanAudioFragment;
+import app.ui.audio.DutchAudioFragment;
 import app.ui.audio.BookListFragment;
 import app.ui.audio.ChineseAudioFragment;
 import app.ui.audio.FrenchTabFragment;
@@ -44,14 +44,14 @@ public class AudioTabsAdapter extends p {
         // Fragments are created once here, so f returns the same instance for a position on every
         // call.
         this.fragments[0] = new BookListFragment();
-        this.fragments[1] = new AudioListFragment();
+        this.fragments[1] = new KoreanAudioFragment();
         this.fragments[2] = new JapaneseTabFragment();
         this.fragments[3] = new FrenchTabFragment();
         this.fragments[4] = new SpanishAudioFragment();
         this.fragments[5] = new GermanTabFragment();
         this.fragments[6] = new ChineseAudioFragment();
         this.fragments[7] = new ItalianTabFragment();
-        this.fragments[8] = new AudioTabFragment();
+        this.fragments[8] = new DutchAudioFragment();
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.syrovia.novelproject.R;
 import java.util.Objects;
 
 /**
- * Deferred banner load for AudioTabFragment using R.string.kaad_read. The fragment's binding must
+ * Deferred banner load for DutchAudioFragment using R.string.kaad_read. The fragment's binding must
  * exist when this runs.
  */
 public final class DutchAudioAdRunnable implements Runnable {
-    public final AudioTabFragment fragment;
+    public final DutchAudioFragment fragment;
 
     @Override
     public final void run() {
@@ -18,7 +18,7 @@ public final class DutchAudioAdRunnable implements Runnable {
         ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_read), fragment.binding.bannerAdView);
     }
 
-    public DutchAudioAdRunnable(AudioTabFragment fragment) {
+    public DutchAudioAdRunnable(DutchAudioFragment fragment) {
         this.fragment = fragment;
     }
 }

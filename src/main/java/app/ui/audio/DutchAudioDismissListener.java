@@ -11,5 +11,5 @@ public class DutchAudioDismissListener implements DialogInterface.OnDismissListe
         ReaderUtils.mainActivity.isResumed = false;
     }
 
-    public DutchAudioDismissListener(AudioTabFragment fragment) {}
+    public DutchAudioDismissListener(DutchAudioFragment fragment) {}
 }

@@ -16,10 +16,10 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Reopens the last Dutch audio title from the text on the recent button of AudioTabFragment.
+ * Reopens the last Dutch audio title from the text on the recent button of DutchAudioFragment.
  */
 public final class DutchRecentClickListener implements View.OnClickListener {
-    public final AudioTabFragment fragment;
+    public final DutchAudioFragment fragment;
 
     @Override
     public final void onClick(View view) {
@@ -51,7 +51,7 @@ public final class DutchRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.setCancelable(false);
                 fragment.progressDialog.setOnDismissListener(new DutchAudioDismissListener(fragment));
                 fragment.progressDialog.show();
-                fragment.downloadHandler.sendEmptyMessage(AudioTabFragment.MSG_CHECK_DOWNLOAD);
+                fragment.downloadHandler.sendEmptyMessage(DutchAudioFragment.MSG_CHECK_DOWNLOAD);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
                 loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.downloadHandler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RD_");
@@ -65,7 +65,7 @@ public final class DutchRecentClickListener implements View.OnClickListener {
         }
     }
 
-    public DutchRecentClickListener(AudioTabFragment fragment) {
+    public DutchRecentClickListener(DutchAudioFragment fragment) {
         this.fragment = fragment;
     }
 }

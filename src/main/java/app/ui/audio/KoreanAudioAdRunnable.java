@@ -9,9 +9,9 @@ import com.syrovia.novelproject.R;
  * is created.
  */
 public final class KoreanAudioAdRunnable implements Runnable {
-    public final AudioListFragment owner;
+    public final KoreanAudioFragment owner;
 
-    public KoreanAudioAdRunnable(AudioListFragment owner) {
+    public KoreanAudioAdRunnable(KoreanAudioFragment owner) {
         this.owner = owner;
     }
 

@@ -13,7 +13,7 @@ import app.audioread.ui.ReaderUtils;
  * Opens the url of the last played Korean audio item through an ACTION_VIEW intent.
  */
 public final class RecentKoreanAudioClickListener implements View.OnClickListener {
-    public final AudioListFragment fragment;
+    public final KoreanAudioFragment fragment;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
@@ -31,7 +31,7 @@ public final class RecentKoreanAudioClickListener implements View.OnClickListene
         }
     }
 
-    public RecentKoreanAudioClickListener(AudioListFragment listFragment) {
+    public RecentKoreanAudioClickListener(KoreanAudioFragment listFragment) {
         this.fragment = listFragment;
     }
 }

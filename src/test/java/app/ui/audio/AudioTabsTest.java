@@ -118,7 +118,7 @@ public class AudioTabsTest extends TabTestBase {
 
     @Test
     public void koreanRowOpensItsLinkAndIsRemembered() throws Exception {
-        AudioListFragment tab = audioTab(1);
+        KoreanAudioFragment tab = audioTab(1);
         tab.binding.audioListView.performItemClick(null, 2, 2);
         Intent started = nextStarted();
         assertEquals(Intent.ACTION_VIEW, started.getAction());

@@ -72,7 +72,7 @@ public class RecentButtonsTest extends TabTestBase {
     public void koreanRecentReopensTheLastVideo() throws Exception {
         main.settings.putString("audiorecent_korean", "x");
         main.settings.prefs.edit().putInt("audiorecent_korean_num", 4).commit();
-        AudioListFragment tab = audioTab(1);
+        KoreanAudioFragment tab = audioTab(1);
         tab.binding.recentAudioButton.performClick();
         assertEquals(tab.audioItems.get(4).second, nextStarted().getDataString());
     }

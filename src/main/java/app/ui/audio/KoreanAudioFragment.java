@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists a fixed set of audio entries. Tapping a row opens its link in another app and saves that
  * row as the most recent choice.
  */
-public class AudioListFragment extends a.k.a.d_2 {
+public class KoreanAudioFragment extends a.k.a.d_2 {
     public static final int MSG_CHECK_DOWNLOAD = 0;
     public ArrayList<TitlePair> audioItems;
     public FragmentTabEnglishBinding binding;

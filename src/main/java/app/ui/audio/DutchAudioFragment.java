@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * already in the app's files directory and stored in settings; otherwise it downloads the JSON
  * first behind a spinner.
  */
-public class AudioTabFragment extends Fragment{
+public class DutchAudioFragment extends Fragment{
     public FragmentTabEnglishBinding binding;
 
     public ProgressDialog progressDialog;
