@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.audioread.ui.ReaderUtils;
 import app.book.adapter.BookRecyclerAdapter;
-import app.databinding.BookMainBinding;
+import app.databinding.FragmentTabOnlyEnglishBinding;
 import app.model.audio.NameItem;
 import app.ui.SettingsStore;
 import b.c.a.c_2;
@@ -36,7 +36,7 @@ import b.c.a.c_2;
 public class BookListFragment extends Fragment {
     public static final int MSG_CHECK_DOWNLOAD = 0;
     public ProgressDialog progressDialog;
-    public BookMainBinding binding;
+    public FragmentTabOnlyEnglishBinding binding;
 
     public ArrayList<NameItem> books;
     @SuppressLint("HandlerLeak")
@@ -45,7 +45,7 @@ public class BookListFragment extends Fragment {
         public void handleMessage(Message msg) {
             // Dropping any pending message 0 first keeps at most one poll queued, even if several
             // sends arrive.
-            pollHandler.removeMessages(0);
+            pollHandler.removeMessages(MSG_CHECK_DOWNLOAD);
 
             // 네트워크 작업 완료 대기
             if (ReaderUtils.mainActivity.isPaused) {
@@ -60,7 +60,7 @@ public class BookListFragment extends Fragment {
             else {
                 // There is no timeout. Polling continues until isPaused turns true or
                 // onDestroyView removes the message.
-                pollHandler.sendEmptyMessageDelayed(0, 100);
+                pollHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
             }
         }
     };
@@ -231,7 +231,7 @@ public class BookListFragment extends Fragment {
             } else {
                 binding.bannerEngImage.setVisibility(View.GONE);
                 binding.bannerQuoteImage.setVisibility(View.GONE);
-                new Handler().postDelayed(new DelayedSnackbarTask(this),10);
+                new Handler().postDelayed(new BookListAdRunnable(this),10);
             }
             // Refreshed on every resume, so a recent entry saved while another screen was open
             // appears on return.
@@ -253,7 +253,7 @@ public class BookListFragment extends Fragment {
         try {
             // Removing message 0 stops a pending poll from starting AudioReadActivity after the
             // view is gone.
-            pollHandler.removeMessages(0);
+            pollHandler.removeMessages(MSG_CHECK_DOWNLOAD);
             if(!ReaderUtils.isAdLoaded && binding.bannerAdView != null)
                 binding.bannerAdView.destroy();
         } catch (NullPointerException npe) {}

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioListBinding;
+import app.databinding.FragmentTabEnglishBinding;
 import app.model.audio.TitleItem;
 
 /**
@@ -31,11 +31,10 @@ import app.model.audio.TitleItem;
  */
 public class ChineseAudioFragment extends a.k.a.d_2 {
     public static final int MSG_CHECK_DOWNLOAD = 0;
-    public AudioListBinding binding;
+    public FragmentTabEnglishBinding binding;
     public ArrayList<TitleItem> audioList;
     public ProgressDialog progressDialog;
 
-    // ✅ 오디오 아이템 클릭 처리
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -65,7 +64,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                         // No dialog is shown on this path, so the busy flag has to be cleared
                         // here.
                         ReaderUtils.mainActivity.isResumed = false;
-                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), 0).show();
+                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -107,12 +106,11 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                     e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 }
 
-                String directoryPath = "Chi_";
                 // This runs on both branches, including while a download is still in progress.
-                ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
+                ReaderUtils.mainActivity.mainController.logAudioCount("Chi_");
 
             } catch (NullPointerException e) {
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), 0).show();
+                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -139,7 +137,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This uses the English tab layout. binding.c is the root view returned below.
-        binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
 
         progressDialog = new ProgressDialog(h());
 
@@ -159,10 +157,10 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
             binding.auclButton.setText("중국어 여행 회화");
         }
 
-        binding.auclButton.setOnClickListener(OpenChannelListenerAlt.instance);
-        binding.auclButton2.setOnClickListener(ChineseSearchListener.INSTANCE);
+        binding.auclButton.setOnClickListener(ChineseConversationSearchListener.instance);
+        binding.auclButton2.setOnClickListener(ChineseVocabularySearchListener.INSTANCE);
 
-        binding.recentAudioButton.setOnClickListener(new ChinaRecentClickListener(this));
+        binding.recentAudioButton.setOnClickListener(new ChineseRecentClickListener(this));
 
         try {
             // Titles must keep the "\n - author" form because onItemClick splits on " - ".
@@ -176,7 +174,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
             binding.audioListView.setOnItemClickListener(itemClickListener);
 
         } catch (Exception e) {
-            Toast.makeText(h(), v(R.string.errtoast), 0).show();
+            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
 
         return binding.c;

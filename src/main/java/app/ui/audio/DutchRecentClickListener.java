@@ -16,14 +16,13 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Reopens the last Dutch audio title from the text on the recent button of AudioTabFragment.
+ * Reopens the last Dutch audio title from the text on the recent button of DutchAudioFragment.
  */
 public final class DutchRecentClickListener implements View.OnClickListener {
-    public final AudioTabFragment fragment;
+    public final DutchAudioFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        AudioTabFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // An empty stored value means nothing has been played yet, so only a toast is shown.
         if (!ReaderUtils.mainActivity.settings.getString("audiorecent_dutch").equals("")) {
@@ -50,9 +49,9 @@ public final class DutchRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                 fragment.progressDialog.setCancelable(false);
-                fragment.progressDialog.setOnDismissListener(new ResetDismissListener(fragment));
+                fragment.progressDialog.setOnDismissListener(new DutchAudioDismissListener(fragment));
                 fragment.progressDialog.show();
-                fragment.downloadHandler.sendEmptyMessage(0);
+                fragment.downloadHandler.sendEmptyMessage(DutchAudioFragment.MSG_CHECK_DOWNLOAD);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
                 loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.downloadHandler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RD_");
@@ -66,7 +65,7 @@ public final class DutchRecentClickListener implements View.OnClickListener {
         }
     }
 
-    public DutchRecentClickListener(AudioTabFragment fragment) {
+    public DutchRecentClickListener(DutchAudioFragment fragment) {
         this.fragment = fragment;
     }
 }

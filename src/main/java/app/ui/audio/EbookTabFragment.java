@@ -15,13 +15,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.audioread.ui.ReaderUtils;
-import app.databinding.AuthorListBinding;
+import app.databinding.FragmentTabEbookEnglishBinding;
 
 import com.syrovia.novelproject.R;
 import com.syrovia.novelproject.ReadActivity;
 import com.syrovia.novelproject.activity.AuthorListActivity;
 
-import java.util.ArrayList;
 
 /**
  * Ebook tab. Category buttons set ReaderUtils.currentTitle and open the author list; the recent
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  */
 public class EbookTabFragment extends Fragment {
     public ProgressDialog progressDialog;
-    public AuthorListBinding binding;
+    public FragmentTabEbookEnglishBinding binding;
 
     // Polls every 100 ms until the download has finished, then opens the reader.
     @SuppressLint("HandlerLeak")
@@ -60,7 +59,6 @@ public class EbookTabFragment extends Fragment {
 
         // One dialog per view, shared with RecentEbookClickListener.
         progressDialog = new ProgressDialog(getActivity());
-        new ArrayList<>();
         // An empty stored value shows the placeholder title.
         if (ReaderUtils.mainActivity.settings.getString("ebookrecent").equals("")) {
             binding.recentButton.setText(getString(R.string.main_recent_title));

@@ -17,7 +17,7 @@ import a.k.a.d_2;
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioListBannerBinding;
+import app.databinding.FragmentTabGermanBinding;
 import app.model.audio.TitleItem;
 import com.syrovia.novelproject.R;
 import com.syrovia.novelproject.ReadActivity;
@@ -30,20 +30,15 @@ import java.util.ArrayList;
  * JSON when it is not yet in the app's files directory.
  */
 public class GermanBooksFragment extends d_2 {
-    public AudioListBannerBinding binding;
+    public FragmentTabGermanBinding binding;
     public ArrayList<TitleItem> bookList;
-    /**
-     * This field shares the name of the ProgressDialog class. Inside this class the simple name
-     * ProgressDialog means the field, so ProgressDialog.STYLE_SPINNER reaches the static constant
-     * through it.
-     */
-    public ProgressDialog ProgressDialog;
+    public ProgressDialog loadingDialog;
 
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AudioListBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_german, container, false);
+        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_german, container, false);
 
-        ProgressDialog = new ProgressDialog(h());
+        loadingDialog = new ProgressDialog(h());
 
         // An empty "ebookrecent_german" setting means nothing has been read yet, so the button
         // shows the default recent title instead.
@@ -55,7 +50,7 @@ public class GermanBooksFragment extends d_2 {
 
         bookList = new ArrayList<>();
 
-        binding.recentAudioButton.setOnClickListener(new GermanRecentClickListener2(this));
+        binding.recentAudioButton.setOnClickListener(new GermanEbookRecentClickListener(this));
 
         // Each entry is "title\n - author". The click handler relies on exactly one " - " to split
         // it back into title and author.
@@ -98,8 +93,8 @@ public class GermanBooksFragment extends d_2 {
         H = true;
 
         try {
-            // The banner load is deferred 300 ms through ReadBannerRunnable.
-            new Handler().postDelayed(new ReadBannerRunnable(this), 300);
+            // The banner load is deferred 300 ms through GermanBooksAdRunnable.
+            new Handler().postDelayed(new GermanBooksAdRunnable(this), 300);
 
             // The setting is read again here as well as in F, so the label follows any change made
             // since the view was built.
@@ -161,16 +156,16 @@ public class GermanBooksFragment extends d_2 {
                         // running and keeps polling.
                         ReaderUtils.mainActivity.isPaused = false;
 
-                        ProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                        ProgressDialog.setMessage(v(R.string.json_down_loading_ebook));
-                        ProgressDialog.setCanceledOnTouchOutside(false);
+                        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                        loadingDialog.setMessage(v(R.string.json_down_loading_ebook));
+                        loadingDialog.setCanceledOnTouchOutside(false);
                         // The dialog cannot be cancelled by the user. Only a dismiss call in code
                         // closes it.
-                        ProgressDialog.setCancelable(false);
+                        loadingDialog.setCancelable(false);
 
-                        ProgressDialog.show();
+                        loadingDialog.show();
 
-                        ProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                             }
@@ -180,7 +175,7 @@ public class GermanBooksFragment extends d_2 {
                         // is already in place.
                         messageHandler.sendEmptyMessage(0);
 
-                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, ProgressDialog, messageHandler);
+                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, loadingDialog, messageHandler);
                     } else {
                         Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net),
                                 Toast.LENGTH_SHORT).show();
@@ -210,7 +205,7 @@ public class GermanBooksFragment extends d_2 {
             // Clears queued duplicates so only one poll chain runs at a time.
             messageHandler.removeMessages(0);
             if (ReaderUtils.mainActivity.isPaused) {
-                if (ProgressDialog != null) ProgressDialog.dismiss();
+                if (loadingDialog != null) loadingDialog.dismiss();
 
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioListBinding;
+import app.databinding.FragmentTabEnglishBinding;
 import app.model.audio.TitleItem;
 
 import com.syrovia.novelproject.AudioReadActivity;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class GermanTabFragment extends a.k.a.d_2 {
     public static final int MSG_CHECK_DOWNLOAD = 0;
 
-    public AudioListBinding binding;
+    public FragmentTabEnglishBinding binding;
     public ProgressDialog progressDialog;
     public ArrayList<TitleItem> items;
 
@@ -59,9 +59,9 @@ public class GermanTabFragment extends a.k.a.d_2 {
             binding.auclButton.setText("독일어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(OpenChannelListener.instance);
+        binding.auclButton.setOnClickListener(GermanConversationSearchListener.instance);
 
-        binding.auclButton2.setOnClickListener(OpenChannelListenerSecond.instance);
+        binding.auclButton2.setOnClickListener(GermanVocabularySearchListener.instance);
 
         binding.recentAudioButton.setOnClickListener(new GermanRecentClickListener(this));
         // Each title must contain exactly one " - " after its newline, because the click handler
@@ -104,9 +104,8 @@ public class GermanTabFragment extends a.k.a.d_2 {
     public void M() {
         try {
             H = true;
-            final Handler handler1 = new Handler();
             // The ad task runs 300 ms later, so it reads the binding as it is at that time.
-            handler1.postDelayed(new ShowKaadReadTask(this), 300);
+            new Handler().postDelayed(new GermanAudioAdRunnable(this), 300);
 
 
             // Read again on each call so the button shows a title recorded after the view was
@@ -147,16 +146,16 @@ public class GermanTabFragment extends a.k.a.d_2 {
 
                     // Example: "Die Verwandlung\n - Franz Kafka" splits into ["Die Verwandlung",
                     // "Franz Kafka"].
-                    String[] st = items.get(position).text.replaceAll("\n", "")
+                    String[] parts = items.get(position).text.replaceAll("\n", "")
                             .split(" - ");
 
                     // With that example, fileName is "german_Die Verwandlung" and languageCode is
                     // "german_Franz Kafka".
-                    ReaderUtils.fileName = new StringBuilder().append("german_").append(st[0]).toString();
-                    ReaderUtils.languageCode = new StringBuilder().append("german_").append(st[1]).toString();
+                    ReaderUtils.fileName = new StringBuilder().append("german_").append(parts[0]).toString();
+                    ReaderUtils.languageCode = new StringBuilder().append("german_").append(parts[1]).toString();
 
-                    ReaderUtils.mainActivity.firstString = st[0];
-                    ReaderUtils.mainActivity.secondString = st[1];
+                    ReaderUtils.mainActivity.firstString = parts[0];
+                    ReaderUtils.mainActivity.secondString = parts[1];
 
                     // The cached file is named languageCode_fileName.json.
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
@@ -181,15 +180,15 @@ public class GermanTabFragment extends a.k.a.d_2 {
                             // Not cancelable, so only dismiss closes the dialog, and its listener
                             // clears isResumed.
                             progressDialog.setCancelable(false);
-                            progressDialog.setOnDismissListener(new GermanDismissListener3(GermanTabFragment.this));
+                            progressDialog.setOnDismissListener(new GermanAudioDismissListener(GermanTabFragment.this));
                             progressDialog.show();
 
                             // Starts the 100 ms poll that opens the reader once isPaused turns
                             // true.
                             downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
-                            ChapterLoader cdl = new ChapterLoader(ReaderUtils.mainActivity);
-                            cdl.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+                            ChapterLoader loader = new ChapterLoader(ReaderUtils.mainActivity);
+                            loader.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
 
                         } else {
                             ReaderUtils.mainActivity.isResumed = false;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioListBinding;
+import app.databinding.FragmentTabEnglishBinding;
 import app.model.audio.TitleItem;
 
 /**
@@ -31,7 +31,7 @@ import app.model.audio.TitleItem;
  */
 public class SpanishAudioFragment extends a.k.a.d_2 {
     public static final int MSG_CHECK_DOWNLOAD = 0;
-    public AudioListBinding binding;
+    public FragmentTabEnglishBinding binding;
     public ArrayList<TitleItem> audioList;
     public ProgressDialog progressDialog;
 
@@ -45,11 +45,11 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                     return;
                 ReaderUtils.mainActivity.isResumed =  true;
 
-                String china = audioList.get(position).text;
+                String row = audioList.get(position).text;
                 // Every row must contain " - " so that parts[1] exists. For example, "Don
                 // Quijote\n - Miguel de Cervantes Saavedra" gives "Don Quijote" and "Miguel de
                 // Cervantes Saavedra".
-                String[] parts = china.replaceAll("\n", "").split(" - ");
+                String[] parts = row.replaceAll("\n", "").split(" - ");
                 ReaderUtils.fileName = "spanish_" + parts[0];
                 ReaderUtils.languageCode = "spanish_" + parts[1];
                 ReaderUtils.mainActivity.firstString = parts[0];
@@ -64,7 +64,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                         // No dialog is shown on this path, so the busy flag has to be cleared
                         // here.
                         ReaderUtils.mainActivity.isResumed =  false;
-                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), 0).show();
+                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -90,11 +90,11 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                     handler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
                     ChapterLoader downloader = new ChapterLoader(ReaderUtils.mainActivity);
-                    String paramsd = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
-                    downloader.loadJsonWithRetry(paramsd, progressDialog, handler);
+                    String key = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    downloader.loadJsonWithRetry(key, progressDialog, handler);
                 } else {
-                    String paramsd = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
-                    if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(paramsd)) {
+                    String key = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(key)) {
                         ReaderUtils.mainActivity.isResumed = false;
                         return;
                     }
@@ -109,7 +109,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                 // This runs on both branches, including while a download is still in progress.
                 ReaderUtils.mainActivity.mainController.logAudioCount("Spa_");
             } catch (NullPointerException e) {
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), 0).show();
+                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -141,7 +141,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This uses the English tab layout. binding.c is the root view returned below.
-        binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
 
         progressDialog = new ProgressDialog(h());
 
@@ -161,10 +161,10 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
             binding.auclButton.setText("스페인어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(NaverRadioSearchClick.INSTANCE);
-        binding.auclButton2.setOnClickListener(NaverPodcastSearchClick.INSTANCE);
+        binding.auclButton.setOnClickListener(SpanishConversationSearchListener.INSTANCE);
+        binding.auclButton2.setOnClickListener(SpanishVocabularySearchListener.INSTANCE);
 
-        binding.recentAudioButton.setOnClickListener(new SpanishDownloadClickListener(this));
+        binding.recentAudioButton.setOnClickListener(new SpanishAudioRecentClickListener(this));
 
         try {
             // Titles must keep the "\n - author" form because onItemClick splits on " - ".
@@ -179,7 +179,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
             binding.audioListView.setAdapter(adapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
         } catch (Exception e2) {
-            Toast.makeText(h(), v(R.string.errtoast), 0).show();
+            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
         ReaderUtils.logValue("Spanish");
         return binding.c;
@@ -202,7 +202,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
 
             // The banner task runs 10 ms later. The recent title is re-read because the handler
             // may have saved a new one while away.
-            new Handler().postDelayed(new DelayedBannerSnackbarTask(this), 10);
+            new Handler().postDelayed(new SpanishAudioAdRunnable(this), 10);
 
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_spanish").equals("")) {
                 binding.recentAudioButton.setText(v(R.string.main_recent_title));

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import app.audio.ChapterLoader;
 import app.audioread.ui.ReaderUtils;
 import app.book.adapter.AudioBookAdapter;
-import app.databinding.AudioBannerBinding;
+import app.databinding.FragmentTabFrenchBinding;
 import app.model.audio.TitleItem;
 
 import com.syrovia.novelproject.R;
@@ -32,13 +32,12 @@ import java.util.ArrayList;
 public class SpanishEbookTab extends a.k.a.d_2 {
 
     public ProgressDialog progressDialog;
-    public AudioBannerBinding binding;
+    public FragmentTabFrenchBinding binding;
     public ArrayList<TitleItem> bookList;
 
     @Override
     public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AudioBannerBinding onCreateView = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
-        binding = onCreateView;
+        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
 
         progressDialog = new ProgressDialog(h());
 
@@ -52,7 +51,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
 
         bookList = new ArrayList<>();
 
-        binding.recentAudioButton.setOnClickListener(new RecentSpanishClickListener(SpanishEbookTab.this));
+        binding.recentAudioButton.setOnClickListener(new SpanishEbookRecentClickListener(SpanishEbookTab.this));
 
 
         // Entries must keep the "title\n - author" shape, because the click listener needs both
@@ -73,16 +72,16 @@ public class SpanishEbookTab extends a.k.a.d_2 {
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View viewClick, final int flagPos, long id) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
             try {
                 // Example: "Don Quijote\n - Miguel de Cervantes Saavedra" splits into ["Don
                 // Quijote", "Miguel de Cervantes Saavedra"].
-                String[] title = bookList.get(flagPos).text.replaceAll("\n", "").split(" - ");
-                ReaderUtils.chapterTitle = "spanish_" + title[0];
-                ReaderUtils.playSpeed = "spanish_" + title[1];
-                ReaderUtils.mainActivity.firstString = title[0];
-                ReaderUtils.mainActivity.secondString = title[1];
+                String[] parts = bookList.get(position).text.replaceAll("\n", "").split(" - ");
+                ReaderUtils.chapterTitle = "spanish_" + parts[0];
+                ReaderUtils.playSpeed = "spanish_" + parts[1];
+                ReaderUtils.mainActivity.firstString = parts[0];
+                ReaderUtils.mainActivity.secondString = parts[1];
 
                 // Only the author part names the file, as in "spanish_Miguel de Cervantes
                 // Saavedra.json".
@@ -96,9 +95,8 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                         // open cannot launch the reader early.
                         ReaderUtils.mainActivity.isPaused = false;
 
-                        // Style 0 is a spinner. Cancelling is disabled, so only the poll closes
-                        // the dialog.
-                        progressDialog.setProgressStyle(0);
+                        // Cancelling is disabled, so only the poll closes the dialog.
+                        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setMessage(v(R.string.json_down_loading_ebook));
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
@@ -202,10 +200,9 @@ public class SpanishEbookTab extends a.k.a.d_2 {
         H = true;
 
         try {
-            Handler handler = new Handler();
             // The ad load runs 300 ms later. The recent title is read again on every call to pick
             // up a newly saved value.
-            handler.postDelayed(new AdLoadTask2(SpanishEbookTab.this), 300);
+            new Handler().postDelayed(new SpanishEbookAdRunnable(SpanishEbookTab.this), 300);
 
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_spanish").equals("")) {
                 binding.recentAudioButton.setText(v(R.string.main_recent_title));

@@ -46,8 +46,8 @@ import app.audioread.ui.ReaderUtils;
 import app.audioread.ui.RewardAdListener;
 import app.audioread.ui.SetFlagClickListener;
 import app.audioread.ui.TabSelectListener;
-import app.book.adapter.ExtendedLanguageTabsAdapter;
-import app.book.adapter.LanguageTabsAdapter;
+import app.book.adapter.AudioTabsAdapter;
+import app.book.adapter.EbookTabsAdapter;
 import app.ui.EmptyAdListener;
 import app.ui.InterstitialAdManager;
 import app.ui.SettingsStore;
@@ -369,8 +369,8 @@ public class MainActivity extends g_2 {
         try {
             TabLayout audioTabLayout = (TabLayout) findViewById(R.id.layout_tab);
             ViewPager audioViewPager = (ViewPager) findViewById(R.id.pager);
-            ExtendedLanguageTabsAdapter audioAdapter =
-                    new ExtendedLanguageTabsAdapter(getSupportFragmentManager());
+            AudioTabsAdapter audioAdapter =
+                    new AudioTabsAdapter(getSupportFragmentManager());
             TabSelectListener tabSelectListener = new TabSelectListener(this);
             if (!audioTabLayout.G.contains(tabSelectListener)) {
                 audioTabLayout.G.add(tabSelectListener);
@@ -385,8 +385,8 @@ public class MainActivity extends g_2 {
 
             TabLayout ebookTabLayout = (TabLayout) findViewById(R.id.layout_tab_ebook);
             ViewPager ebookViewPager = (ViewPager) findViewById(R.id.pager_ebook);
-            final LanguageTabsAdapter ebookAdapter =
-                    new LanguageTabsAdapter(getSupportFragmentManager());
+            final EbookTabsAdapter ebookAdapter =
+                    new EbookTabsAdapter(getSupportFragmentManager());
             ebookViewPager.setAdapter(ebookAdapter);
             ebookTabLayout.setupWithViewPager(ebookViewPager);
             ebookTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

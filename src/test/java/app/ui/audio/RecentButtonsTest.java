@@ -20,12 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4, A6, A12: the "recent" buttons reopen the last book of their tab. */
+/** The "recent" buttons reopen the last book of their tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentButtonsTest extends TabTestBase {
     Button recent(Object tab) throws Exception {
         Object binding = field(tab, "binding");
-        return field(binding, binding.getClass().getSuperclass().getSimpleName().equals("AuthorListBinding")
+        return field(binding, binding.getClass().getSuperclass().getSimpleName().equals("FragmentTabEbookEnglishBinding")
                 ? "recentButton" : "recentAudioButton");
     }
 
@@ -72,7 +72,7 @@ public class RecentButtonsTest extends TabTestBase {
     public void koreanRecentReopensTheLastVideo() throws Exception {
         main.settings.putString("audiorecent_korean", "x");
         main.settings.prefs.edit().putInt("audiorecent_korean_num", 4).commit();
-        AudioListFragment tab = audioTab(1);
+        KoreanAudioFragment tab = audioTab(1);
         tab.binding.recentAudioButton.performClick();
         assertEquals(tab.audioItems.get(4).second, nextStarted().getDataString());
     }

@@ -1,0 +1,22 @@
+package app.ui.audio;
+
+import com.syrovia.novelproject.R;
+
+import app.audioread.ui.ReaderUtils;
+
+/**
+ * Shows the banner ad with the fragment's views. The fragment's binding must be set when this
+ * runs.
+ */
+public final class SpanishAudioAdRunnable implements Runnable {
+    public final SpanishAudioFragment fragment;
+
+    public SpanishAudioAdRunnable(SpanishAudioFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void run() {
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_41), fragment.binding.bannerAdView);
+    }
+}
