@@ -10,8 +10,8 @@ public final class PlaySpeedToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Same toast as the other speed runnable; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "Play Speed : " + ReaderUtils.readingProgress + " x", 0).show();
+        // The text reads like "Play Speed : 1.5 x".
+        Toast.makeText(this.activity, "Play Speed : " + ReaderUtils.readingProgress + " x", Toast.LENGTH_SHORT).show();
     }
 
     public PlaySpeedToastRunnable(AudioReadActivity activity) {

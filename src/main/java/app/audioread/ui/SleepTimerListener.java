@@ -50,7 +50,7 @@ public class SleepTimerListener implements DialogInterface.OnClickListener {
                 activity.stopReading();
                 new Handler().postDelayed(activity::finish, 200);
                 new Handler().postDelayed(new FinishAffinityTask(activity), 400);
-                new Handler().postDelayed(ExitTask.instance, 600);
+                new Handler().postDelayed(ExitAppTask.INSTANCE, 600);
 
             }
         }.start();

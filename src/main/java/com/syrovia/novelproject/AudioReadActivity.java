@@ -5,6 +5,7 @@ import a.a.c.g_2;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -33,14 +34,10 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.audioread.ui.ActivityButtonClick;
-import app.audioread.ui.ActivityButtonClickB;
-import app.audioread.ui.ActivityButtonClickC;
 import app.audioread.ui.ActivityStartRunnable;
 import app.audioread.ui.AudioDownloadFailureListener;
 import app.audioread.ui.AudioLoadSuccessListener;
 import app.audioread.ui.AutoNextPageRunnable;
-import app.audioread.ui.DeleteFileRunnable;
 import app.audioread.ui.DownloadProgressListener;
 import app.audioread.ui.EmptyActivityClickListener;
 import app.audioread.ui.EnterKeyListener;
@@ -52,12 +49,9 @@ import app.audioread.ui.NativeAdFallbackListener;
 import app.audioread.ui.NextPageTask;
 import app.audioread.ui.PageSpeedToast;
 import app.audioread.ui.PlayButtonClickRunnable;
-import app.audioread.ui.PlayButtonClickRunnable2;
-import app.audioread.ui.PlaySpeedRunnable;
 import app.audioread.ui.PlaySpeedToastRunnable;
 import app.audioread.ui.ReaderHelper;
 import app.audioread.ui.ReaderUtils;
-import app.audioread.ui.ResumeClickRunnable;
 import app.audioread.ui.ResumeOnDismissListener;
 import app.audioread.ui.SecondEnterKeyListener;
 import app.audioread.ui.ShowIntroRunnable;
@@ -191,7 +185,6 @@ public class AudioReadActivity extends g_2 {
 
         @Override
         public void onClick(View v) {
-            Boolean valueOf = Boolean.TRUE;
             // Page index 0 has no audio (every audio path checks currentPage != 0). On that page
             // all of these buttons do nothing, including the auto-scroll toggle.
             if (ReaderUtils.currentPage == 0) {
@@ -227,7 +220,7 @@ public class AudioReadActivity extends g_2 {
                             try {
                                 try {
                                     if (!isPurchased(AudioReadActivity.this)) {
-                                        new Handler().postDelayed(new PlaySpeedRunnable(AudioReadActivity.this), 3000);
+                                        new Handler().postDelayed(new PlaySpeedToastRunnable(AudioReadActivity.this), 3000);
                                         return;
                                     }
                                     // Speed steps down by 0.1 and stops once it is at or below
@@ -253,7 +246,7 @@ public class AudioReadActivity extends g_2 {
                                             }
                                             AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
-                                            AudioReadActivity.this.isPlaying = valueOf;
+                                            AudioReadActivity.this.isPlaying = Boolean.TRUE;
                                             // Playback runs again, so the progress loop, which
                                             // ends on a pause, is started again (once).
                                             AudioReadActivity.this.progressHandler.removeMessages(1);
@@ -277,7 +270,7 @@ public class AudioReadActivity extends g_2 {
                                     }
                                     return;
                                 } catch (NullPointerException e2) {
-                                    Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                                    Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                                     AudioReadActivity.this.finish();
                                     return;
                                 }
@@ -295,19 +288,18 @@ public class AudioReadActivity extends g_2 {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
                                             ReaderUtils.readingProgress += 0.1d;
-                                            String substring = (ReaderUtils.readingProgress + "").substring(0, 3);
                                             ReaderUtils.logValue(ReaderUtils.readingProgress + "");
-                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + substring + " x", 0).show();
+                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.readingProgress + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
                                             if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
-                                                MediaPlayer mediaPlayer2 = ReaderUtils.mediaPlayer;
+                                                MediaPlayer mediaPlayer = ReaderUtils.mediaPlayer;
                                                 // As with speed down, applying a non-zero speed to
                                                 // the paused player resumes it. That is why the
                                                 // pause icon and isPlaying = true follow.
-                                                mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
+                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
                                             }
                                             AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
-                                            AudioReadActivity.this.isPlaying = valueOf;
+                                            AudioReadActivity.this.isPlaying = Boolean.TRUE;
                                             // Playback runs again, so the progress loop, which
                                             // ends on a pause, is started again (once).
                                             AudioReadActivity.this.progressHandler.removeMessages(1);
@@ -326,7 +318,7 @@ public class AudioReadActivity extends g_2 {
                                     }
                                     return;
                                 } catch (NullPointerException e2) {
-                                    Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                                    Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                                     AudioReadActivity.this.finish();
                                     return;
                                 }
@@ -350,7 +342,7 @@ public class AudioReadActivity extends g_2 {
                         // exists.
                         if (ReaderUtils.currentPage != 0 && !new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg").isFile() && !new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3").isFile()) {
                             if (!AudioReadActivity.this.readerHelper.isNetworkAvailable()) {
-                                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.toast_please_net), 0).show();
+                                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             if (!ReaderUtils.isPlaying) {
@@ -383,7 +375,7 @@ public class AudioReadActivity extends g_2 {
                             return;
                         }
                         if (ReaderUtils.mediaPlayer != null) {
-                            AudioReadActivity.this.isPlaying = valueOf;
+                            AudioReadActivity.this.isPlaying = Boolean.TRUE;
                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                             // The fromUser check keeps the progress loop's own setProgress calls
                             // from seeking the player back to the position it just reported.
@@ -397,7 +389,7 @@ public class AudioReadActivity extends g_2 {
                                             ReaderUtils.mediaPlayer.seekTo(progress);
                                         }
                                     } catch (IllegalStateException e) {
-                                        Toast.makeText(AudioReadActivity.this, "Error", 0).show();
+                                        Toast.makeText(AudioReadActivity.this, "Error", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -425,14 +417,14 @@ public class AudioReadActivity extends g_2 {
                                         ReaderUtils.mediaPlayer.setPlaybackParams(ReaderUtils.mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
                                         AudioReadActivity.this.timeEndText.setText(AudioReadActivity.this.readerHelper.formatTime(ReaderUtils.mediaPlayer.getDuration()));
                                     } catch (NullPointerException e) {
-                                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                                         AudioReadActivity.this.finish();
                                     }
                                 }
                             } catch (IllegalStateException e2) {
                             } catch (NullPointerException e3) {
                                 ReaderUtils.logValue("5");
-                                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                                 AudioReadActivity.this.finish();
                             }
                             // Starts the progress loop. It keeps running only while the player is
@@ -453,7 +445,7 @@ public class AudioReadActivity extends g_2 {
                 }
                 // Reached when the play branch throws IllegalArgumentException, or when restarting
                 // after a speed change finds no player.
-                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                 AudioReadActivity.this.finish();
             } else if (ReaderUtils.isAutoScroll) {
                 Toast.makeText(AudioReadActivity.this, "AutoScroll Off", Toast.LENGTH_SHORT).show();
@@ -524,7 +516,7 @@ public class AudioReadActivity extends g_2 {
                     // pages holds one entry per chapter, so the last index is pages.length - 1 and
                     // there is no advance past it.
                     if (ReaderUtils.currentPage >= AudioReadActivity.this.pages.length - 1) {
-                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_last_page), 0).show();
+                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_last_page), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // currentPage still holds the page that just finished, so the next page's
@@ -579,8 +571,7 @@ public class AudioReadActivity extends g_2 {
                     return;
                 case R.id.page_next:
                     if (ReaderUtils.currentPage >= AudioReadActivity.this.pages.length - 1) {
-                        AudioReadActivity audioReadActivity2 = AudioReadActivity.this;
-                        Toast.makeText(audioReadActivity2, audioReadActivity2.getString(R.string.read_last_page), 0).show();
+                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_last_page), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // If the main activity is not ready, a spinner is shown and nextPageHandler
@@ -600,8 +591,7 @@ public class AudioReadActivity extends g_2 {
                     break;
                 case R.id.page_prev:
                     if (ReaderUtils.currentPage <= 0) {
-                        AudioReadActivity audioReadActivity = AudioReadActivity.this;
-                        Toast.makeText(audioReadActivity, audioReadActivity.getString(R.string.read_first_page), 0).show();
+                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_first_page), Toast.LENGTH_SHORT).show();
                     } else {
                         AudioReadActivity.this.exitMedia();
                         ReaderUtils.currentPage--;
@@ -623,14 +613,14 @@ public class AudioReadActivity extends g_2 {
                     // applies the same rule, so the default of true gives normal text.
                     if (AudioReadActivity.this.readerSettings.prefs.getBoolean("bold", true)) {
                         AudioReadActivity.this.readText.setTypeface(null, Typeface.BOLD);
-                        SharedPreferences.Editor putBoolean = AudioReadActivity.this.readerSettings.prefs.edit();
-                        putBoolean.putBoolean("bold", false);
-                        putBoolean.apply();
+                        SharedPreferences.Editor editor = AudioReadActivity.this.readerSettings.prefs.edit();
+                        editor.putBoolean("bold", false);
+                        editor.apply();
                     } else {
                         AudioReadActivity.this.readText.setTypeface(null, Typeface.NORMAL);
-                        SharedPreferences.Editor editPut = AudioReadActivity.this.readerSettings.prefs.edit();
-                        editPut.putBoolean("bold", true);
-                        editPut.apply();
+                        SharedPreferences.Editor editor = AudioReadActivity.this.readerSettings.prefs.edit();
+                        editor.putBoolean("bold", true);
+                        editor.apply();
                     }
                     return;
                 default:
@@ -680,7 +670,7 @@ public class AudioReadActivity extends g_2 {
                 AudioReadActivity.this.serviceHandler.sendEmptyMessageDelayed(0, 100);
             } catch (Exception e) {
                 Objects.requireNonNull(ReaderUtils.mainActivity);
-                new Handler().postDelayed(new ResumeClickRunnable(AudioReadActivity.this), 100);
+                new Handler().postDelayed(new PlayButtonClickRunnable(AudioReadActivity.this), 100);
             }
         }
     };
@@ -718,9 +708,9 @@ public class AudioReadActivity extends g_2 {
                     // The first time the text size goes above 23, a notice is shown and
                     // "term_dial2" is set to false, so the notice never appears again.
                     if (ReaderUtils.brightness > 23 && readerSettings.prefs.getBoolean("term_dial2", true)) {
-                        SharedPreferences.Editor editPut = readerSettings.prefs.edit();
-                        editPut.putBoolean("term_dial2", false);
-                        editPut.apply();
+                        SharedPreferences.Editor editor = readerSettings.prefs.edit();
+                        editor.putBoolean("term_dial2", false);
+                        editor.apply();
                         Toast.makeText(AudioReadActivity.this, getString(R.string.toast_textsize_over), Toast.LENGTH_LONG).show();
                     }
                     break;
@@ -734,9 +724,9 @@ public class AudioReadActivity extends g_2 {
                     // The first time line spacing goes above 40, a notice is shown and
                     // "term_dial1" is set to false, so it appears only once.
                     if ((ReaderUtils.volume > 40f) && readerSettings.prefs.getBoolean("term_dial1", true)) {
-                        SharedPreferences.Editor editPut = readerSettings.prefs.edit();
-                        editPut.putBoolean("term_dial1", false);
-                        editPut.apply();
+                        SharedPreferences.Editor editor = readerSettings.prefs.edit();
+                        editor.putBoolean("term_dial1", false);
+                        editor.apply();
                         Toast.makeText(AudioReadActivity.this, getString(R.string.toast_textterm_over), Toast.LENGTH_LONG).show();
                     }
                     break;
@@ -784,33 +774,33 @@ public class AudioReadActivity extends g_2 {
      * Downloads one page's .mp3 into the book's local folder and registers the success, failure
      * and progress listeners.
      */
-    public static void downloadAudioFile(AudioReadActivity activity, int i) {
+    public static void downloadAudioFile(AudioReadActivity activity, int page) {
 
         // Both download methods build the same remote path, novel/<fileName>/<fileName><page>.mp3,
         // and write it to the matching local path under AudioBook.
         b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://storage-bucket.example");
-        h_2 mStorageRef;
+        h_2 storageRef;
         try {
-            mStorageRef = storage.d();
+            storageRef = storage.d();
         } catch (Exception e) {
-            mStorageRef = b.e.c.z.c_2.a().d();
+            storageRef = b.e.c.z.c_2.a().d();
         }
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File file2 = new File(activity.getFilesDir(), "/AudioBook");
+        File bookRoot = new File(activity.getFilesDir(), "/AudioBook");
         // File.mkdir creates only one level, so the AudioBook folder must exist before the
         // per-book folder inside it.
-        if (!file2.isDirectory()) {
-            file2.mkdir();
+        if (!bookRoot.isDirectory()) {
+            bookRoot.mkdir();
         }
-        File file = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
-        if (!file.isDirectory()) {
-            file.mkdir();
+        File bookDir = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
+        if (!bookDir.isDirectory()) {
+            bookDir.mkdir();
         }
-        File localFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3");
-        z writeTask = mStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3").h(localFile);
+        File localFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3");
+        z writeTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3").h(localFile);
         writeTask.t(new AudioLoadSuccessListener(activity));
-        writeTask.r(new AudioDownloadFailureListener(activity, i));
+        writeTask.r(new AudioDownloadFailureListener(activity, page));
         writeTask.s(new DownloadProgressListener(activity));
     }
 
@@ -826,18 +816,18 @@ public class AudioReadActivity extends g_2 {
     }
 
     public void clickview(View v) {
-        // Visibility 0 is VISIBLE and 8 is GONE. Hiding the panel marks the main activity busy and
-        // loads the reading banner. Showing it clears the busy flag and hides the banners.
-        if (this.bottomLayout != null && this.bottomLayout.getVisibility() == 0) {
-            this.bottomLayout.setVisibility(8);
+        // Hiding the panel marks the main activity busy and loads the reading banner. Showing it
+        // clears the busy flag and hides the banners.
+        if (this.bottomLayout != null && this.bottomLayout.getVisibility() == View.VISIBLE) {
+            this.bottomLayout.setVisibility(View.GONE);
             ReaderUtils.mainActivity.isVisible = true;
             this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
         } else {
             ReaderUtils.mainActivity.isVisible = false;
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
             try {
-                this.topAdView.setVisibility(8);
-                this.readAdView.setVisibility(8);
+                this.topAdView.setVisibility(View.GONE);
+                this.readAdView.setVisibility(View.GONE);
             } catch (NullPointerException e) {
             }
         }
@@ -846,7 +836,7 @@ public class AudioReadActivity extends g_2 {
             b.e.b.b.a.e_2 adRequest = new b.e.b.b.a.e_2.a_2().a();
             this.bottomAdView = (AdView) findViewById(R.id.admob_bottom);
             this.bottomAdView.a(adRequest);
-            this.bottomAdView.setVisibility(0);
+            this.bottomAdView.setVisibility(View.VISIBLE);
         }
         this.termText.setText(((int) ReaderUtils.volume / 2) + "");
         this.sizeText.setText(((int) ReaderUtils.brightness) + "");
@@ -855,8 +845,8 @@ public class AudioReadActivity extends g_2 {
     @Override
     public void onBackPressed() {
         // A first back press only closes the settings panel and leaves the screen open.
-        if (this.bottomLayout != null && this.bottomLayout.getVisibility() == 0) {
-            this.bottomLayout.setVisibility(8);
+        if (this.bottomLayout != null && this.bottomLayout.getVisibility() == View.VISIBLE) {
+            this.bottomLayout.setVisibility(View.GONE);
             ReaderUtils.mainActivity.isVisible = true;
             this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
             return;
@@ -944,8 +934,8 @@ public class AudioReadActivity extends g_2 {
             // chapters must be loaded before initViews, because initViews builds pages from it.
             this.chapters = this.readerHelper.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
             ReaderUtils.mainActivity.isStarted = true;
-            // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen awake while reading.
-            getWindow().addFlags(128);
+            // Keeps the screen awake while reading.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             this.isPlaying = Boolean.FALSE;
             this.loadingDialog = new ProgressDialog(this);
             this.nextPageDialog = new ProgressDialog(this);
@@ -973,7 +963,7 @@ public class AudioReadActivity extends g_2 {
                         this.audioReadyHandler.sendEmptyMessage(1);
                         return;
                     } else if (!this.readerHelper.isNetworkAvailable()) {
-                        Toast.makeText(this, getString(R.string.toast_please_net), 0).show();
+                        Toast.makeText(this, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
                     } else if (!ReaderUtils.isPlaying) {
                         this.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1001,7 +991,7 @@ public class AudioReadActivity extends g_2 {
         } catch (NullPointerException e2) {
         }
 
-        Toast.makeText(this, getString(R.string.errtoast), 0).show();
+        Toast.makeText(this, getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -1030,11 +1020,11 @@ public class AudioReadActivity extends g_2 {
             prepareMediaPlayer();
             this.contentHeight = this.scrollView.getChildAt(0).getHeight();
             this.seekBar.setProgress(0);
-            new Handler().postDelayed(new ActivityButtonClickC(this), 100);
+            new Handler().postDelayed(new PlayButtonClickRunnable(this), 100);
 
         } catch (ArrayIndexOutOfBoundsException e) {
             // Indexing pages past its end throws here, which closes the screen.
-            Toast.makeText(this, getString(R.string.errtoast), 0).show();
+            Toast.makeText(this, getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -1107,10 +1097,9 @@ public class AudioReadActivity extends g_2 {
 
     // 앱 화면이 나오게 된 이후 오디오를 담당함.
     public void startAudio() {
-        System.currentTimeMillis();
         // The speed toast uses the same three-character cut, so 1.0 shows as "1.0".
-        String str = (ReaderUtils.readingProgress + "").substring(0, 3);
-        new Handler().postDelayed(new PageSpeedToast(this, str), 2000);
+        String speed = (ReaderUtils.readingProgress + "").substring(0, 3);
+        new Handler().postDelayed(new PageSpeedToast(this, speed), 2000);
 
         this.isPlaying = Boolean.FALSE;
 
@@ -1120,21 +1109,21 @@ public class AudioReadActivity extends g_2 {
             // 오디오 처리
             if (ReaderUtils.currentPage != 0 && new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3").isFile()) {
                 ReaderUtils.mediaPlayer = MediaPlayer.create(this, Uri.parse(getFilesDir() + "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3"));
-                new Handler().postDelayed(new ActivityButtonClickB(this), 300);
+                new Handler().postDelayed(new PlayButtonClickRunnable(this), 300);
             } else if (ReaderUtils.currentPage == 0 || !new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg").isFile()) {
-                new Handler().postDelayed(new PlayButtonClickRunnable2(this), 800);
+                new Handler().postDelayed(new PlayButtonClickRunnable(this), 800);
             } else {
                 ReaderUtils.mediaPlayer = MediaPlayer.create(this, Uri.parse(getFilesDir() + "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg"));
-                new Handler().postDelayed(new ActivityButtonClick(this), 300);
+                new Handler().postDelayed(new PlayButtonClickRunnable(this), 300);
             }
             // Restores the saved seek and scroll positions 100 ms later.
             this.restoreHandler.sendEmptyMessageDelayed(1, 100);
         }
         new Handler().postDelayed(new ShowIntroRunnable(this), 5000);
         // The listener is made once and registered again on each call; onDestroy unregisters it.
-        // 32 is LISTEN_CALL_STATE, so only call state changes arrive.
+        // Only call state changes arrive.
         if (this.phoneListener == null) this.phoneListener = new PhoneCallListener();
-        ((TelephonyManager) getSystemService("phone")).listen(this.phoneListener, 32);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     public final void initViews() {
@@ -1152,7 +1141,7 @@ public class AudioReadActivity extends g_2 {
         boolean exists = new File(positionStore.context.getApplicationContext().getApplicationInfo().dataDir
                 + "/shared_prefs/" + "setting" + ".xml").exists();
         if (exists) {
-            SharedPreferences sharedPreferences = positionStore.context.getSharedPreferences("setting", 0);
+            SharedPreferences sharedPreferences = positionStore.context.getSharedPreferences("setting", Context.MODE_PRIVATE);
             // The default page index is 1, the first index that has audio.
             ReaderUtils.currentPage = sharedPreferences.getInt(bookName + "_pagea", 1);
             ReaderUtils.lineSpacing = sharedPreferences.getInt(bookName + "_scrolla", 0);
@@ -1168,7 +1157,7 @@ public class AudioReadActivity extends g_2 {
                 + "/shared_prefs/" + "setting" + ".xml").exists()) {
             // The speed is stored as the bit pattern of a double inside a long, because
             // SharedPreferences has no double type. The default is the bits of 1.0.
-            ReaderUtils.readingProgress = Double.longBitsToDouble(speedStore.context.getSharedPreferences("setting", 0)
+            ReaderUtils.readingProgress = Double.longBitsToDouble(speedStore.context.getSharedPreferences("setting", Context.MODE_PRIVATE)
                     .getLong("playSpeed2", Double.doubleToLongBits(1.0)));
         } else {
             ReaderUtils.readingProgress = 1.0;
@@ -1177,7 +1166,7 @@ public class AudioReadActivity extends g_2 {
         SettingsStore scrollStore = this.readerSettings;
         if (new File(scrollStore.context.getApplicationContext().getApplicationInfo().dataDir
                 + "/shared_prefs/" + "setting" + ".xml").exists()) {
-            ReaderUtils.isAutoScroll = scrollStore.context.getSharedPreferences("setting", 0).getBoolean("checkAutoScroll", true);
+            ReaderUtils.isAutoScroll = scrollStore.context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("checkAutoScroll", true);
         } else {
             ReaderUtils.isAutoScroll = true;
         }
@@ -1186,8 +1175,6 @@ public class AudioReadActivity extends g_2 {
         SharedPreferences.Editor resumeEditor = this.readerSettings.prefs.edit();
         resumeEditor.putLong("resume", currentTimeMillis);
         resumeEditor.apply();
-
-        new String();
 
         this.scrollView = (ScrollView) findViewById(R.id.scrollview);
         this.readText = (TextView) findViewById(R.id.tv_read);
@@ -1245,7 +1232,7 @@ public class AudioReadActivity extends g_2 {
         this.pausedOnBack = Boolean.FALSE;
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getSize(point);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
 
         // Example: a 2400 px tall screen gives an offset of 800, which progressHandler uses for
         // auto-scroll.
@@ -1308,8 +1295,8 @@ public class AudioReadActivity extends g_2 {
 
         ImageView timerImage = (ImageView) findViewById(R.id.img_timer);
 
-        TextView tv_timer = (TextView) findViewById(R.id.tv_timer);
-        timerImage.setOnClickListener(new TimerDialogClickListener(this, tv_timer)); // sleepTimer 관련
+        TextView timerText = (TextView) findViewById(R.id.tv_timer);
+        timerImage.setOnClickListener(new TimerDialogClickListener(this, timerText)); // sleepTimer 관련
         this.dictInput.setOnKeyListener(new EnterKeyListener(this));
         this.pageInput.setOnKeyListener(new SecondEnterKeyListener(this));
         int length = this.chapters.length();
@@ -1329,7 +1316,7 @@ public class AudioReadActivity extends g_2 {
         } catch (NullPointerException _exception) {
             // A null chapter list removes the stored book and closes the screen.
             new ChapterLoader(this).removeBook(ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
-            Toast.makeText(this, getString(R.string.worklist_exception_dialog), 0).show();
+            Toast.makeText(this, getString(R.string.worklist_exception_dialog), Toast.LENGTH_SHORT).show();
             finish();
         } catch (ArrayIndexOutOfBoundsException _ArrayIndexOutOfBoundsException) {
             // On an index error the chapter list is loaded again through the main activity's
@@ -1376,7 +1363,7 @@ public class AudioReadActivity extends g_2 {
         this.playButton.setImageResource(R.drawable.ic_play_circle);
         this.readerHelper.showDictionary(this.dictInput.getText().toString(), this);
         this.dictInput.setText("");
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.dictInput.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.dictInput.getWindowToken(), 0);
     }
 
     // 입력받은 페이지로 이동하는 코드
@@ -1424,7 +1411,7 @@ public class AudioReadActivity extends g_2 {
             // Clicking play goes through audioClickListener, which downloads the page's audio if
             // it is missing and otherwise starts playback.
             this.playButton.callOnClick();
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.pageInput.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.pageInput.getWindowToken(), 0);
             return;
         }
         Toast.makeText(this, getString(R.string.read_dial_page_toast), Toast.LENGTH_SHORT).show();
@@ -1441,7 +1428,7 @@ public class AudioReadActivity extends g_2 {
             // Both file tasks are delayed, and moveToPage schedules this method 10 ms out. By the
             // time they run, moveToPage has already released the player for that page.
             new Handler().postDelayed(new FileDeleteTask(oggFile), 500);
-            new Handler().postDelayed(new DeleteFileRunnable(mp3File), 450);
+            new Handler().postDelayed(new FileDeleteTask(mp3File), 450);
         } catch (NullPointerException e) {
         }
     }
@@ -1466,9 +1453,9 @@ public class AudioReadActivity extends g_2 {
     public void onDestroy() { // 액티비티가 종료될 때
         super.onDestroy();
         stopReading();
-        // 0 is LISTEN_NONE: a call after the screen is gone must not reach it.
+        // A call after the screen is gone must not reach it.
         if (this.phoneListener != null) {
-            ((TelephonyManager) getSystemService("phone")).listen(this.phoneListener, 0);
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
@@ -1522,27 +1509,27 @@ public class AudioReadActivity extends g_2 {
      * Downloads the first page's .mp3 while the spinner shows progress. If that fails it falls
      * back to the .ogg, and on success it starts playback.
      */
-    public final void loadFirstAudio(final int i, final ProgressDialog progressDialog) {
+    public final void loadFirstAudio(final int page, final ProgressDialog progressDialog) {
 
         b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://storage-bucket.example");
-        h_2 mStorageRef;
+        h_2 storageRef;
         try {
-            mStorageRef = storage.d();
+            storageRef = storage.d();
         } catch (Exception e) {
-            mStorageRef = b.e.c.z.c_2.a().d();
+            storageRef = b.e.c.z.c_2.a().d();
         }
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File file2 = new File(getFilesDir(), "/AudioBook");
-        if (!file2.isDirectory()) {
-            file2.mkdir();
+        File bookRoot = new File(getFilesDir(), "/AudioBook");
+        if (!bookRoot.isDirectory()) {
+            bookRoot.mkdir();
         }
-        File file = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
-        if (!file.isDirectory()) {
-            file.mkdir();
+        File bookDir = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
+        if (!bookDir.isDirectory()) {
+            bookDir.mkdir();
         }
-        File localFile = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3");
-        z writeTask = mStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3").h(localFile);
+        File localFile = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3");
+        z writeTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3").h(localFile);
 
         // Register observers to listen for when the download is done or if it fails
         writeTask.t(new b.e.b.b.i.g_2() {
@@ -1581,8 +1568,6 @@ public class AudioReadActivity extends g_2 {
                 // mp3가 없으면 ogg 파일로 다시 받음
                 AudioReadActivity activity = AudioReadActivity.this;
                 ChapterLoader loader = activity.chapterLoader;
-                int page = i;
-                ProgressDialog dialog = progressDialog;
                 h_2 oggStorageRef = b.e.c.z.c_2.a().d();
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 File bookRoot = new File(activity.getFilesDir(), "/AudioBook");
@@ -1595,9 +1580,9 @@ public class AudioReadActivity extends g_2 {
                 }
                 File oggFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg");
                 z oggTask = oggStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg").h(oggFile);
-                oggTask.t(new app.audio.AudioLoadSuccessListener(loader, activity, dialog));
-                oggTask.r(new app.audio.AudioLoadFailListener(loader, dialog, activity));
-                oggTask.s(new app.audio.DownloadProgressListener(loader, dialog, activity));
+                oggTask.t(new app.audio.AudioLoadSuccessListener(loader, activity, progressDialog));
+                oggTask.r(new app.audio.AudioLoadFailListener(loader, progressDialog, activity));
+                oggTask.s(new app.audio.DownloadProgressListener(loader, progressDialog, activity));
             }
         });
         writeTask.s(new b.e.c.z.f_2() {
@@ -1633,19 +1618,18 @@ public class AudioReadActivity extends g_2 {
     // 전화가 오거나 통화 중이면 재생을 멈추고 종료함
     public class PhoneCallListener extends PhoneStateListener {
         @Override
-        public void onCallStateChanged(int i, String str) {
-            super.onCallStateChanged(i, str);
-            String str2;
-            // 1 is CALL_STATE_RINGING and 2 is CALL_STATE_OFFHOOK; idle (0) is ignored. Either of
-            // the first two ends the reading screen through stopReading.
-            if (i == 1) {
-                str2 = "1212";
-            } else if (i == 2) {
-                str2 = "2222";
+        public void onCallStateChanged(int state, String phoneNumber) {
+            super.onCallStateChanged(state, phoneNumber);
+            String logText;
+            // Ringing or off-hook ends the reading screen through stopReading; idle is ignored.
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
+                logText = "1212";
+            } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
+                logText = "2222";
             } else {
                 return;
             }
-            ReaderUtils.logValue(str2);
+            ReaderUtils.logValue(logText);
             AudioReadActivity.this.stopReading();
         }
     }
