@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdView;
 public class AdLoadOnDismissListener implements DialogInterface.OnDismissListener {
     public final ReadActivity activity;
 
-    public AdLoadOnDismissListener(ReadActivity a)	{
-        activity = a;
+    public AdLoadOnDismissListener(ReadActivity activity)	{
+        this.activity = activity;
     }
     @Override
     public void onDismiss(DialogInterface dialog){

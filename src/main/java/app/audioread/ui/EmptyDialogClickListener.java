@@ -9,7 +9,7 @@ import com.syrovia.novelproject.ReadActivity;
  */
 public class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 
-    public EmptyDialogClickListener(ReadActivity a)	{
+    public EmptyDialogClickListener(ReadActivity activity)	{
     }
     @Override
     public void onClick(DialogInterface dialog, int which){

@@ -7,8 +7,8 @@ import com.syrovia.novelproject.ReadActivity;
 public class FinishActivityListener implements DialogInterface.OnClickListener {
     public final ReadActivity activity;
 
-    public FinishActivityListener(ReadActivity a)	{
-        activity = a;
+    public FinishActivityListener(ReadActivity activity)	{
+        this.activity = activity;
     }
     @Override
     public void onClick(DialogInterface dialog, int which){

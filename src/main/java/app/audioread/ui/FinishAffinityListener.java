@@ -7,8 +7,8 @@ import com.syrovia.novelproject.ReadActivity;
 public class FinishAffinityListener implements DialogInterface.OnClickListener {
     public final ReadActivity activity;
 
-    public FinishAffinityListener(ReadActivity a)	{
-        activity = a;
+    public FinishAffinityListener(ReadActivity activity)	{
+        this.activity = activity;
     }
     @Override
     public void onClick(DialogInterface dialog, int which){

@@ -1,7 +1,5 @@
 package app.audioread.ui;
 
-import android.app.Activity;
-
 import com.syrovia.novelproject.AudioReadActivity;
 
 /**
@@ -12,11 +10,10 @@ public final class FinishAffinityTask implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
-        activity.finishAffinity();
+        this.activity.finishAffinity();
     }
 
-    public FinishAffinityTask(AudioReadActivity audioReadActivity) {
-        this.activity = audioReadActivity;
+    public FinishAffinityTask(AudioReadActivity activity) {
+        this.activity = activity;
     }
 }

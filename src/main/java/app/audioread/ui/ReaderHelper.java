@@ -106,15 +106,14 @@ public class ReaderHelper {
             webView.setWebViewClient(new DictWebViewClient());
             dialogBuilder.a_5.n = dialogView;
             Dialog dictDialog = dialogBuilder.a();
-            BannerAdView finalAdView = adView;
             dictDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (finalAdView != null)
+                    if (adView != null)
                         adView.resume();
-                    if (finalAdView != null)
+                    if (adView != null)
                         adView.pause();
-                    if (finalAdView != null)
+                    if (adView != null)
                         adView.destroy();
                 }
             });
@@ -200,7 +199,7 @@ public class ReaderHelper {
      */
     public void setupTabListeners(TabLayout ebookTabLayout, TabLayout tabLayout) {
         try {
-            TabLayout.c_2 selectedListener = new TabLayout.c_2() {
+            TabLayout.c_2 audioTabListener = new TabLayout.c_2() {
                 @Override
                 public void c(TabLayout.f_2 tab) {
                     SharedPreferences.Editor editor = prefs.prefs.edit();
@@ -254,9 +253,9 @@ public class ReaderHelper {
             };
             // Each call creates a new listener object, so this check compares against a fresh
             // instance.
-            if (!tabLayout.G.contains(selectedListener))
-                tabLayout.G.add(selectedListener);
-            TabLayout.c_2 selectedListener1 = new TabLayout.c_2() {
+            if (!tabLayout.G.contains(audioTabListener))
+                tabLayout.G.add(audioTabListener);
+            TabLayout.c_2 ebookTabListener = new TabLayout.c_2() {
                 @Override
                 public void c(TabLayout.f_2 tab) {
                     SharedPreferences.Editor editor = prefs.prefs.edit();
@@ -304,8 +303,8 @@ public class ReaderHelper {
                 public void b(TabLayout.f_2 tab) {
                 }
             };
-            if (!ebookTabLayout.G.contains(selectedListener1))
-                ebookTabLayout.G.add(selectedListener1);
+            if (!ebookTabLayout.G.contains(ebookTabListener))
+                ebookTabLayout.G.add(ebookTabListener);
         } catch (Exception e) {
             Toast.makeText(ReaderUtils.mainActivity, ReaderUtils.mainActivity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
             restartApp(ReaderUtils.mainActivity);
@@ -324,12 +323,12 @@ public class ReaderHelper {
     }
 
     /**
-     * Reads next.csv and splits each line on "!@". Each line overwrites the previous one, so only
+     * Reads name.csv and splits each line on "!@". Each line overwrites the previous one, so only
      * the last line survives.
      */
-    public void loadLibrary(String next) {
+    public void loadLibrary(String name) {
         try {
-            FileInputStream fIn = context.openFileInput(next + ".csv");
+            FileInputStream fIn = context.openFileInput(name + ".csv");
             InputStreamReader isr = new InputStreamReader(fIn);
             BufferedReader buffreader = new BufferedReader(isr);
 
@@ -470,9 +469,9 @@ public class ReaderHelper {
             String json = new String(buffer, "UTF-8");
 
             JSONObject obj = new JSONObject(json);
-            JSONArray ret_val;
-            ret_val = obj.getJSONArray(key);
-            return ret_val;
+            JSONArray array;
+            array = obj.getJSONArray(key);
+            return array;
         } catch (IOException ex) {
             ex.printStackTrace();
         } catch (JSONException jsonException) {
@@ -519,9 +518,9 @@ public class ReaderHelper {
             String json = new String(buffer, "UTF-8");
 
             JSONObject obj = new JSONObject(json);
-            JSONArray ret_val;
-            ret_val = obj.getJSONArray(key);
-            return ret_val;
+            JSONArray array;
+            array = obj.getJSONArray(key);
+            return array;
         } catch (IOException ex) {
             ex.printStackTrace();
         } catch (JSONException jsonException) {
@@ -576,8 +575,8 @@ public class ReaderHelper {
      * relaunch starts with fresh static state. startActivity must come before exit.
      */
     public void restartApp(Activity activity) {
-        Intent mStartActivity = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-        activity.startActivity(Intent.makeRestartActivityTask(mStartActivity.getComponent()));
+        Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        activity.startActivity(Intent.makeRestartActivityTask(launchIntent.getComponent()));
         System.exit(0);
     }
 

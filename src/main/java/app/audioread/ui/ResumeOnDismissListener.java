@@ -11,17 +11,18 @@ import java.util.Objects;
 
 public class ResumeOnDismissListener implements DialogInterface.OnDismissListener {
     public final AudioReadActivity activity;
-    public final boolean[] flag;
+    public final boolean[] finished;
 
-    public ResumeOnDismissListener(AudioReadActivity activity, boolean[] flag) {
+    public ResumeOnDismissListener(AudioReadActivity activity, boolean[] finished) {
         this.activity = activity;
-        this.flag = flag;
+        this.finished = finished;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Resumes only when playback was paused for the back dialog and no button cleared flag[0].
-        if(this.activity.pausedOnBack && flag[0]) {
+        // Resumes only when playback was paused for the back dialog and no button cleared
+        // finished[0].
+        if(this.activity.pausedOnBack && finished[0]) {
             try {
                 this.activity.playButton.setImageResource(R.drawable.ic_pause_circle);
                 if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying())

@@ -14,9 +14,9 @@ public final class SpeechButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReaderHelper fragment = this.activity.readerHelper;
-        Objects.requireNonNull(fragment);
-        SpeechInput speechInput = new SpeechInput(this.activity, new SpeechRecognitionCallback(fragment, this.activity), "en-US");
+        ReaderHelper readerHelper = this.activity.readerHelper;
+        Objects.requireNonNull(readerHelper);
+        SpeechInput speechInput = new SpeechInput(this.activity, new SpeechRecognitionCallback(readerHelper, this.activity), "en-US");
         // Clears the previous query before listening.
         this.activity.dictInput.setText("");
         // The play button is tapped only while audio is playing, so a stopped player is not

@@ -1,6 +1,7 @@
 package app.audioread.ui;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import app.ui.SpeechInput;
@@ -22,9 +23,8 @@ public class SpeechRecognitionCallback implements SpeechInput.SpeechCallback {
                 Toast.makeText(this.host.context, "Speak words to search.", Toast.LENGTH_SHORT).show();
             } else if (!eventName.equals("onEndOfSpeech")) {
                 if (eventName.equals("onError")) {
-                    // -1 is PERMISSION_DENIED; a missing microphone grant is requested instead of
-                    // blaming unclear speech.
-                    if (this.activity.checkSelfPermission("android.permission.RECORD_AUDIO") == -1) {
+                    // A missing microphone grant is requested instead of blaming unclear speech.
+                    if (this.activity.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_DENIED) {
                         this.activity.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 1);
                     } else {
                         Toast.makeText(this.host.context, "Please tell me bigger and more accurately.", Toast.LENGTH_SHORT).show();

@@ -20,10 +20,8 @@ public final class TimerDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AudioReadActivity activity = this.activity;
-        TextView timerView = this.timerView;
-        ReaderHelper fragment = activity.readerHelper;
-        Objects.requireNonNull(fragment);
+        ReaderHelper readerHelper = activity.readerHelper;
+        Objects.requireNonNull(readerHelper);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_timer, null);
         EditText timeInput = dialogView.findViewById(R.id.et_time);
@@ -33,16 +31,16 @@ public final class TimerDialogClickListener implements View.OnClickListener {
         }
 
         // Posted so the keyboard request runs once the field is laid out.
-        timeInput.post(new ShowKeyboardTask(fragment, timeInput, activity));
+        timeInput.post(new ShowKeyboardTask(readerHelper, timeInput, activity));
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until hidden, so both buttons receive the input
         // manager.
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        builder.setPositiveButton("Ok", new SleepTimerListener(fragment, timeInput, timerView, activity, inputManager));
-        builder.setNegativeButton(activity.getString(R.string.back_dial_cancel), new CancelSleepListener(fragment, activity, inputManager, timeInput));
+        builder.setPositiveButton("Ok", new SleepTimerListener(readerHelper, timeInput, timerView, activity, inputManager));
+        builder.setNegativeButton(activity.getString(R.string.back_dial_cancel), new CancelSleepListener(readerHelper, activity, inputManager, timeInput));
         builder.setView(dialogView);
         // Dismissing by back or outside tap changes no timer setting.
-        builder.setOnDismissListener(new EmptyDismissListener(fragment));
+        builder.setOnDismissListener(new EmptyDismissListener(readerHelper));
         builder.create().show();
     }
 

@@ -34,28 +34,28 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.audioread.ui.ActivityStartRunnable;
 import app.audioread.ui.AudioDownloadFailureListener;
 import app.audioread.ui.AudioLoadSuccessListener;
 import app.audioread.ui.AutoNextPageRunnable;
+import app.audioread.ui.DeleteNextPageAudioTask;
+import app.audioread.ui.DeletePreviousPageAudioTask;
+import app.audioread.ui.DictionaryEnterKeyListener;
 import app.audioread.ui.DownloadProgressListener;
 import app.audioread.ui.EmptyActivityClickListener;
-import app.audioread.ui.EnterKeyListener;
 import app.audioread.ui.FileDeleteTask;
 import app.audioread.ui.FinishActivityClickListener;
 import app.audioread.ui.FinishAffinityClickListener;
-import app.audioread.ui.LoadPlayRunnable;
 import app.audioread.ui.NativeAdFallbackListener;
-import app.audioread.ui.NextPageTask;
+import app.audioread.ui.PageMoveEnterKeyListener;
 import app.audioread.ui.PageSpeedToast;
 import app.audioread.ui.PlayButtonClickRunnable;
 import app.audioread.ui.PlaySpeedToastRunnable;
 import app.audioread.ui.ReaderHelper;
 import app.audioread.ui.ReaderUtils;
 import app.audioread.ui.ResumeOnDismissListener;
-import app.audioread.ui.SecondEnterKeyListener;
 import app.audioread.ui.ShowIntroRunnable;
 import app.audioread.ui.SpeechButtonClickListener;
+import app.audioread.ui.StartAudioRunnable;
 import app.audioread.ui.TimerDialogClickListener;
 import app.audio.ChapterLoader;
 import app.ui.InterstitialAdManager;
@@ -436,8 +436,8 @@ public class AudioReadActivity extends g_2 {
                             return;
                         }
                         // No player exists yet for this page, so the next step is left to
-                        // ActivityStartRunnable after one second.
-                        new Handler().postDelayed(new ActivityStartRunnable(AudioReadActivity.this), 1000);
+                        // StartAudioRunnable after one second.
+                        new Handler().postDelayed(new StartAudioRunnable(AudioReadActivity.this), 1000);
                         return;
                     } catch (IllegalArgumentException e5) {
                     }
@@ -954,9 +954,9 @@ public class AudioReadActivity extends g_2 {
             this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + this.chapters.length());
 
             if (!ReaderUtils.isAdLoaded) {
-                k loader = ReaderUtils.mainActivity.interstitialAd;
-                if (loader != null) {
-                    loader.e();
+                k interstitialAd = ReaderUtils.mainActivity.interstitialAd;
+                if (interstitialAd != null) {
+                    interstitialAd.e();
                     // Page 0, or a page whose audio is already on disk, needs no download.
                     // Playback then waits for the main activity through audioReadyHandler.
                     if (ReaderUtils.currentPage == 0 || new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg").isFile() || new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3").isFile()) {
@@ -980,7 +980,7 @@ public class AudioReadActivity extends g_2 {
                     }
                 }
             }
-            // Premium users, or a null loader, start audio immediately without waiting.
+            // Premium users, or a null interstitial ad, start audio immediately without waiting.
             startAudio();
             return;
 
@@ -1010,7 +1010,7 @@ public class AudioReadActivity extends g_2 {
 
                 this.chapterLoader.downloadChapter(ReaderUtils.currentPage + 1, this.pages.length, true, this.nextPageDialog);
             }
-            new Handler().postDelayed(new LoadPlayRunnable(this), 150);
+            new Handler().postDelayed(new DeletePreviousPageAudioTask(this), 150);
             this.isPlaying = Boolean.FALSE;
 
             // The old player is released before prepareMediaPlayer replaces the shared reference.
@@ -1297,8 +1297,8 @@ public class AudioReadActivity extends g_2 {
 
         TextView timerText = (TextView) findViewById(R.id.tv_timer);
         timerImage.setOnClickListener(new TimerDialogClickListener(this, timerText)); // sleepTimer 관련
-        this.dictInput.setOnKeyListener(new EnterKeyListener(this));
-        this.pageInput.setOnKeyListener(new SecondEnterKeyListener(this));
+        this.dictInput.setOnKeyListener(new DictionaryEnterKeyListener(this));
+        this.pageInput.setOnKeyListener(new PageMoveEnterKeyListener(this));
         int length = this.chapters.length();
 
         try {
@@ -1390,7 +1390,7 @@ public class AudioReadActivity extends g_2 {
 
             // 이전 페이지의 오디오 파일 삭제
             new Handler().postDelayed(() -> deleteAudioFiles(currentPage), 10);
-            new Handler().postDelayed(new NextPageTask(this, currentPage), 15);
+            new Handler().postDelayed(new DeleteNextPageAudioTask(this, currentPage), 15);
 
             this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + this.chapters.length());
             this.scrollView.scrollTo(0, 0);

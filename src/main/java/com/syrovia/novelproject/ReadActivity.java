@@ -29,10 +29,10 @@ import app.audioread.ui.EmptyDialogClickListener;
 import app.audioread.ui.FinishActivityListener;
 import app.audioread.ui.FinishAffinityListener;
 import app.audioread.ui.AdLoadOnDismissListener;
-import app.audioread.ui.PageTurnKeyListener;
-import app.audioread.ui.ReadKeyListener;
+import app.audioread.ui.DictionaryKeyListener;
+import app.audioread.ui.PageMoveKeyListener;
 import app.audioread.ui.ReaderHelper;
-import app.audioread.ui.TtsClickListener;
+import app.audioread.ui.ReadSpeechButtonClickListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -122,12 +122,12 @@ public class ReadActivity extends g_2 {
 		boldBtn = (ImageView) v.findViewById(R.id.text_bold);
 
 		// 사전 엔터 / 페이지 이동 엔터
-		dictEdit.setOnKeyListener(new PageTurnKeyListener(this));
-		pageEdit.setOnKeyListener(new ReadKeyListener(this));
+		dictEdit.setOnKeyListener(new DictionaryKeyListener(this));
+		pageEdit.setOnKeyListener(new PageMoveKeyListener(this));
 
 		// 사전 음성
-		ImageView bottom_voice = (ImageView)v.findViewById(R.id.bottom_dict_voice) ;
-		bottom_voice.setOnClickListener(new TtsClickListener(this));
+		ImageView voiceButton = (ImageView)v.findViewById(R.id.bottom_dict_voice) ;
+		voiceButton.setOnClickListener(new ReadSpeechButtonClickListener(this));
 
 		fontColor1.setOnClickListener(styleClickListener);
 		fontColor2.setOnClickListener(styleClickListener);
@@ -422,7 +422,6 @@ public class ReadActivity extends g_2 {
 		resumeEditor.putLong("resume" , System.currentTimeMillis());
 		resumeEditor.apply();
 		backWait = true;
-		String pre_json = new String() ;
 		scrollView = (ScrollView) findViewById(R.id.scrollview); // 텍스트뷰, 스크롤뷰
 		readText = (TextView) findViewById(R.id.tv_read); // 본문
 		try {
@@ -485,10 +484,10 @@ public class ReadActivity extends g_2 {
 			AdRequest request = new AdRequest.Builder().build() ;
 			// This banner sits in the bottom sheet layout inflated above, so it is loaded before
 			// the sheet is first opened.
-			AdView bottomAddadress = (AdView) bottomView.findViewById(R.id.admob_bottom); // admob
+			AdView bottomBanner = (AdView) bottomView.findViewById(R.id.admob_bottom); // admob
 																					// 하단
-			bottomAddadress.loadAd(request);
-			bottomAddadress.setVisibility(View.VISIBLE);
+			bottomBanner.loadAd(request);
+			bottomBanner.setVisibility(View.VISIBLE);
 
 			adManager = new InterstitialAdManager(this);
 
@@ -498,9 +497,9 @@ public class ReadActivity extends g_2 {
 			editor.apply();
 
 
-			b.e.b.b.a.k i = ReaderUtils.mainActivity.interstitialAd ;
-			if (i != null) {
-				i.e();
+			b.e.b.b.a.k interstitialAd = ReaderUtils.mainActivity.interstitialAd ;
+			if (interstitialAd != null) {
+				interstitialAd.e();
 			}
 
 		}else{
@@ -525,8 +524,7 @@ public class ReadActivity extends g_2 {
 
 			}
 		}
-		String first = "intro" ;
-		readerHelper.showOnceDialog(first ,getString(R.string.first_user_touchdial) , "" );
+		readerHelper.showOnceDialog("intro" ,getString(R.string.first_user_touchdial) , "" );
 
 	}
 
@@ -586,7 +584,7 @@ public class ReadActivity extends g_2 {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		int a = ReaderUtils.currentPage;
+		int previousPage = ReaderUtils.currentPage;
 		// 이동하고자 하는값을 , integ로 바꿧을때 1이면 0으로 바꾸기 위해 -1
 		// An entry too long for an int counts as out of range.
 		try {
@@ -603,7 +601,7 @@ public class ReadActivity extends g_2 {
 					Toast.LENGTH_SHORT).show();
 			// Restore the page held before the attempt, so a rejected entry leaves the reader
 			// where it was.
-			ReaderUtils.currentPage = a;
+			ReaderUtils.currentPage = previousPage;
 
 		} else { // 정상적인 값
 			readText.setText(pages[ReaderUtils.currentPage]);

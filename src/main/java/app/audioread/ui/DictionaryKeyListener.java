@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.syrovia.novelproject.ReadActivity;
 
-public class PageTurnKeyListener implements View.OnKeyListener {
+public class DictionaryKeyListener implements View.OnKeyListener {
     public final ReadActivity activity;
 
-    public PageTurnKeyListener(ReadActivity a)	{
-        activity = a;
+    public DictionaryKeyListener(ReadActivity activity)	{
+        this.activity = activity;
     }
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event)	{

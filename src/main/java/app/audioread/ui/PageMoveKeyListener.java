@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.syrovia.novelproject.ReadActivity;
 
-public class ReadKeyListener implements View.OnKeyListener {
+public class PageMoveKeyListener implements View.OnKeyListener {
     public final ReadActivity activity;
 
-    public ReadKeyListener(ReadActivity a)	{
-        activity = a;
+    public PageMoveKeyListener(ReadActivity activity)	{
+        this.activity = activity;
     }
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event)	{

@@ -2,11 +2,11 @@ package app.audioread.ui;
 
 import com.syrovia.novelproject.AudioReadActivity;
 
-public final class LoadPlayRunnable implements Runnable {
+public final class DeletePreviousPageAudioTask implements Runnable {
     public final AudioReadActivity activity;
 
-    public LoadPlayRunnable(AudioReadActivity audioReadActivity) {
-        this.activity = audioReadActivity;
+    public DeletePreviousPageAudioTask(AudioReadActivity activity) {
+        this.activity = activity;
     }
 
     @Override

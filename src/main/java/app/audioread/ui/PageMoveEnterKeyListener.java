@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.syrovia.novelproject.AudioReadActivity;
 
-public class SecondEnterKeyListener implements View.OnKeyListener {
+public class PageMoveEnterKeyListener implements View.OnKeyListener {
 
     public final AudioReadActivity activity;
 
-    public SecondEnterKeyListener(AudioReadActivity activity) {
+    public PageMoveEnterKeyListener(AudioReadActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.syrovia.novelproject.AudioReadActivity;
 
-public class EnterKeyListener implements View.OnKeyListener {
+public class DictionaryEnterKeyListener implements View.OnKeyListener {
 
     public final AudioReadActivity activity;
 
-    public EnterKeyListener(AudioReadActivity activity) {
+    public DictionaryEnterKeyListener(AudioReadActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import com.syrovia.novelproject.AudioReadActivity;
 /**
  * Starts playback on the owning activity when posted or run.
  */
-public final class ActivityStartRunnable implements Runnable {
+public final class StartAudioRunnable implements Runnable {
 
     public final AudioReadActivity activity;
 
@@ -14,7 +14,7 @@ public final class ActivityStartRunnable implements Runnable {
         this.activity.startAudio();
     }
 
-    public ActivityStartRunnable(AudioReadActivity activity) {
+    public StartAudioRunnable(AudioReadActivity activity) {
         this.activity = activity;
     }
 }
