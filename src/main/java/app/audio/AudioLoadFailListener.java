@@ -22,11 +22,11 @@ public class AudioLoadFailListener implements b.e.b.b.i.f_2 {
 
         ReaderUtils.logValue("실패 : loadFailData4 "
                 + e.getMessage() + "\n" + e.getCause());
-        // The dialog is dismissed on every failure, even while audio is playing.
+        // The dialog is dismissed on every failure, even once the reader has stopped.
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (!ReaderUtils.isPlaying) {
+        if (!ReaderUtils.isReaderStopped) {
             // Toast only when a next page exists. With 10 pages, page 8 warns and page 9 does not.
             if (ReaderUtils.currentPage + 1 < activity.pages.length) {
                 Toast.makeText(activity, activity.getString(R.string.toast_loading_fail), Toast.LENGTH_LONG).show();

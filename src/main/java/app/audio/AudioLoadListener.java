@@ -26,7 +26,7 @@ public class AudioLoadListener implements b.e.b.b.i.g_2 {
         // Exceptions from creating the player or clicking the button are swallowed, so a failed
         // load leaves whatever state was set before the failure.
         try{
-            if (!ReaderUtils.isPlaying) {
+            if (!ReaderUtils.isReaderStopped) {
                 // The next page is downloaded only when its .ogg file is missing. Example:
                 // currentPage 3 checks fileName + "4.ogg".
                 if (!new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".ogg").isFile())
@@ -38,7 +38,7 @@ public class AudioLoadListener implements b.e.b.b.i.g_2 {
                 ReaderUtils.mediaPlayer = MediaPlayer.create(activity, Uri.parse(activity.getFilesDir() + "/AudioBook/" + ReaderUtils.fileName +"/"+ ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg"));
                 activity.isPlaying = false;
                 // Checked again because the download call above runs first.
-                if (!ReaderUtils.isPlaying)
+                if (!ReaderUtils.isReaderStopped)
                     activity.playButton.callOnClick();
             }
         } catch (IllegalArgumentException | WindowManager.BadTokenException ignored) {

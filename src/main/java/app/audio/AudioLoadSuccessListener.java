@@ -25,9 +25,9 @@ public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
         b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
         ReaderUtils.logValue("성공 loadFailData4 " + ReaderUtils.mainActivity.adReady);
         try{
-            // Nothing below runs while audio is already playing, including the prefetch and the
+            // Nothing below runs once the reader has stopped, including the prefetch and the
             // playback start.
-            if (!ReaderUtils.isPlaying) {
+            if (!ReaderUtils.isReaderStopped) {
                 // 다음 오디오 다운
                 File nextFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" +
                         ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".ogg");

@@ -20,11 +20,11 @@ public class AudioReadFailListener implements b.e.b.b.i.f_2 {
         ReaderUtils.logValue("실패 : loadFailData3 "
                 + e.getMessage() + "\n" + e.getCause());
         // Same check as AudioLoadFailListener. The activity's loading dialog is dismissed, and it
-        // toasts only when not playing and a next page exists.
+        // toasts only while the reader has not stopped and a next page exists.
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
-        if (!ReaderUtils.isPlaying) {
+        if (!ReaderUtils.isReaderStopped) {
             if (ReaderUtils.currentPage + 1 < activity.pages.length) {
                 Toast.makeText(activity, activity.getString(R.string.toast_loading_fail), Toast.LENGTH_LONG).show();
             }

@@ -25,7 +25,7 @@ public class ChapterLoadFailListener implements b.e.b.b.i.f_2 {
         // Marked started even on failure, matching the success path.
         ReaderUtils.mainActivity.isStarted = true;
 
-        if (ReaderUtils.isPlaying) {
+        if (ReaderUtils.isReaderStopped) {
             return;
         }
 

@@ -22,9 +22,9 @@ public class ChapterLoadSuccessListener implements b.e.b.b.i.g_2 {
         try{
             ReaderUtils.mainActivity.isStarted = true;
 
-            // Returning while playing also skips setting loading, because the return leaves the
-            // whole method.
-            if (ReaderUtils.isPlaying) {
+            // Returning once the reader has stopped also skips setting loading, because the return
+            // leaves the whole method.
+            if (ReaderUtils.isReaderStopped) {
                 return;
             }
 

@@ -286,9 +286,9 @@ public class ChapterLoader {
                     try{
                         ReaderUtils.mainActivity.isStarted = true;
 
-                        // While playing, the return skips both dismissing the dialog and setting
-                        // loading.
-                        if (ReaderUtils.isPlaying) {
+                        // Once the reader has stopped, the return skips both dismissing the dialog
+                        // and setting loading.
+                        if (ReaderUtils.isReaderStopped) {
                             return;
                         }
 

@@ -27,9 +27,9 @@ public class SettingsStore {
         if(new File(context.getApplicationContext().getApplicationInfo().dataDir + "/shared_prefs/" + fileName + ".xml").exists()) {
             SharedPreferences pref = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
             ReaderUtils.currentPage = pref.getInt(key + "_page", 0);
-            ReaderUtils.lineSpacing = pref.getInt(key + "_scroll", 0);
+            ReaderUtils.scrollPosition = pref.getInt(key + "_scroll", 0);
         }
-        else{ReaderUtils.currentPage=0;  ReaderUtils.lineSpacing=0;}
+        else{ReaderUtils.currentPage=0;  ReaderUtils.scrollPosition=0;}
     }
 
     /**
@@ -39,15 +39,15 @@ public class SettingsStore {
     public void loadDisplaySettings(String fileName) {
         if(new File(context.getApplicationContext().getApplicationInfo().dataDir + "/shared_prefs/" + fileName + ".xml").exists()) {
             SharedPreferences pref = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
-            ReaderUtils.fontSize = pref.getInt("fontcolor", context.getResources().getColor(R.color.black));
-            ReaderUtils.themeIndex = pref.getInt("backcolor", context.getResources().getColor(R.color.white));
-            ReaderUtils.volume = pref.getFloat("fontterm", 60f);
-            ReaderUtils.brightness = pref.getFloat("fontsize", 15f);
+            ReaderUtils.textColor = pref.getInt("fontcolor", context.getResources().getColor(R.color.black));
+            ReaderUtils.backgroundColor = pref.getInt("backcolor", context.getResources().getColor(R.color.white));
+            ReaderUtils.lineSpacing = pref.getFloat("fontterm", 60f);
+            ReaderUtils.textSize = pref.getFloat("fontsize", 15f);
         }
-        else{ReaderUtils.fontSize=context.getResources().getColor(R.color.black);
-            ReaderUtils.themeIndex=context.getResources().getColor(R.color.white);
-            ReaderUtils.volume=60f;
-            ReaderUtils.brightness=15;}
+        else{ReaderUtils.textColor=context.getResources().getColor(R.color.black);
+            ReaderUtils.backgroundColor=context.getResources().getColor(R.color.white);
+            ReaderUtils.lineSpacing=60f;
+            ReaderUtils.textSize=15;}
     }
 
 

@@ -17,8 +17,8 @@ public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
     @Override
     public void a(Object result) {
         ReaderUtils.logValue("성공 loadData3 : " + ReaderUtils.mainActivity.adReady);
-        // Nothing happens while playback is already active.
-        if (!ReaderUtils.isPlaying) {
+        // Nothing happens once the reader has stopped.
+        if (!ReaderUtils.isReaderStopped) {
             File nextFile = new File(this.activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".mp3");
             // Prefetches the next chapter's .mp3 only if it is not already on disk.
             if (!nextFile.isFile()) {
@@ -34,7 +34,7 @@ public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
             // MediaPlayer.create returns null when the file cannot be opened.
             ReaderUtils.mediaPlayer = MediaPlayer.create(this.activity, uri);
             this.activity.isPlaying = false;
-            if (!ReaderUtils.isPlaying) {
+            if (!ReaderUtils.isReaderStopped) {
                 this.activity.playButton.callOnClick();
             }
         }

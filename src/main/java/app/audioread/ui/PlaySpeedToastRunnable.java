@@ -11,7 +11,7 @@ public final class PlaySpeedToastRunnable implements Runnable {
     @Override
     public final void run() {
         // The text reads like "Play Speed : 1.5 x".
-        Toast.makeText(this.activity, "Play Speed : " + ReaderUtils.readingProgress + " x", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "Play Speed : " + ReaderUtils.playbackSpeed + " x", Toast.LENGTH_SHORT).show();
     }
 
     public PlaySpeedToastRunnable(AudioReadActivity activity) {

@@ -20,19 +20,19 @@ import org.json.JSONObject;
  */
 public class ReaderUtils {
     public static boolean isNightMode;
-    public static boolean isPlaying;
+    public static boolean isReaderStopped;
     public static boolean isPaused;
 
     public static int currentPage;
     public static int pageCount;
-    public static int themeIndex;
-    public static int fontSize;
-    public static int lineSpacing;
+    public static int backgroundColor;
+    public static int textColor;
+    public static int scrollPosition;
     public static int playPosition;
     public static long lastSyncTime;
 
-    public static float volume;
-    public static float brightness;
+    public static float lineSpacing;
+    public static float textSize;
 
     public static String fileName;
     public static String bookText;
@@ -41,7 +41,7 @@ public class ReaderUtils {
     public static String currentTitle;
     public static String playSpeed;
 
-    public static double readingProgress;
+    public static double playbackSpeed;
     public static MediaPlayer mediaPlayer;
 
     public static JSONArray chapterList;

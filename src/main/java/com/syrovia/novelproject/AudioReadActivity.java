@@ -227,24 +227,24 @@ public class AudioReadActivity extends g_2 {
                                     // 0.5, compared in tenths so the sums' drift does not count.
                                     // The purchase check runs first, so non-premium users
                                     // only get the toast and the delayed runnable.
-                                    if (!(Math.round(ReaderUtils.readingProgress * 10) <= 5)) {
+                                    if (!(Math.round(ReaderUtils.playbackSpeed * 10) <= 5)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
-                                            ReaderUtils.readingProgress -= 0.1d;
-                                            ReaderUtils.logValue(ReaderUtils.readingProgress + "");
+                                            ReaderUtils.playbackSpeed -= 0.1d;
+                                            ReaderUtils.logValue(ReaderUtils.playbackSpeed + "");
                                             // The label keeps the first three characters of the
                                             // double's text, so 1.1 shows as "1.1". The value is
                                             // cut, not rounded.
-                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.readingProgress + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.playbackSpeed + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
                                             if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
                                                 MediaPlayer mediaPlayer = ReaderUtils.mediaPlayer;
                                                 // The player was paused just above, so this check is
                                                 // true. Setting the new non-zero speed also resumes
                                                 // playback, which is why the button then shows the
                                                 // pause icon and isPlaying becomes true.
-                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
+                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.playbackSpeed));
                                             }
-                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
+                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.playbackSpeed);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                                             AudioReadActivity.this.isPlaying = Boolean.TRUE;
                                             // Playback runs again, so the progress loop, which
@@ -284,20 +284,20 @@ public class AudioReadActivity extends g_2 {
                                     }
                                     // Speed steps up by 0.1 and stops once it is at or above 2.5,
                                     // compared in tenths as above.
-                                    if (!(Math.round(ReaderUtils.readingProgress * 10) >= 25)) {
+                                    if (!(Math.round(ReaderUtils.playbackSpeed * 10) >= 25)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
-                                            ReaderUtils.readingProgress += 0.1d;
-                                            ReaderUtils.logValue(ReaderUtils.readingProgress + "");
-                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.readingProgress + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
+                                            ReaderUtils.playbackSpeed += 0.1d;
+                                            ReaderUtils.logValue(ReaderUtils.playbackSpeed + "");
+                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.playbackSpeed + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
                                             if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
                                                 MediaPlayer mediaPlayer = ReaderUtils.mediaPlayer;
                                                 // As with speed down, applying a non-zero speed to
                                                 // the paused player resumes it. That is why the
                                                 // pause icon and isPlaying = true follow.
-                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
+                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.playbackSpeed));
                                             }
-                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
+                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.playbackSpeed);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                                             AudioReadActivity.this.isPlaying = Boolean.TRUE;
                                             // Playback runs again, so the progress loop, which
@@ -345,7 +345,7 @@ public class AudioReadActivity extends g_2 {
                                 Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            if (!ReaderUtils.isPlaying) {
+                            if (!ReaderUtils.isReaderStopped) {
                                 // Failures while showing the spinner are swallowed so that the
                                 // download below still starts.
                                 try {
@@ -402,19 +402,19 @@ public class AudioReadActivity extends g_2 {
                                 }
                             });
                             try {
-                                if (ReaderUtils.isPlaying) {
+                                if (ReaderUtils.isReaderStopped) {
                                     return;
                                 }
                                 if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
                                     try {
-                                        if (ReaderUtils.isPlaying) {
+                                        if (ReaderUtils.isReaderStopped) {
                                             return;
                                         }
                                         // Once the player is prepared, setting a non-zero speed
                                         // through setPlaybackParams has the same effect as
                                         // start(). This line is what actually starts playback,
                                         // because this branch never calls start().
-                                        ReaderUtils.mediaPlayer.setPlaybackParams(ReaderUtils.mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
+                                        ReaderUtils.mediaPlayer.setPlaybackParams(ReaderUtils.mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.playbackSpeed));
                                         AudioReadActivity.this.timeEndText.setText(AudioReadActivity.this.readerHelper.formatTime(ReaderUtils.mediaPlayer.getDuration()));
                                     } catch (NullPointerException e) {
                                         Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
@@ -524,8 +524,8 @@ public class AudioReadActivity extends g_2 {
                     // label shows "6 / n".
                     AudioReadActivity.this.pageNumText.setText((ReaderUtils.currentPage + 2) + " / " + AudioReadActivity.this.chapters.length());
                     AudioReadActivity.this.scrollView.scrollTo(0, 0);
-                    ReaderUtils.lineSpacing = AudioReadActivity.this.scrollView.getScrollY();
-                    AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.lineSpacing, ReaderUtils.playPosition);
+                    ReaderUtils.scrollPosition = AudioReadActivity.this.scrollView.getScrollY();
+                    AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.scrollPosition, ReaderUtils.playPosition);
                     new Handler().postDelayed(new AutoNextPageRunnable(AudioReadActivity.this), 1000);
                     return;
                 }
@@ -551,7 +551,7 @@ public class AudioReadActivity extends g_2 {
                     // display matches playback.
                     ReaderUtils.mediaPlayer.seekTo(ReaderUtils.playPosition);
                 }
-                AudioReadActivity.this.scrollView.scrollTo(0, ReaderUtils.lineSpacing);
+                AudioReadActivity.this.scrollView.scrollTo(0, ReaderUtils.scrollPosition);
                 AudioReadActivity.this.restoreHandler.removeMessages(1);
             } catch (IllegalStateException e) {
             }
@@ -630,8 +630,8 @@ public class AudioReadActivity extends g_2 {
             // previous; dictionary, move and bold return before reaching it.
             AudioReadActivity.this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + AudioReadActivity.this.chapters.length());
             AudioReadActivity.this.scrollView.scrollTo(0, 0);
-            ReaderUtils.lineSpacing = AudioReadActivity.this.scrollView.getScrollY();
-            AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.lineSpacing, ReaderUtils.playPosition);
+            ReaderUtils.scrollPosition = AudioReadActivity.this.scrollView.getScrollY();
+            AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.scrollPosition, ReaderUtils.playPosition);
         }
     };
 
@@ -682,32 +682,32 @@ public class AudioReadActivity extends g_2 {
 
             switch (v.getId()) {
                 case R.id.back_col_1:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.black);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.black);
                     break;
                 case R.id.back_col_2:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.red_1);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.red_1);
                     break;
                 case R.id.back_col_3:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.green_1);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.green_1);
                     break;
                 case R.id.back_col_4:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.green_2);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.green_2);
                     break;
                 case R.id.back_col_5:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.sepia);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.sepia);
                     break;
                 case R.id.back_col_6:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.white);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.white);
                     break;
                 case R.id.bottom_font_size_minus:
-                    ReaderUtils.brightness -= 1.0f;
+                    ReaderUtils.textSize -= 1.0f;
                     break;
                 case R.id.bottom_font_size_plus:
 
-                    ReaderUtils.brightness += 1.0f;
+                    ReaderUtils.textSize += 1.0f;
                     // The first time the text size goes above 23, a notice is shown and
                     // "term_dial2" is set to false, so the notice never appears again.
-                    if (ReaderUtils.brightness > 23 && readerSettings.prefs.getBoolean("term_dial2", true)) {
+                    if (ReaderUtils.textSize > 23 && readerSettings.prefs.getBoolean("term_dial2", true)) {
                         SharedPreferences.Editor editor = readerSettings.prefs.edit();
                         editor.putBoolean("term_dial2", false);
                         editor.apply();
@@ -717,13 +717,13 @@ public class AudioReadActivity extends g_2 {
                 case R.id.bottom_font_term_minus:
                     // Line spacing moves in steps of 2 and is displayed halved, so 30 shows as
                     // "15" and each click changes the shown number by 1.
-                    ReaderUtils.volume -= 2f;
+                    ReaderUtils.lineSpacing -= 2f;
                     break;
                 case R.id.bottom_font_term_plus:
-                    ReaderUtils.volume += 2f;
+                    ReaderUtils.lineSpacing += 2f;
                     // The first time line spacing goes above 40, a notice is shown and
                     // "term_dial1" is set to false, so it appears only once.
-                    if ((ReaderUtils.volume > 40f) && readerSettings.prefs.getBoolean("term_dial1", true)) {
+                    if ((ReaderUtils.lineSpacing > 40f) && readerSettings.prefs.getBoolean("term_dial1", true)) {
                         SharedPreferences.Editor editor = readerSettings.prefs.edit();
                         editor.putBoolean("term_dial1", false);
                         editor.apply();
@@ -731,38 +731,38 @@ public class AudioReadActivity extends g_2 {
                     }
                     break;
                 case R.id.fontcolor_1:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.black);
+                    ReaderUtils.textColor = getResources().getColor(R.color.black);
                     break;
                 case R.id.fontcolor_2:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.dark_gray);
+                    ReaderUtils.textColor = getResources().getColor(R.color.dark_gray);
                     break;
                 case R.id.fontcolor_3:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.red);
+                    ReaderUtils.textColor = getResources().getColor(R.color.red);
                     break;
                 case R.id.fontcolor_4:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.orange);
+                    ReaderUtils.textColor = getResources().getColor(R.color.orange);
                     break;
                 case R.id.fontcolor_5:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.blue);
+                    ReaderUtils.textColor = getResources().getColor(R.color.blue);
                     break;
                 case R.id.fontcolor_6:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.white);
+                    ReaderUtils.textColor = getResources().getColor(R.color.white);
                     break;
             }
             // Every click, including ids not listed above, reapplies and saves all four display
             // settings.
-            readText.setTextColor(ReaderUtils.fontSize);
-            coordinator.setBackgroundColor(ReaderUtils.themeIndex);
-            readerSettings.saveDisplaySettings(ReaderUtils.fontSize,
-                    ReaderUtils.themeIndex,
-                    ReaderUtils.volume,
-                    ReaderUtils.brightness);
-            termText.setText((int) ReaderUtils.volume / 2 + "");
-            sizeText.setText((int) ReaderUtils.brightness + "");
+            readText.setTextColor(ReaderUtils.textColor);
+            coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
+            readerSettings.saveDisplaySettings(ReaderUtils.textColor,
+                    ReaderUtils.backgroundColor,
+                    ReaderUtils.lineSpacing,
+                    ReaderUtils.textSize);
+            termText.setText((int) ReaderUtils.lineSpacing / 2 + "");
+            sizeText.setText((int) ReaderUtils.textSize + "");
             // With a multiplier of 0, a TextView line's height is just the added amount. Every
-            // line is therefore volume pixels tall regardless of text size.
-            readText.setLineSpacing(ReaderUtils.volume, 0);
-            readText.setTextSize(ReaderUtils.brightness);
+            // line is therefore lineSpacing pixels tall regardless of text size.
+            readText.setLineSpacing(ReaderUtils.lineSpacing, 0);
+            readText.setTextSize(ReaderUtils.textSize);
         }
     };
 
@@ -838,8 +838,8 @@ public class AudioReadActivity extends g_2 {
             this.bottomAdView.a(adRequest);
             this.bottomAdView.setVisibility(View.VISIBLE);
         }
-        this.termText.setText(((int) ReaderUtils.volume / 2) + "");
-        this.sizeText.setText(((int) ReaderUtils.brightness) + "");
+        this.termText.setText(((int) ReaderUtils.lineSpacing / 2) + "");
+        this.sizeText.setText(((int) ReaderUtils.textSize) + "");
     }
 
     @Override
@@ -853,7 +853,7 @@ public class AudioReadActivity extends g_2 {
         }
 
         // 스크롤 포지션 저장
-        ReaderUtils.lineSpacing = this.scrollView.getScrollY();
+        ReaderUtils.scrollPosition = this.scrollView.getScrollY();
 
         // The play position is kept so that restoreHandler can seek back to it the next time the
         // book opens.
@@ -867,10 +867,10 @@ public class AudioReadActivity extends g_2 {
         //  포지션 저장
         this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
                 ReaderUtils.currentPage,
-                ReaderUtils.lineSpacing,
+                ReaderUtils.scrollPosition,
                 ReaderUtils.playPosition);
 
-        readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
+        readerSettings.setPlaySpeed(ReaderUtils.playbackSpeed);
 
         try {
 
@@ -941,7 +941,7 @@ public class AudioReadActivity extends g_2 {
             this.nextPageDialog = new ProgressDialog(this);
             // Reset here because stopReading sets it, and the download callbacks skip starting
             // audio while it is true.
-            ReaderUtils.isPlaying = false;
+            ReaderUtils.isReaderStopped = false;
 
             initViews();
             try {
@@ -965,7 +965,7 @@ public class AudioReadActivity extends g_2 {
                     } else if (!this.readerHelper.isNetworkAvailable()) {
                         Toast.makeText(this, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (!ReaderUtils.isPlaying) {
+                    } else if (!ReaderUtils.isReaderStopped) {
                         this.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         this.loadingDialog.setMessage(getString(R.string.down_loading));
                         this.loadingDialog.setCanceledOnTouchOutside(false);
@@ -1033,14 +1033,14 @@ public class AudioReadActivity extends g_2 {
     public void stopReading() {
         try {
             ReaderUtils.mainActivity.isVisible = true;
-            // Set first so that pending download callbacks, which check isPlaying, do not start
-            // audio while the screen closes.
-            ReaderUtils.isPlaying = true;
+            // Set first so that pending download callbacks, which check isReaderStopped, do not
+            // start audio while the screen closes.
+            ReaderUtils.isReaderStopped = true;
             CountDownTimer sleepTimer = ReaderUtils.mainActivity.countDownTimer;
             if (sleepTimer != null) {
                 sleepTimer.cancel();
             }
-            ReaderUtils.lineSpacing = this.scrollView.getScrollY();
+            ReaderUtils.scrollPosition = this.scrollView.getScrollY();
 
             if (this.readerHelper.isPlayServiceRunning()) {
                 // On API 26 and later the service is told to stop through an action intent; older
@@ -1064,11 +1064,11 @@ public class AudioReadActivity extends g_2 {
             // call, sleep timer) keep the current place.
             this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
                     ReaderUtils.currentPage,
-                    ReaderUtils.lineSpacing,
+                    ReaderUtils.scrollPosition,
                     ReaderUtils.playPosition);
 
             // 종료 시 속도 저장
-            this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
+            this.readerSettings.setPlaySpeed(ReaderUtils.playbackSpeed);
 
             // All handler loops are cleared before the player is released, so no queued message
             // touches a released player.
@@ -1098,7 +1098,7 @@ public class AudioReadActivity extends g_2 {
     // 앱 화면이 나오게 된 이후 오디오를 담당함.
     public void startAudio() {
         // The speed toast uses the same three-character cut, so 1.0 shows as "1.0".
-        String speed = (ReaderUtils.readingProgress + "").substring(0, 3);
+        String speed = (ReaderUtils.playbackSpeed + "").substring(0, 3);
         new Handler().postDelayed(new PageSpeedToast(this, speed), 2000);
 
         this.isPlaying = Boolean.FALSE;
@@ -1144,11 +1144,11 @@ public class AudioReadActivity extends g_2 {
             SharedPreferences sharedPreferences = positionStore.context.getSharedPreferences("setting", Context.MODE_PRIVATE);
             // The default page index is 1, the first index that has audio.
             ReaderUtils.currentPage = sharedPreferences.getInt(bookName + "_pagea", 1);
-            ReaderUtils.lineSpacing = sharedPreferences.getInt(bookName + "_scrolla", 0);
+            ReaderUtils.scrollPosition = sharedPreferences.getInt(bookName + "_scrolla", 0);
             ReaderUtils.playPosition = sharedPreferences.getInt(bookName + "_playa", 0);
         } else {
             ReaderUtils.currentPage = 1;
-            ReaderUtils.lineSpacing = 0;
+            ReaderUtils.scrollPosition = 0;
             ReaderUtils.playPosition = 0;
         }
 
@@ -1157,10 +1157,10 @@ public class AudioReadActivity extends g_2 {
                 + "/shared_prefs/" + "setting" + ".xml").exists()) {
             // The speed is stored as the bit pattern of a double inside a long, because
             // SharedPreferences has no double type. The default is the bits of 1.0.
-            ReaderUtils.readingProgress = Double.longBitsToDouble(speedStore.context.getSharedPreferences("setting", Context.MODE_PRIVATE)
+            ReaderUtils.playbackSpeed = Double.longBitsToDouble(speedStore.context.getSharedPreferences("setting", Context.MODE_PRIVATE)
                     .getLong("playSpeed2", Double.doubleToLongBits(1.0)));
         } else {
-            ReaderUtils.readingProgress = 1.0;
+            ReaderUtils.playbackSpeed = 1.0;
         }
 
         SettingsStore scrollStore = this.readerSettings;
@@ -1180,14 +1180,14 @@ public class AudioReadActivity extends g_2 {
         this.readText = (TextView) findViewById(R.id.tv_read);
 
         try {
-            this.readText.setTextColor(ReaderUtils.fontSize);
+            this.readText.setTextColor(ReaderUtils.textColor);
 
         } catch (NullPointerException e) {
-            ReaderUtils.fontSize = getResources().getColor(R.color.black);
+            ReaderUtils.textColor = getResources().getColor(R.color.black);
         }
 
-        this.readText.setLineSpacing(ReaderUtils.volume, 0.0f);
-        this.readText.setTextSize(ReaderUtils.brightness);
+        this.readText.setLineSpacing(ReaderUtils.lineSpacing, 0.0f);
+        this.readText.setTextSize(ReaderUtils.textSize);
 
         if (!this.readerSettings.prefs.getBoolean("bold", true)) {
             this.readText.setTypeface(null, Typeface.BOLD);
@@ -1216,7 +1216,7 @@ public class AudioReadActivity extends g_2 {
         }
 
         this.coordinator = (CoordinatorLayout) findViewById(R.id.read_coordinator);
-        this.coordinator.setBackgroundColor(ReaderUtils.themeIndex);
+        this.coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
         this.audioPrevButton = (ImageView) findViewById(R.id.audio_prev);
         this.audioPrevButton.setOnClickListener(audioClickListener);
         this.audioNextButton = (ImageView) findViewById(R.id.audio_next);
@@ -1394,10 +1394,10 @@ public class AudioReadActivity extends g_2 {
 
             this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + this.chapters.length());
             this.scrollView.scrollTo(0, 0);
-            ReaderUtils.lineSpacing = this.scrollView.getScrollY();
+            ReaderUtils.scrollPosition = this.scrollView.getScrollY();
             this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
                     ReaderUtils.currentPage,
-                    ReaderUtils.lineSpacing,
+                    ReaderUtils.scrollPosition,
                     ReaderUtils.playPosition);
 
             this.playButton.setImageResource(R.drawable.ic_play_circle);
@@ -1537,7 +1537,7 @@ public class AudioReadActivity extends g_2 {
             public void a(Object result) {
                 ReaderUtils.logValue("성공 loadData4 " + ReaderUtils.mainActivity.adReady);
                 // Nothing is started once the screen is closing.
-                if (!ReaderUtils.isPlaying) {
+                if (!ReaderUtils.isReaderStopped) {
                     // Fetches the following page's audio in advance; only the .mp3 name is checked
                     // here.
                     if (!new File(AudioReadActivity.this.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".mp3").isFile()) {
@@ -1553,7 +1553,7 @@ public class AudioReadActivity extends g_2 {
 
                     // Starts now if the main activity is ready; otherwise polls through
                     // audioReadyHandler.
-                    if (ReaderUtils.mainActivity.adReady && !ReaderUtils.isPlaying) {
+                    if (ReaderUtils.mainActivity.adReady && !ReaderUtils.isReaderStopped) {
                         AudioReadActivity.this.startAudio();
                     } else {
                         AudioReadActivity.this.audioReadyHandler.sendEmptyMessage(1);

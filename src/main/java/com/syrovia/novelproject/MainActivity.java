@@ -252,7 +252,7 @@ public class MainActivity extends g_2 {
         this.adReady = false;
         this.isResumed = false;
         this.loadCount = 0;
-        ReaderUtils.isPlaying = false;
+        ReaderUtils.isReaderStopped = false;
         ReaderUtils.isAudioReady = true;
 
         this.settings = new SettingsStore(this);

@@ -153,8 +153,8 @@ public class ReadActivity extends g_2 {
 		boldBtn.setOnClickListener(pageClickListener) ; // 폰트 볼드체
 		// Uses the same formatting as styleClickListener, so the labels match the current values
 		// when the sheet opens.
-		fontTermText.setText((int) ReaderUtils.volume / 2 + "");
-		fontSizeText.setText((int) ReaderUtils.brightness + "");
+		fontTermText.setText((int) ReaderUtils.lineSpacing / 2 + "");
+		fontSizeText.setText((int) ReaderUtils.textSize + "");
 
 	}
 
@@ -327,8 +327,8 @@ public class ReadActivity extends g_2 {
 			// Jump to the top of the new page and store that scroll offset, so reopening resumes
 			// at the top of this page rather than at the old page's offset.
 			scrollView.scrollTo(0, 0);
-			ReaderUtils.lineSpacing = scrollView.getScrollY() ;
-			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.lineSpacing);
+			ReaderUtils.scrollPosition = scrollView.getScrollY() ;
+			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.scrollPosition);
 		}
 	};
 
@@ -338,74 +338,72 @@ public class ReadActivity extends g_2 {
 
 			switch (v.getId()) {
 			case R.id.fontcolor_1: // 검정폰트
-				// ReaderUtils.fontSize is given a color value here and passed to setTextColor
-				// below. In the same way, themeIndex holds the background color.
-				ReaderUtils.fontSize = getResources().getColor(R.color.black);
+				ReaderUtils.textColor = getResources().getColor(R.color.black);
 				break;
 			case R.id.fontcolor_2: // 회색폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.dark_gray);
+				ReaderUtils.textColor = getResources().getColor(R.color.dark_gray);
 				break;
 			case R.id.fontcolor_3: // 빨간색폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.red);
+				ReaderUtils.textColor = getResources().getColor(R.color.red);
 				break;
 			case R.id.fontcolor_4: // 주황폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.orange);
+				ReaderUtils.textColor = getResources().getColor(R.color.orange);
 				break;
 			case R.id.fontcolor_5: // 파란색 폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.blue);
+				ReaderUtils.textColor = getResources().getColor(R.color.blue);
 				break;
 			case R.id.fontcolor_6: // 흰색 폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.white);
+				ReaderUtils.textColor = getResources().getColor(R.color.white);
 				break;
 			case R.id.back_col_1: // 검정 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.black);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.black);
 				break;
 			case R.id.back_col_2: // 빨간 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.red_1);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.red_1);
 				break;
 			case R.id.back_col_3: // 초록 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.green_1);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.green_1);
 				break;
 			case R.id.back_col_4: // dk칼라 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.green_2);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.green_2);
 				break;
 			case R.id.back_col_5: // 세피아 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.sepia);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.sepia);
 				break;
 			case R.id.back_col_6: // 흰색 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.white);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.white);
 				break;
 			case R.id.bottom_font_term_minus: // 폰트 간격 --
-				ReaderUtils.volume = ReaderUtils.volume - 2;
+				ReaderUtils.lineSpacing = ReaderUtils.lineSpacing - 2;
 				break;
 			case R.id.bottom_font_term_plus: // 폰트 간격 ++
-				ReaderUtils.volume = ReaderUtils.volume + 2;
+				ReaderUtils.lineSpacing = ReaderUtils.lineSpacing + 2;
 				break;
 			case R.id.bottom_font_size_minus: // 폰트 크기 --
-				ReaderUtils.brightness = ReaderUtils.brightness - 1;
+				ReaderUtils.textSize = ReaderUtils.textSize - 1;
 				break;
 			case R.id.bottom_font_size_plus: // 폰트 크기 ++
-				ReaderUtils.brightness = ReaderUtils.brightness + 1;
+				ReaderUtils.textSize = ReaderUtils.textSize + 1;
 
 				break;
 			}
 			// Every case reapplies all four display values and saves them together, so a size
 			// press also rewrites the stored colors with their current values.
-			readText.setTextColor(ReaderUtils.fontSize);
-			pageNumText.setTextColor(ReaderUtils.fontSize);
-			coordinator.setBackgroundColor(ReaderUtils.themeIndex);
-			settings.saveDisplaySettings(ReaderUtils.fontSize, ReaderUtils.themeIndex,
-					ReaderUtils.volume, ReaderUtils.brightness);
+			readText.setTextColor(ReaderUtils.textColor);
+			pageNumText.setTextColor(ReaderUtils.textColor);
+			coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
+			settings.saveDisplaySettings(ReaderUtils.textColor, ReaderUtils.backgroundColor,
+					ReaderUtils.lineSpacing, ReaderUtils.textSize);
 			// The cast binds before the division, so this is integer division. Each press moves
-			// volume by 2 and the label by 1. For example, volume 10 shows "5", and plus makes it
-			// 12, which shows "6".
-			fontTermText.setText((int) ReaderUtils.volume / 2 + "");
-			fontSizeText.setText((int) ReaderUtils.brightness + "");
+			// lineSpacing by 2 and the label by 1. For example, lineSpacing 10 shows "5", and plus
+			// makes it 12, which shows "6".
+			fontTermText.setText((int) ReaderUtils.lineSpacing / 2 + "");
+			fontSizeText.setText((int) ReaderUtils.textSize + "");
 			// With a multiplier of 0, Android's line height becomes the added value alone, so
-			// ReaderUtils.volume is the full line height in pixels, not extra space on top of the
+			// ReaderUtils.lineSpacing is the full line height in pixels, not extra space on top of the
 			// font height.
-			readText.setLineSpacing(ReaderUtils.volume, 0);
-			readText.setTextSize(ReaderUtils.brightness);
+			readText.setLineSpacing(ReaderUtils.lineSpacing, 0);
+			readText.setTextSize(ReaderUtils.textSize);
 		}
 	};
 
@@ -425,12 +423,12 @@ public class ReadActivity extends g_2 {
 		scrollView = (ScrollView) findViewById(R.id.scrollview); // 텍스트뷰, 스크롤뷰
 		readText = (TextView) findViewById(R.id.tv_read); // 본문
 		try {
-			readText.setTextColor(ReaderUtils.fontSize); // 폰트색상
+			readText.setTextColor(ReaderUtils.textColor); // 폰트색상
 		}catch (NullPointerException e){
-			ReaderUtils.fontSize = getResources().getColor(R.color.black) ;
+			ReaderUtils.textColor = getResources().getColor(R.color.black) ;
 		}
-		readText.setLineSpacing(ReaderUtils.volume, 0); // 자간크기
-		readText.setTextSize(ReaderUtils.brightness); // 글자크기
+		readText.setLineSpacing(ReaderUtils.lineSpacing, 0); // 자간크기
+		readText.setTextSize(ReaderUtils.textSize); // 글자크기
 		try {
 			// The first language that matches wins. Its prefix is removed from both the title and
 			// the second line. For example, "german_X" is saved under ebookrecent_german as "X", a
@@ -464,9 +462,9 @@ public class ReadActivity extends g_2 {
 		}
 
 		pageNumText = (TextView) findViewById(R.id.tv_read_page_num);
-		pageNumText.setTextColor(ReaderUtils.fontSize); // 폰트색상
+		pageNumText.setTextColor(ReaderUtils.textColor); // 폰트색상
 		coordinator = (CoordinatorLayout) findViewById(R.id.read_coordinator); // 본문 레이아웃
-		coordinator.setBackgroundColor(ReaderUtils.themeIndex);
+		coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
 		// Delayed so the text is laid out before scrolling. scrollTo on a ScrollView whose child
 		// is not yet measured has no visible effect.
 		scrollHandler.sendEmptyMessageDelayed(1, 100);
@@ -567,7 +565,7 @@ public class ReadActivity extends g_2 {
 	public Handler scrollHandler = new Handler() { // 저장된 스크롤 위치로 이동
 		public void handleMessage(Message msg) {
 			try {
-				scrollView.scrollTo(0, ReaderUtils.lineSpacing);
+				scrollView.scrollTo(0, ReaderUtils.scrollPosition);
 				scrollHandler.removeMessages(1);
 			} catch (NullPointerException e) {
 				Toast.makeText(ReadActivity.this, getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
@@ -613,8 +611,8 @@ public class ReadActivity extends g_2 {
 			}
 			// 텍스트 페어를 이동하고자 하는 위치로 위치시키기위해 움직임.
 			scrollView.scrollTo(0, 0);
-			ReaderUtils.lineSpacing = scrollView.getScrollY() ;
-			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.lineSpacing);
+			ReaderUtils.scrollPosition = scrollView.getScrollY() ;
+			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.scrollPosition);
 		}
 	}
 
@@ -669,9 +667,9 @@ public class ReadActivity extends g_2 {
 			ReaderUtils.mainActivity.isVisible = true; // 읽기 statue true
 			// Saves the current page and scroll offset as the screen goes away, so the next
 			// opening resumes at the same spot.
-			ReaderUtils.lineSpacing = scrollView.getScrollY();
-			ReaderUtils.logValue("ondes  " + ReaderUtils.lineSpacing);
-			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage , ReaderUtils.lineSpacing) ;
+			ReaderUtils.scrollPosition = scrollView.getScrollY();
+			ReaderUtils.logValue("ondes  " + ReaderUtils.scrollPosition);
+			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage , ReaderUtils.scrollPosition) ;
 			if (topKakaoAd != null) {
 				topKakaoAd.destroy(); // 광고 destroy
 			}

@@ -207,11 +207,11 @@ public class AudioReadActivityTest extends TabTestBase {
         idle(500);
         click(a, R.id.audio_speed_up);
         assertEquals(app.getString(R.string.toast_cash), ShadowToast.getTextOfLatestToast());
-        assertEquals(1.0, ReaderUtils.readingProgress, 1e-9);
+        assertEquals(1.0, ReaderUtils.playbackSpeed, 1e-9);
 
         ReaderUtils.isAdLoaded = true;
         click(a, R.id.audio_speed_up);
-        assertEquals(1.1, ReaderUtils.readingProgress, 1e-9);
+        assertEquals(1.1, ReaderUtils.playbackSpeed, 1e-9);
         assertEquals("Play Speed : 1.1 x", ShadowToast.getTextOfLatestToast());
         assertEquals(1.1f, ReaderUtils.mediaPlayer.getPlaybackParams().getSpeed(), 1e-6);
         assertTrue(ReaderUtils.mediaPlayer.isPlaying());
@@ -281,20 +281,20 @@ public class AudioReadActivityTest extends TabTestBase {
         TextView body = a.findViewById(R.id.tv_read);
         int red = app.getColor(R.color.red);
         assertEquals(red, body.getCurrentTextColor());
-        assertEquals(16f, ReaderUtils.brightness, 0f);
+        assertEquals(16f, ReaderUtils.textSize, 0f);
         assertEquals("31", text(a, R.id.bottom_font_term));
         reader.pause().stop().destroy();
 
-        ReaderUtils.fontSize = 0;
-        ReaderUtils.themeIndex = 0;
-        ReaderUtils.volume = 0;
-        ReaderUtils.brightness = 0;
+        ReaderUtils.textColor = 0;
+        ReaderUtils.backgroundColor = 0;
+        ReaderUtils.lineSpacing = 0;
+        ReaderUtils.textSize = 0;
         a = open();
         body = a.findViewById(R.id.tv_read);
         assertEquals(red, body.getCurrentTextColor());
         assertEquals(app.getColor(R.color.sepia), ((ColorDrawable) a.findViewById(R.id.read_coordinator).getBackground()).getColor());
-        assertEquals(16f, ReaderUtils.brightness, 0f);
-        assertEquals(62f, ReaderUtils.volume, 0f);
+        assertEquals(16f, ReaderUtils.textSize, 0f);
+        assertEquals(62f, ReaderUtils.lineSpacing, 0f);
         assertEquals(62f, body.getLineSpacingExtra(), 0f);
         assertEquals(Typeface.BOLD, body.getTypeface().getStyle());
     }

@@ -104,13 +104,13 @@ public class ReadActivityTest extends TabTestBase {
         assertEquals("29", a.fontTermText.getText().toString());
         reader.pause().stop().destroy();
 
-        ReaderUtils.fontSize = 0;
-        ReaderUtils.brightness = 0;
-        ReaderUtils.volume = 0;
+        ReaderUtils.textColor = 0;
+        ReaderUtils.textSize = 0;
+        ReaderUtils.lineSpacing = 0;
         a = open();
         body = a.findViewById(R.id.tv_read);
         assertEquals(red, body.getCurrentTextColor());
-        assertEquals(16f, ReaderUtils.brightness, 0f);
+        assertEquals(16f, ReaderUtils.textSize, 0f);
         assertEquals(58f, body.getLineSpacingExtra(), 0f);
     }
 
