@@ -15,7 +15,7 @@ import java.io.File;
  * disk and rebuilds the player for the current page.
  */
 public class AudioLoadListener implements b.e.b.b.i.g_2 {
-    public final ChapterLoader adManager;
+    public final ChapterLoader loader;
     public final AudioReadActivity activity;
 
     @Override
@@ -30,7 +30,7 @@ public class AudioLoadListener implements b.e.b.b.i.g_2 {
                 // The next page is downloaded only when its .ogg file is missing. Example:
                 // currentPage 3 checks fileName + "4.ogg".
                 if (!new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".ogg").isFile())
-                    this.adManager.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pages.length, false,null);
+                    this.loader.downloadChapter(ReaderUtils.currentPage + 1, this.activity.pages.length, false,null);
                 // Release the old player before the static reference is overwritten, or it keeps
                 // playing and holds its resources.
                 if (ReaderUtils.mediaPlayer != null)
@@ -46,7 +46,7 @@ public class AudioLoadListener implements b.e.b.b.i.g_2 {
     }
 
     public AudioLoadListener(ChapterLoader chapterLoader, AudioReadActivity activity) {
-        adManager = chapterLoader;
+        loader = chapterLoader;
         this.activity = activity;
     }
 

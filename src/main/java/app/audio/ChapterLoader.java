@@ -29,11 +29,11 @@ public class ChapterLoader {
      * so that toast appears at most once per download.
      */
     public boolean loading;
-    public ReaderHelper connectivity;
+    public ReaderHelper readerHelper;
 
     public ChapterLoader(Activity activity) {
         this.activity = activity;
-        connectivity = new ReaderHelper(activity);
+        readerHelper = new ReaderHelper(activity);
     }
 
     /**
@@ -64,18 +64,18 @@ public class ChapterLoader {
         }
         try {
 
-            File path_t = Environment.getExternalStoragePublicDirectory(
+            Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS);
 
             // The file goes to <filesDir>/<jsonName>.json and mirrors the remote
             // json/<jsonName>.json. For example, "list" becomes list.json.
-            File create_file = new File(activity.getFilesDir(),
+            File jsonFile = new File(activity.getFilesDir(),
                     jsonName + ".json");
 
 
             // 다운로드 시작
             b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName
-                    + ".json").h(create_file);
+                    + ".json").h(jsonFile);
             downloadTask.t(new b.e.b.b.i.g_2() {
                 @Override
                 public void a(Object param) {
@@ -117,19 +117,19 @@ public class ChapterLoader {
     /**
      * One extra attempt with no storage fallback. Its failure listener owns the delayed retries.
      */
-    private void loadFailJsonData(final String jsonName_th, final String num) {
+    private void loadFailJsonData(final String jsonName, final String retryJsonName) {
         b.e.c.z.h_2 storageRef = b.e.c.z.c_2.a().d();
-        File path_t = Environment.getExternalStoragePublicDirectory(
+        Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS);
 
-        File create_file = new File(activity.getFilesDir(),
-                jsonName_th + ".json");
+        File jsonFile = new File(activity.getFilesDir(),
+                jsonName + ".json");
 
         // 다운로드 시작
-        b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName_th
-                + ".json").h(create_file);
-        downloadTask.t(new JsonLoadSuccessListener(this, jsonName_th));
-        downloadTask.r(new JsonLoadFailListener(this, jsonName_th, num));
+        b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName
+                + ".json").h(jsonFile);
+        downloadTask.t(new JsonLoadSuccessListener(this, jsonName));
+        downloadTask.r(new JsonLoadFailListener(this, jsonName, retryJsonName));
         downloadTask.s(new EmptyProgressListener(this));
     }
 
@@ -149,15 +149,15 @@ public class ChapterLoader {
         } catch (Exception ex) {
             storageRef = b.e.c.z.c_2.a().d();
         }
-        File path_t = Environment.getExternalStoragePublicDirectory(
+        Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS);
 
-        File create_file = new File(activity.getFilesDir(),
+        File jsonFile = new File(activity.getFilesDir(),
                 jsonName + ".json");
 
         // 다운로드 시작
         b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName
-                + ".json").h(create_file);
+                + ".json").h(jsonFile);
         downloadTask.t(new b.e.b.b.i.g_2() {
             @Override
             public void a(Object param) {
@@ -227,7 +227,7 @@ public class ChapterLoader {
      */
     public void removeBook(String jsonName) {
         new File(activity.getFilesDir(), jsonName + ".json").delete();
-        connectivity.prefs.setBoolean(jsonName, false);
+        readerHelper.prefs.setBoolean(jsonName, false);
     }
 
     /**
@@ -237,7 +237,7 @@ public class ChapterLoader {
      */
     public void downloadChapter(final int num, final int totalChapters, final boolean revised, final ProgressDialog dialog) {
         // With no network nothing is downloaded and isStarted keeps its value.
-        if (!connectivity.isNetworkAvailable()) {
+        if (!readerHelper.isNetworkAvailable()) {
             Toast.makeText(activity, activity.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
         } else {
 
@@ -254,29 +254,29 @@ public class ChapterLoader {
                 storageRef = b.e.c.z.c_2.a().d();
             }
 
-            File path = Environment.getExternalStoragePublicDirectory(
+            Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS);
 
 
             // mkdir creates only one level, so AudioBook must exist before the per-book directory
             // is made.
-            File dir = new File(activity.getFilesDir(), "/AudioBook");
-            if (!dir.isDirectory()) {
-                dir.mkdir();
+            File bookRoot = new File(activity.getFilesDir(), "/AudioBook");
+            if (!bookRoot.isDirectory()) {
+                bookRoot.mkdir();
             }
-            File dir_th = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
-            if (!dir_th.isDirectory()) {
-                dir_th.mkdir();
+            File bookDir = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
+            if (!bookDir.isDirectory()) {
+                bookDir.mkdir();
             }
 
-            File create_file = new File(activity.getFilesDir(),
+            File mp3File = new File(activity.getFilesDir(),
                     "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + num + ".mp3");
 
 
             loading = false;
             // 다운로드 시작
             z downloadTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" +
-                    ReaderUtils.fileName + num + ".mp3").h(create_file);
+                    ReaderUtils.fileName + num + ".mp3").h(mp3File);
             downloadTask.t(new b.e.b.b.i.g_2() {
                 @Override
                 public void a(Object param) {
@@ -311,7 +311,7 @@ public class ChapterLoader {
 
                     // The fallback checks the network again. With none, it only toasts and
                     // isStarted stays false.
-                    if (!connectivity.isNetworkAvailable()) {
+                    if (!readerHelper.isNetworkAvailable()) {
                         Toast.makeText(activity, activity.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                     } else {
                         ReaderUtils.mainActivity.isStarted = false;
@@ -320,19 +320,19 @@ public class ChapterLoader {
                         b.e.c.z.h_2 storageRef
                                 = b.e.c.z.c_2.a().d();
 
-                        File path_t = Environment.getExternalStoragePublicDirectory(
+                        Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DOWNLOADS);
 
-                        File dir = new File(activity.getFilesDir(), "/AudioBook");
-                        if (!dir.isDirectory()) {
-                            dir.mkdir();
+                        File bookRoot = new File(activity.getFilesDir(), "/AudioBook");
+                        if (!bookRoot.isDirectory()) {
+                            bookRoot.mkdir();
                         }
-                        File dir_th = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
-                        if (!dir_th.isDirectory()) {
-                            dir_th.mkdir();
+                        File bookDir = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
+                        if (!bookDir.isDirectory()) {
+                            bookDir.mkdir();
                         }
 
-                        File create_file = new File(activity.getFilesDir(),
+                        File oggFile = new File(activity.getFilesDir(),
                                 "/AudioBook/" + ReaderUtils.fileName + "/" +
                                         ReaderUtils.fileName + num + ".ogg");
 
@@ -341,7 +341,7 @@ public class ChapterLoader {
                         loading = false;
                         // 다운로드 시작
                         z downloadTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" +
-                                ReaderUtils.fileName + num + ".ogg").h(create_file);
+                                ReaderUtils.fileName + num + ".ogg").h(oggFile);
                         // These listeners handle the .ogg attempt's outcome, and there is no
                         // further fallback after it.
                         downloadTask.t(new ChapterLoadSuccessListener(ChapterLoader.this, dialog));

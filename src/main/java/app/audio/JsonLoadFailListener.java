@@ -11,17 +11,17 @@ import java.io.File;
 
 /**
  * Handles failure of the single extra JSON attempt. It deletes the partial file and schedules a
- * delayed loadJson using title.
+ * delayed loadJson using retryJsonName.
  */
 public class JsonLoadFailListener implements b.e.b.b.i.f_2 {
     public final ChapterLoader loader;
     private final String jsonName;
-    private final String title;
+    private final String retryJsonName;
 
-    public JsonLoadFailListener(ChapterLoader loader, String jsonName, String title) {
+    public JsonLoadFailListener(ChapterLoader loader, String jsonName, String retryJsonName) {
         this.loader = loader;
         this.jsonName = jsonName;
-        this.title = title;
+        this.retryJsonName = retryJsonName;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class JsonLoadFailListener implements b.e.b.b.i.f_2 {
         // gives 9100 ms, and none is scheduled from 10 on.
         if (loader.retryCount < 10) {
             Handler handler = new Handler();
-            handler.postDelayed(new DelayedJsonLoad(this, title), loader.retryCount * 1000 + 100);
+            handler.postDelayed(new DelayedJsonLoad(this, retryJsonName), loader.retryCount * 1000 + 100);
         }
         loader.retryCount++;
         ReaderUtils.mainActivity.isResumed = false;

@@ -28,29 +28,29 @@ public class UpdateChecker implements b.e.c.n.p {
     @Override
     public void b(b.e.c.n.a_2 param) {
         // 버전 업데이트 체크
-        String value = param.a("noverlVersion")
+        String latestVersion = param.a("noverlVersion")
                 .b().toString();
 
-        String value2 = param.a("novelCheckUpdate")
+        String checkUpdate = param.a("novelCheckUpdate")
                 .b().toString();
         ReaderUtils.logValue("1.526"
-                + " / " + value2 + " / " + value);
+                + " / " + checkUpdate + " / " + latestVersion);
         // The check runs only when novelCheckUpdate reads exactly "true".
-        if (value2.equals("true")) {
+        if (checkUpdate.equals("true")) {
 
             // This is plain string inequality against the built-in version, so any different
             // remote value, higher or lower, shows the dialog.
-            if (!"1.526".equals(value)) {
+            if (!"1.526".equals(latestVersion)) {
                 try{
                     a.a.c.f_2.a_2 builder = new a.a.c.f_2.a_2(loader.activity);
                     // 업데이트 문구 출력
 
                     builder.a_5.d = loader.activity.getString(R.string.recent_update_title);
-                    final String update_message = loader.activity.getString(R.string.recent_update_message);
+                    final String updateMessage = loader.activity.getString(R.string.recent_update_message);
                     AlertController.b_2 params = builder.a_5;
-                    params.f = update_message;
+                    params.f = updateMessage;
                     // 확인 버튼 클릭시 설정
-                    DialogInterface.OnClickListener ok_click = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener okClick = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -59,7 +59,7 @@ public class UpdateChecker implements b.e.c.n.p {
                     // The OK handler is empty. The store page opens from the dismiss listener
                     // instead, so any dismissal, including back, launches it.
                     params.g = "OK";
-                    params.h = ok_click;
+                    params.h = okClick;
                     Dialog dialog = builder.a();
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override

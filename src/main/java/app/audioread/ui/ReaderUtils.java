@@ -106,21 +106,19 @@ public class ReaderUtils {
             return "TransportRuntime." + type;
         }
         // Alternates the characters of both strings; the first may be at most one character longer.
-        public static String interleave(String str0, String str1) {
-            // m is the length difference and must be 0 or 1; for example "abc" and "xy" give
-            // "axbyc".
-            int m = str0.length() - str1.length();
-            if (m < 0 || m > 1) {
+        public static String interleave(String first, String second) {
+            // The length difference must be 0 or 1; for example "abc" and "xy" give "axbyc".
+            int lengthDifference = first.length() - second.length();
+            if (lengthDifference < 0 || lengthDifference > 1) {
                 throw new IllegalArgumentException("Invalid input received");
             }
-            int m2 = str0.length();
-            int capacity = str1.length() + m2;
+            int capacity = second.length() + first.length();
             StringBuilder sb = new StringBuilder(capacity);
-            for (int i = 0; i < str0.length(); i++) {
-                sb.append(str0.charAt(i));
-                // When str0 is one character longer, its last character is appended alone.
-                if (str1.length() > i) {
-                    sb.append(str1.charAt(i));
+            for (int i = 0; i < first.length(); i++) {
+                sb.append(first.charAt(i));
+                // When first is one character longer, its last character is appended alone.
+                if (second.length() > i) {
+                    sb.append(second.charAt(i));
                 }
             }
             return sb.toString();
