@@ -86,7 +86,7 @@ public class ChapterLoader {
                     try{
                         ReaderUtils.mainActivity.settings.markAsSet(jsonName);
                         ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                                mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                                mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                         ReaderUtils.mainActivity.isResumed = false;
                         ReaderUtils.mainActivity.isPaused = true;
                     } catch (NullPointerException | IllegalArgumentException |
@@ -167,7 +167,7 @@ public class ChapterLoader {
                 try{
                     ReaderUtils.mainActivity.settings.markAsSet(jsonName);
                     ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                            mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                            mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 } catch (NullPointerException | IllegalArgumentException |
                         WindowManager.BadTokenException ignored){
                 }

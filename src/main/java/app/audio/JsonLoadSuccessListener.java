@@ -23,7 +23,7 @@ public class JsonLoadSuccessListener implements b.e.b.b.i.g_2 {
         try{
             ReaderUtils.mainActivity.settings.markAsSet(jsonName);
             ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                    mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
             ReaderUtils.mainActivity.isResumed = false;
             ReaderUtils.mainActivity.isPaused = true;
         } catch (NullPointerException | IllegalArgumentException |

@@ -41,7 +41,7 @@ public class ChapterLoaderTest extends TabTestBase {
     @Test
     public void downloadStoresBookAndBuildsChapterList() throws Exception {
         remote("book");
-        ReaderUtils.playSpeed = "book";
+        ReaderUtils.ebookAuthor = "book";
         ReaderUtils.chapterList = null;
         main.isPaused = false;
         ProgressDialog dialog = new ProgressDialog(main);
@@ -57,7 +57,7 @@ public class ChapterLoaderTest extends TabTestBase {
 
     @Test
     public void failureToastsThenRetries() throws Exception {
-        ReaderUtils.playSpeed = "late";
+        ReaderUtils.ebookAuthor = "late";
         ChapterLoader loader = new ChapterLoader(main);
         loader.loadJsonWithRetry("late", null, null);
         shadowOf(Looper.getMainLooper()).idle();

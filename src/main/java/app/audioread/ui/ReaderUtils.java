@@ -39,7 +39,7 @@ public class ReaderUtils {
     public static String languageCode;
     public static String chapterTitle;
     public static String currentTitle;
-    public static String playSpeed;
+    public static String ebookAuthor;
 
     public static double playbackSpeed;
     public static MediaPlayer mediaPlayer;

@@ -76,10 +76,10 @@ public class BookListAdapter extends BaseAdapter {
 
                 // best seller entries hold two lines: the first is stored separately
                 if (ReaderUtils.bookText.equals("Best Seller")) {
-                    // Example: "X\nY" stores X in playSpeed and uses Y as the title. Other tabs
-                    // use the whole text as the title and leave playSpeed as it was.
+                    // Example: "X\nY" stores X in ebookAuthor and uses Y as the title. Other tabs
+                    // use the whole text as the title and leave ebookAuthor as it was.
                     bookParts = items.get(position).text.split("\n");
-                    ReaderUtils.playSpeed = bookParts[0];
+                    ReaderUtils.ebookAuthor = bookParts[0];
                     str = bookParts[1];
                 }
 

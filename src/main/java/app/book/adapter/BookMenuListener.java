@@ -26,7 +26,7 @@ public class BookMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_put_library) {
             ReaderHelper bookStore = this.adapter.bookStore;
-            String first = ReaderUtils.playSpeed;
+            String first = ReaderUtils.ebookAuthor;
             String title = ReaderUtils.chapterTitle;
             try {
                 // A null lines array counts as an empty library, so the entry is written directly.

@@ -80,9 +80,9 @@ public class LibraryAdapter extends BaseAdapter {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // playSpeed gets the author and chapterTitle gets the title. LibraryMenuListener
+                // ebookAuthor gets the author and chapterTitle gets the title. LibraryMenuListener
                 // finds the lines to delete by the row's position.
-                ReaderUtils.playSpeed = items.get(position).first;
+                ReaderUtils.ebookAuthor = items.get(position).first;
                 ReaderUtils.chapterTitle = items.get(position).second;
                 LibraryAdapter.this.showMenu(finalConvertView, position);
             }

@@ -44,8 +44,8 @@ public class EbookTabFragment extends Fragment {
                     progressDialog.dismiss();
                 }
                 // The chapter list is read from file before the reader starts, using chapterTitle
-                // and playSpeed as already set in ReaderUtils.
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                // and ebookAuthor as already set in ReaderUtils.
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 startActivity(intent);
             } else {

@@ -133,20 +133,20 @@ public class FrenchBooksFragment extends d_2 {
 
                 // Example: "Persuasion\n - Jane Austen" becomes "Persuasion - Jane Austen" and
                 // splits to ["Persuasion", "Jane Austen"]. That gives chapterTitle
-                // "french_Persuasion", playSpeed "french_Jane Austen" and file "french_Jane
+                // "french_Persuasion", ebookAuthor "french_Jane Austen" and file "french_Jane
                 // Austen.json".
                 item = item.replaceAll("\n", "");
                 String[] split = item.split(" - ");
 
                 ReaderUtils.chapterTitle = ("french_" + split[0]);
-                ReaderUtils.playSpeed = ("french_" + split[1]);
+                ReaderUtils.ebookAuthor = ("french_" + split[1]);
 
                 ReaderUtils.mainActivity.firstString = split[0];
                 ReaderUtils.mainActivity.secondString = split[1];
 
                 File root = ReaderUtils.mainActivity.getFilesDir();
 
-                File file = new File(root, ReaderUtils.playSpeed + ".json");
+                File file = new File(root, ReaderUtils.ebookAuthor + ".json");
 
                 if (!file.isFile()) {
                     if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
@@ -173,7 +173,7 @@ public class FrenchBooksFragment extends d_2 {
                         // is already in place.
                         messageHandler.sendEmptyMessage(0);
 
-                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, loadingDialog, messageHandler);
+                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, loadingDialog, messageHandler);
                     } else {
                         Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net),
                                 Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class FrenchBooksFragment extends d_2 {
                 } else {
                     // With the file already present, chapters load directly. isPaused is set true
                     // to match the state a finished download leaves.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                     ReaderUtils.mainActivity.isPaused = true;
 
                     Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
@@ -205,7 +205,7 @@ public class FrenchBooksFragment extends d_2 {
             if (ReaderUtils.mainActivity.isPaused) {
                 if (loadingDialog != null) loadingDialog.dismiss();
 
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
 
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 e0(intent);

@@ -37,10 +37,10 @@ public final class FrenchRecentClickListener2 implements View.OnClickListener {
             // title[1] as the author part. Both must be present.
             String[] title = StringHelper.replaceAndSplit(frenchBooksFragment.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.chapterTitle = StringHelper.newBuilder("french_").append(title[0]).toString();
-            ReaderUtils.playSpeed = StringHelper.newBuilder("french_").append(title[1]).toString();
+            ReaderUtils.ebookAuthor = StringHelper.newBuilder("french_").append(title[1]).toString();
 
             // The file is keyed by the author part, as in "french_<author>.json".
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder(), ReaderUtils.playSpeed, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder(), ReaderUtils.ebookAuthor, ".json"));
 
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
@@ -59,13 +59,13 @@ public final class FrenchRecentClickListener2 implements View.OnClickListener {
                     // Starts the fragment's poll loop, which opens the reader once isPaused turns
                     // true.
                     fragment.messageHandler.sendEmptyMessage(0);
-                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, frenchBooksFragment.loadingDialog, fragment.messageHandler);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, frenchBooksFragment.loadingDialog, fragment.messageHandler);
 
                 } else {
                     Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 ReaderUtils.mainActivity.isPaused = true;
                 fragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }

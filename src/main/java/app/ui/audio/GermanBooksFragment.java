@@ -140,20 +140,20 @@ public class GermanBooksFragment extends d_2 {
 
                 // Example: "Oliver Twist\n - Charles Dickens" becomes "Oliver Twist - Charles
                 // Dickens" and splits to ["Oliver Twist", "Charles Dickens"]. That gives
-                // chapterTitle "german_Oliver Twist", playSpeed "german_Charles Dickens" and file
+                // chapterTitle "german_Oliver Twist", ebookAuthor "german_Charles Dickens" and file
                 // "german_Charles Dickens.json".
                 item = item.replaceAll("\n", "");
                 String[] split = item.split(" - ");
 
                 ReaderUtils.chapterTitle = ("german_" + split[0]);
-                ReaderUtils.playSpeed = ("german_" + split[1]);
+                ReaderUtils.ebookAuthor = ("german_" + split[1]);
 
                 ReaderUtils.mainActivity.firstString = split[0];
                 ReaderUtils.mainActivity.secondString = split[1];
 
                 File root = ReaderUtils.mainActivity.getFilesDir();
 
-                File file = new File(root, ReaderUtils.playSpeed + ".json");
+                File file = new File(root, ReaderUtils.ebookAuthor + ".json");
 
                 if (!file.isFile()) {
                     if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
@@ -180,7 +180,7 @@ public class GermanBooksFragment extends d_2 {
                         // is already in place.
                         messageHandler.sendEmptyMessage(0);
 
-                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, ProgressDialog, messageHandler);
+                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, ProgressDialog, messageHandler);
                     } else {
                         Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net),
                                 Toast.LENGTH_SHORT).show();
@@ -188,7 +188,7 @@ public class GermanBooksFragment extends d_2 {
                 } else {
                     // With the file already present, chapters load directly. isPaused is set true
                     // to match the state a finished download leaves.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                     ReaderUtils.mainActivity.isPaused = true;
 
                     Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
@@ -212,7 +212,7 @@ public class GermanBooksFragment extends d_2 {
             if (ReaderUtils.mainActivity.isPaused) {
                 if (ProgressDialog != null) ProgressDialog.dismiss();
 
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
 
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 e0(intent);

@@ -37,10 +37,10 @@ public final class GermanRecentClickListener2 implements View.OnClickListener {
             // without a length check.
             String[] title = StringHelper.replaceAndSplit(germanBooksFragment.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.chapterTitle = StringHelper.newBuilder("german_").append(title[0]).toString();
-            ReaderUtils.playSpeed = StringHelper.newBuilder("german_").append(title[1]).toString();
+            ReaderUtils.ebookAuthor = StringHelper.newBuilder("german_").append(title[1]).toString();
 
             // The file is keyed by the author part, as in "german_<author>.json".
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder(), ReaderUtils.playSpeed, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder(), ReaderUtils.ebookAuthor, ".json"));
 
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
@@ -57,13 +57,13 @@ public final class GermanRecentClickListener2 implements View.OnClickListener {
 
                     germanBooksFragment.ProgressDialog.setOnDismissListener(new GermanDismissListener2(germanBooksFragment));
                     germanBooksFragment.messageHandler.sendEmptyMessage(0);
-                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, germanBooksFragment.ProgressDialog, germanBooksFragment.messageHandler);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, germanBooksFragment.ProgressDialog, germanBooksFragment.messageHandler);
 
                 } else {
                     Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 // The file already exists, so the flag is set at once and the reader opens without
                 // polling.
                 ReaderUtils.mainActivity.isPaused = true;

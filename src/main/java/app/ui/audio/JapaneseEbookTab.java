@@ -89,13 +89,13 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                 // 漱石"].
                 String[] title = bookList.get(flagPos).text.replaceAll("\n", "").split(" - ");
                 ReaderUtils.chapterTitle = "japanese_" + title[0];
-                ReaderUtils.playSpeed = "japanese_" + title[1];
+                ReaderUtils.ebookAuthor = "japanese_" + title[1];
                 ReaderUtils.mainActivity.firstString = title[0];
                 ReaderUtils.mainActivity.secondString = title[1];
 
                 // The file name uses only the author part, as in "japanese_夏目 漱石.json". All four
                 // 夏目 漱石 entries therefore map to the same file.
-                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.playSpeed+".json");
+                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.ebookAuthor+".json");
 
                 if (!file.isFile()) {
 
@@ -121,7 +121,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                         });
 
                         handler.sendEmptyMessage(0);
-                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, progressDialog, handler);
+                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, progressDialog, handler);
 
                     } else {
                         Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                 } else {
                     // The file already exists, so chapters load directly and isPaused is set to
                     // true without any download.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                     ReaderUtils.mainActivity.isPaused = true;
                     e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
@@ -162,7 +162,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {

@@ -31,9 +31,9 @@ public final class RecentEbookClickListener implements View.OnClickListener {
             // Index 0 is the title and index 1 names the file. Unlike the tab lists, no language
             // prefix is added here.
             ReaderUtils.chapterTitle = audioEbookClick[0];
-            ReaderUtils.playSpeed = audioEbookClick[1];
+            ReaderUtils.ebookAuthor = audioEbookClick[1];
             File root = ReaderUtils.mainActivity.getFilesDir();
-            File file = new File(root, ReaderUtils.playSpeed + ".json");
+            File file = new File(root, ReaderUtils.ebookAuthor + ".json");
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                     ReaderUtils.mainActivity.isPaused = false;
@@ -46,13 +46,13 @@ public final class RecentEbookClickListener implements View.OnClickListener {
                     // Polling begins before the load so pollHandler sees isPaused false from the
                     // start.
                     fragment.pollHandler.sendEmptyMessage(0);
-                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, fragment.progressDialog, fragment.pollHandler);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, fragment.progressDialog, fragment.pollHandler);
                 } else {
                     Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net),
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 // Set true to match the state a completed download leaves, since no polling
                 // happens on this path.
                 ReaderUtils.mainActivity.isPaused = true;

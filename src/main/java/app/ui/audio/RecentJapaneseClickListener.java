@@ -38,9 +38,9 @@ public final class RecentJapaneseClickListener implements View.OnClickListener {
         authorBuilder.append("japanese_");
         String authorKey = authorBuilder.append(parts[1]).toString();
         // Both keys go into ReaderUtils before branching, because the download call below reads
-        // playSpeed back.
+        // ebookAuthor back.
         ReaderUtils.chapterTitle = titleKey;
-        ReaderUtils.playSpeed = authorKey;
+        ReaderUtils.ebookAuthor = authorKey;
         StringBuilder fileNameBuilder = new StringBuilder();
         fileNameBuilder.append(authorKey);
         fileNameBuilder.append(".json");
@@ -67,7 +67,7 @@ public final class RecentJapaneseClickListener implements View.OnClickListener {
             this.fragment.progressDialog.show();
             this.fragment.progressDialog.setOnDismissListener(new FrenchDismissListener(this.fragment));
             this.fragment.handler.sendEmptyMessage(0);
-            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, this.fragment.progressDialog, this.fragment.handler);
+            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, this.fragment.progressDialog, this.fragment.handler);
         }
     }
 

@@ -32,7 +32,7 @@ public final class RecentSpanishClickListener implements View.OnClickListener {
         String titleKey = "spanish_" + parts[0];
         String authorKey = "spanish_" + parts[1];
         ReaderUtils.chapterTitle = titleKey;
-        ReaderUtils.playSpeed = authorKey;
+        ReaderUtils.ebookAuthor = authorKey;
         // The cache file is named after authorKey, for example "spanish_X.json" in getFilesDir().
         File file = new File(ReaderUtils.mainActivity.getFilesDir(), authorKey + ".json");
         if(file.isFile()) {
@@ -53,7 +53,7 @@ public final class RecentSpanishClickListener implements View.OnClickListener {
             this.fragment.progressDialog.show();
             this.fragment.progressDialog.setOnDismissListener(new NoOpDismissListener(this.fragment));
             this.fragment.handler.sendEmptyMessage(0);
-            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, this.fragment.progressDialog, this.fragment.handler);
+            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, this.fragment.progressDialog, this.fragment.handler);
         }
     }
 

@@ -80,13 +80,13 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                 // Quijote", "Miguel de Cervantes Saavedra"].
                 String[] title = bookList.get(flagPos).text.replaceAll("\n", "").split(" - ");
                 ReaderUtils.chapterTitle = "spanish_" + title[0];
-                ReaderUtils.playSpeed = "spanish_" + title[1];
+                ReaderUtils.ebookAuthor = "spanish_" + title[1];
                 ReaderUtils.mainActivity.firstString = title[0];
                 ReaderUtils.mainActivity.secondString = title[1];
 
                 // Only the author part names the file, as in "spanish_Miguel de Cervantes
                 // Saavedra.json".
-                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.playSpeed+".json");
+                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.ebookAuthor+".json");
 
                 if (!file.isFile()) {
 
@@ -112,7 +112,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                         });
 
                         handler.sendEmptyMessage(0);
-                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, progressDialog, handler);
+                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, progressDialog, handler);
 
                     } else {
                         Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
@@ -121,7 +121,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                 } else {
                     // The file exists, so chapters load at once and isPaused is set to true
                     // without a download.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                     ReaderUtils.mainActivity.isPaused = true;
                     e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
@@ -153,7 +153,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {

@@ -171,7 +171,7 @@ public class ReadActivity extends g_2 {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
-			new ChapterLoader(ReaderUtils.mainActivity ).loadJson(ReaderUtils.playSpeed);
+			new ChapterLoader(ReaderUtils.mainActivity ).loadJson(ReaderUtils.ebookAuthor);
 			Toast.makeText(this, getString(R.string.worklist_exception_dialog), Toast.LENGTH_SHORT).show();
 			finish();
 		}
@@ -436,18 +436,18 @@ public class ReadActivity extends g_2 {
 			if (ReaderUtils.chapterTitle.contains("german")) { // 최근 읽은 ebook
 																	// 이름 갱신
 				settings.putString("ebookrecent_german", ReaderUtils.chapterTitle.replaceAll("german_", "")
-								+ "\n - " + ReaderUtils.playSpeed.replaceAll("german_", ""));
+								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("german_", ""));
 			} else if (ReaderUtils.chapterTitle.contains("french")) {
 				settings.putString("ebookrecent_french", ReaderUtils.chapterTitle.replaceAll("french_", "")
-								+ "\n - " + ReaderUtils.playSpeed.replaceAll("french_", ""));
+								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("french_", ""));
 			} else if (ReaderUtils.chapterTitle.contains("japanese")) {
 				settings.putString("ebookrecent_japanese", ReaderUtils.chapterTitle.replaceAll("japanese_", "")
-								+ "\n - " + ReaderUtils.playSpeed.replaceAll("japanese_", ""));
+								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("japanese_", ""));
 			} else if (ReaderUtils.chapterTitle.contains("spanish")) {
 				settings.putString("ebookrecent_spanish", ReaderUtils.chapterTitle.replaceAll("spanish_", "")
-								+ "\n - " + ReaderUtils.playSpeed.replaceAll("spanish_", ""));
+								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("spanish_", ""));
 			} else {
-				settings.putString("ebookrecent", ReaderUtils.chapterTitle + "\n - " + ReaderUtils.playSpeed);
+				settings.putString("ebookrecent", ReaderUtils.chapterTitle + "\n - " + ReaderUtils.ebookAuthor);
 			}
 
 		} catch (NullPointerException e) {
@@ -511,7 +511,7 @@ public class ReadActivity extends g_2 {
 			pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + ReaderUtils.chapterList.length());
 		} catch (NullPointerException e) {
 			try {
-				readerHelper.loadJsonIntoCache(ReaderUtils.chapterTitle , ReaderUtils.playSpeed );
+				readerHelper.loadJsonIntoCache(ReaderUtils.chapterTitle , ReaderUtils.ebookAuthor );
 				settings.loadReadingPosition(ReaderUtils.chapterTitle , "setting") ;
 				// Retry the page load after one second, once the cache load has had a chance to
 				// fill chapterList. reloadHandler does not re-send itself, so there is only one
@@ -541,7 +541,7 @@ public class ReadActivity extends g_2 {
 				pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + ReaderUtils.chapterList.length());
 			} catch (NullPointerException e) {
 				ChapterLoader loader = new ChapterLoader(ReaderUtils.mainActivity);
-				loader.loadJson(ReaderUtils.playSpeed);
+				loader.loadJson(ReaderUtils.ebookAuthor);
 				try {
 					pages = new String[ReaderUtils.chapterList.length()];
 					for (int i = 0; i < ReaderUtils.chapterList.length(); i++) {

@@ -43,8 +43,8 @@ public class ReadActivityTest extends TabTestBase {
                 new JSONObject().put("german_Faust", pages).toString().getBytes("UTF-8"));
         // What the e-book lists do before they start the screen.
         ReaderUtils.chapterTitle = "german_Faust";
-        ReaderUtils.playSpeed = "german_Goethe";
-        ReaderUtils.chapterList = main.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+        ReaderUtils.ebookAuthor = "german_Goethe";
+        ReaderUtils.chapterList = main.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
     }
 
     private ReadActivity open() {

@@ -106,12 +106,12 @@ public class AuthorListActivity extends g_2 {
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            // The same author text goes into both bookText and playSpeed. playSpeed names the
+            // The same author text goes into both bookText and ebookAuthor. ebookAuthor names the
             // stored file, so author "A" is looked up as "A.json" in getFilesDir().
             ReaderUtils.bookText = authors.get(position).text;
-            ReaderUtils.playSpeed = authors.get(position).text;
+            ReaderUtils.ebookAuthor = authors.get(position).text;
 
-            File f = new File(getFilesDir(), ReaderUtils.playSpeed + ".json");
+            File f = new File(getFilesDir(), ReaderUtils.ebookAuthor + ".json");
             if(!f.isFile()) {
                 if(!connectionHelper.isNetworkAvailable()) {
                     Toast.makeText(AuthorListActivity.this, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
@@ -136,7 +136,7 @@ public class AuthorListActivity extends g_2 {
                     // The first check runs without delay, before the loader is even started.
                     handler.sendEmptyMessage(0);
                     ChapterLoader chapterLoader = new ChapterLoader(AuthorListActivity.this);
-                    chapterLoader.loadJsonWithRetry(ReaderUtils.playSpeed, progressDialog, handler);
+                    chapterLoader.loadJsonWithRetry(ReaderUtils.ebookAuthor, progressDialog, handler);
                 }
             } else {
                 Intent intent = new Intent(AuthorListActivity.this, WorkListActivity.class);

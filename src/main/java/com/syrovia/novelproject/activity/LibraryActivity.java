@@ -144,13 +144,13 @@ public class LibraryActivity extends g_2 {
 
             // first names the stored "<first>.json" file and second is the chapter title.
             ReaderUtils.chapterTitle = ReaderUtils.bookmarks.get(position).second;
-            ReaderUtils.playSpeed = ReaderUtils.bookmarks.get(position).first;
+            ReaderUtils.ebookAuthor = ReaderUtils.bookmarks.get(position).first;
 
             // Stored as second, newline, " - ", first. For example, title "T" and first "A" give
             // "T\n - A".
-            recentHistory.putString("ebookrecent", ReaderUtils.chapterTitle + "\n" + " - " + ReaderUtils.playSpeed);
+            recentHistory.putString("ebookrecent", ReaderUtils.chapterTitle + "\n" + " - " + ReaderUtils.ebookAuthor);
 
-            File f = new File(getFilesDir(), ReaderUtils.playSpeed + ".json");
+            File f = new File(getFilesDir(), ReaderUtils.ebookAuthor + ".json");
             if(!f.isFile()) {
                 if(!connectionHelper.isNetworkAvailable()) {
                     Toast.makeText(LibraryActivity.this, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
@@ -171,12 +171,12 @@ public class LibraryActivity extends g_2 {
                     });
                     handler.sendEmptyMessage(0);
                     ChapterLoader chapterLoader = new ChapterLoader(LibraryActivity.this);
-                    chapterLoader.loadJsonWithRetry(ReaderUtils.playSpeed, progressDialog, handler);
+                    chapterLoader.loadJsonWithRetry(ReaderUtils.ebookAuthor, progressDialog, handler);
                 }
             } else {
                 // The file is already stored, so the book is loaded and opened straight away, with
                 // no download or polling.
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 Intent intent = new Intent(LibraryActivity.this, ReadActivity.class);
                 startActivity(intent);
                 finish();

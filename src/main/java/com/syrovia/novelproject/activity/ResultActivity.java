@@ -162,12 +162,12 @@ public class ResultActivity extends g_2 {
             } else {
 
                 ReaderUtils.chapterTitle = results.get(position).second;
-                ReaderUtils.playSpeed = results.get(position).first;
+                ReaderUtils.ebookAuthor = results.get(position).first;
 
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 // The book JSON is loaded before the file check. If the file is missing, the
                 // handler opens ReadActivity once the download finishes.
-                if(!ensureBookAvailable(ResultActivity.this, ReaderUtils.playSpeed)) {
+                if(!ensureBookAvailable(ResultActivity.this, ReaderUtils.ebookAuthor)) {
                     ReaderUtils.logValue("wef 11");
                     return;
                 }

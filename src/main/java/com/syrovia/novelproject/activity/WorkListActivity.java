@@ -55,9 +55,9 @@ public class WorkListActivity extends g_2 {
         // calls finish().
         try {
             if(ReaderUtils.bookText.equals("Best Seller")) {
-                // Both modes load under ReaderUtils.playSpeed. Only the first argument differs:
+                // Both modes load under ReaderUtils.ebookAuthor. Only the first argument differs:
                 // currentTitle here, "work list" below.
-                connectionHelper.loadJsonIntoCache(ReaderUtils.currentTitle, ReaderUtils.playSpeed);
+                connectionHelper.loadJsonIntoCache(ReaderUtils.currentTitle, ReaderUtils.ebookAuthor);
 
                 try {
                     for (int i = 0;i < ReaderUtils.chapterList.length();i++) {
@@ -76,7 +76,7 @@ public class WorkListActivity extends g_2 {
                     finish();
                 }
             } else {
-                connectionHelper.loadJsonIntoCache("work list", ReaderUtils.playSpeed);
+                connectionHelper.loadJsonIntoCache("work list", ReaderUtils.ebookAuthor);
 
                 try {
                     for (int i = 0;i < ReaderUtils.chapterList.length();i++) {
@@ -141,10 +141,10 @@ public class WorkListActivity extends g_2 {
             if(ReaderUtils.bookText.equals("Best Seller")) {
                 // Entries are "author\ntitle"
                 selectedParts = works.get(position).text.split("\n");
-                ReaderUtils.playSpeed = selectedParts[0];
+                ReaderUtils.ebookAuthor = selectedParts[0];
                 ReaderUtils.chapterTitle = selectedParts[1];
 
-                File f = new File(getFilesDir(), ReaderUtils.playSpeed + ".json");
+                File f = new File(getFilesDir(), ReaderUtils.ebookAuthor + ".json");
                 if(!f.isFile()) {
                     if(!connectionHelper.isNetworkAvailable()) {
                         Toast.makeText(WorkListActivity.this, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
@@ -167,10 +167,10 @@ public class WorkListActivity extends g_2 {
                         });
                         handler.sendEmptyMessage(0);
                         ChapterLoader chapterLoader = new ChapterLoader(WorkListActivity.this);
-                        chapterLoader.loadJsonWithRetry(ReaderUtils.playSpeed, progressDialog, handler);
+                        chapterLoader.loadJsonWithRetry(ReaderUtils.ebookAuthor, progressDialog, handler);
                     }
                 } else {
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                     Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                     startActivity(intent);
                 }
@@ -178,7 +178,7 @@ public class WorkListActivity extends g_2 {
                 // This branch opens the reader without checking for the stored file or downloading
                 // it.
                 ReaderUtils.chapterTitle = works.get(position).text;
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
 
                 Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                 startActivity(intent);

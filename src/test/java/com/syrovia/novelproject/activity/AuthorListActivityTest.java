@@ -36,7 +36,7 @@ public class AuthorListActivityTest extends EbookTestBase {
         store("Jane Austen.json", "{\"work list\":[]}");
         click(list, 1);
         assertEquals("Jane Austen", ReaderUtils.bookText);
-        assertEquals("Jane Austen", ReaderUtils.playSpeed);
+        assertEquals("Jane Austen", ReaderUtils.ebookAuthor);
         assertEquals(WorkListActivity.class.getName(), next(activity));
     }
 

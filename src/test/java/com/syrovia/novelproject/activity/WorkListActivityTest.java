@@ -25,7 +25,7 @@ public class WorkListActivityTest extends EbookTestBase {
 
     private ListView open(String mode, String file) {
         ReaderUtils.bookText = mode;
-        ReaderUtils.playSpeed = file;
+        ReaderUtils.ebookAuthor = file;
         WorkListActivity activity = Robolectric.buildActivity(WorkListActivity.class).setup().get();
         idle();
         return activity.findViewById(R.id.work_listview);
@@ -54,7 +54,7 @@ public class WorkListActivityTest extends EbookTestBase {
         assertEquals("Jane Austen\nEmma", ((TextItem) list.getAdapter().getItem(1)).text);
 
         click(list, 1);
-        assertEquals("Jane Austen", ReaderUtils.playSpeed);
+        assertEquals("Jane Austen", ReaderUtils.ebookAuthor);
         assertEquals("Emma", ReaderUtils.chapterTitle);
         assertEquals("e2", ReaderUtils.chapterList.getString(1));
         assertEquals(ReadActivity.class.getName(), next((WorkListActivity) list.getContext()));
