@@ -36,10 +36,10 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
             // without a length check.
             String[] title = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.chapterTitle = StringHelper.newBuilder("german_").append(title[0]).toString();
-            ReaderUtils.playSpeed = StringHelper.newBuilder("german_").append(title[1]).toString();
+            ReaderUtils.ebookAuthor = StringHelper.newBuilder("german_").append(title[1]).toString();
 
             // The file is keyed by the author part, as in "german_<author>.json".
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder(), ReaderUtils.playSpeed, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder(), ReaderUtils.ebookAuthor, ".json"));
 
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
@@ -56,13 +56,13 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
 
                     fragment.loadingDialog.setOnDismissListener(new GermanEbookDismissListener(fragment));
                     fragment.messageHandler.sendEmptyMessage(0);
-                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, fragment.loadingDialog, fragment.messageHandler);
+                    new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, fragment.loadingDialog, fragment.messageHandler);
 
                 } else {
                     Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 // The file already exists, so the flag is set at once and the reader opens without
                 // polling.
                 ReaderUtils.mainActivity.isPaused = true;

@@ -88,13 +88,13 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                 // 漱石"].
                 String[] parts = bookList.get(position).text.replaceAll("\n", "").split(" - ");
                 ReaderUtils.chapterTitle = "japanese_" + parts[0];
-                ReaderUtils.playSpeed = "japanese_" + parts[1];
+                ReaderUtils.ebookAuthor = "japanese_" + parts[1];
                 ReaderUtils.mainActivity.firstString = parts[0];
                 ReaderUtils.mainActivity.secondString = parts[1];
 
                 // The file name uses only the author part, as in "japanese_夏目 漱石.json". All four
                 // 夏目 漱石 entries therefore map to the same file.
-                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.playSpeed+".json");
+                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.ebookAuthor+".json");
 
                 if (!file.isFile()) {
 
@@ -120,7 +120,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                         });
 
                         handler.sendEmptyMessage(0);
-                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, progressDialog, handler);
+                        new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, progressDialog, handler);
 
                     } else {
                         Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
@@ -129,7 +129,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                 } else {
                     // The file already exists, so chapters load directly and isPaused is set to
                     // true without any download.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                     ReaderUtils.mainActivity.isPaused = true;
                     e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
@@ -161,7 +161,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {

@@ -5,6 +5,7 @@ import a.a.c.g_2;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -33,35 +34,28 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.audioread.ui.ActivityButtonClick;
-import app.audioread.ui.ActivityButtonClickB;
-import app.audioread.ui.ActivityButtonClickC;
-import app.audioread.ui.ActivityStartRunnable;
 import app.audioread.ui.AudioDownloadFailureListener;
 import app.audioread.ui.AudioLoadSuccessListener;
 import app.audioread.ui.AutoNextPageRunnable;
-import app.audioread.ui.DeleteFileRunnable;
+import app.audioread.ui.DeleteNextPageAudioTask;
+import app.audioread.ui.DeletePreviousPageAudioTask;
+import app.audioread.ui.DictionaryEnterKeyListener;
 import app.audioread.ui.DownloadProgressListener;
 import app.audioread.ui.EmptyActivityClickListener;
-import app.audioread.ui.EnterKeyListener;
 import app.audioread.ui.FileDeleteTask;
 import app.audioread.ui.FinishActivityClickListener;
 import app.audioread.ui.FinishAffinityClickListener;
-import app.audioread.ui.LoadPlayRunnable;
 import app.audioread.ui.NativeAdFallbackListener;
-import app.audioread.ui.NextPageTask;
+import app.audioread.ui.PageMoveEnterKeyListener;
 import app.audioread.ui.PageSpeedToast;
 import app.audioread.ui.PlayButtonClickRunnable;
-import app.audioread.ui.PlayButtonClickRunnable2;
-import app.audioread.ui.PlaySpeedRunnable;
 import app.audioread.ui.PlaySpeedToastRunnable;
 import app.audioread.ui.ReaderHelper;
 import app.audioread.ui.ReaderUtils;
-import app.audioread.ui.ResumeClickRunnable;
 import app.audioread.ui.ResumeOnDismissListener;
-import app.audioread.ui.SecondEnterKeyListener;
 import app.audioread.ui.ShowIntroRunnable;
 import app.audioread.ui.SpeechButtonClickListener;
+import app.audioread.ui.StartAudioRunnable;
 import app.audioread.ui.TimerDialogClickListener;
 import app.audio.ChapterLoader;
 import app.ui.InterstitialAdManager;
@@ -191,7 +185,6 @@ public class AudioReadActivity extends g_2 {
 
         @Override
         public void onClick(View v) {
-            Boolean valueOf = Boolean.TRUE;
             // Page index 0 has no audio (every audio path checks currentPage != 0). On that page
             // all of these buttons do nothing, including the auto-scroll toggle.
             if (ReaderUtils.currentPage == 0) {
@@ -227,33 +220,33 @@ public class AudioReadActivity extends g_2 {
                             try {
                                 try {
                                     if (!isPurchased(AudioReadActivity.this)) {
-                                        new Handler().postDelayed(new PlaySpeedRunnable(AudioReadActivity.this), 3000);
+                                        new Handler().postDelayed(new PlaySpeedToastRunnable(AudioReadActivity.this), 3000);
                                         return;
                                     }
                                     // Speed steps down by 0.1 and stops once it is at or below
                                     // 0.5, compared in tenths so the sums' drift does not count.
                                     // The purchase check runs first, so non-premium users
                                     // only get the toast and the delayed runnable.
-                                    if (!(Math.round(ReaderUtils.readingProgress * 10) <= 5)) {
+                                    if (!(Math.round(ReaderUtils.playbackSpeed * 10) <= 5)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
-                                            ReaderUtils.readingProgress -= 0.1d;
-                                            ReaderUtils.logValue(ReaderUtils.readingProgress + "");
+                                            ReaderUtils.playbackSpeed -= 0.1d;
+                                            ReaderUtils.logValue(ReaderUtils.playbackSpeed + "");
                                             // The label keeps the first three characters of the
                                             // double's text, so 1.1 shows as "1.1". The value is
                                             // cut, not rounded.
-                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.readingProgress + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.playbackSpeed + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
                                             if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
                                                 MediaPlayer mediaPlayer = ReaderUtils.mediaPlayer;
                                                 // The player was paused just above, so this check is
                                                 // true. Setting the new non-zero speed also resumes
                                                 // playback, which is why the button then shows the
                                                 // pause icon and isPlaying becomes true.
-                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
+                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.playbackSpeed));
                                             }
-                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
+                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.playbackSpeed);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
-                                            AudioReadActivity.this.isPlaying = valueOf;
+                                            AudioReadActivity.this.isPlaying = Boolean.TRUE;
                                             // Playback runs again, so the progress loop, which
                                             // ends on a pause, is started again (once).
                                             AudioReadActivity.this.progressHandler.removeMessages(1);
@@ -277,7 +270,7 @@ public class AudioReadActivity extends g_2 {
                                     }
                                     return;
                                 } catch (NullPointerException e2) {
-                                    Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                                    Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                                     AudioReadActivity.this.finish();
                                     return;
                                 }
@@ -291,23 +284,22 @@ public class AudioReadActivity extends g_2 {
                                     }
                                     // Speed steps up by 0.1 and stops once it is at or above 2.5,
                                     // compared in tenths as above.
-                                    if (!(Math.round(ReaderUtils.readingProgress * 10) >= 25)) {
+                                    if (!(Math.round(ReaderUtils.playbackSpeed * 10) >= 25)) {
                                         if (ReaderUtils.mediaPlayer != null) {
                                             ReaderUtils.mediaPlayer.pause();
-                                            ReaderUtils.readingProgress += 0.1d;
-                                            String substring = (ReaderUtils.readingProgress + "").substring(0, 3);
-                                            ReaderUtils.logValue(ReaderUtils.readingProgress + "");
-                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + substring + " x", 0).show();
+                                            ReaderUtils.playbackSpeed += 0.1d;
+                                            ReaderUtils.logValue(ReaderUtils.playbackSpeed + "");
+                                            Toast.makeText(AudioReadActivity.this, "Play Speed : " + ((ReaderUtils.playbackSpeed + "").substring(0, 3)) + " x", Toast.LENGTH_SHORT).show();
                                             if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
-                                                MediaPlayer mediaPlayer2 = ReaderUtils.mediaPlayer;
+                                                MediaPlayer mediaPlayer = ReaderUtils.mediaPlayer;
                                                 // As with speed down, applying a non-zero speed to
                                                 // the paused player resumes it. That is why the
                                                 // pause icon and isPlaying = true follow.
-                                                mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
+                                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.playbackSpeed));
                                             }
-                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
+                                            AudioReadActivity.this.readerSettings.setPlaySpeed(ReaderUtils.playbackSpeed);
                                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
-                                            AudioReadActivity.this.isPlaying = valueOf;
+                                            AudioReadActivity.this.isPlaying = Boolean.TRUE;
                                             // Playback runs again, so the progress loop, which
                                             // ends on a pause, is started again (once).
                                             AudioReadActivity.this.progressHandler.removeMessages(1);
@@ -326,7 +318,7 @@ public class AudioReadActivity extends g_2 {
                                     }
                                     return;
                                 } catch (NullPointerException e2) {
-                                    Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                                    Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                                     AudioReadActivity.this.finish();
                                     return;
                                 }
@@ -350,10 +342,10 @@ public class AudioReadActivity extends g_2 {
                         // exists.
                         if (ReaderUtils.currentPage != 0 && !new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg").isFile() && !new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3").isFile()) {
                             if (!AudioReadActivity.this.readerHelper.isNetworkAvailable()) {
-                                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.toast_please_net), 0).show();
+                                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            if (!ReaderUtils.isPlaying) {
+                            if (!ReaderUtils.isReaderStopped) {
                                 // Failures while showing the spinner are swallowed so that the
                                 // download below still starts.
                                 try {
@@ -383,7 +375,7 @@ public class AudioReadActivity extends g_2 {
                             return;
                         }
                         if (ReaderUtils.mediaPlayer != null) {
-                            AudioReadActivity.this.isPlaying = valueOf;
+                            AudioReadActivity.this.isPlaying = Boolean.TRUE;
                             AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_pause_circle);
                             // The fromUser check keeps the progress loop's own setProgress calls
                             // from seeking the player back to the position it just reported.
@@ -397,7 +389,7 @@ public class AudioReadActivity extends g_2 {
                                             ReaderUtils.mediaPlayer.seekTo(progress);
                                         }
                                     } catch (IllegalStateException e) {
-                                        Toast.makeText(AudioReadActivity.this, "Error", 0).show();
+                                        Toast.makeText(AudioReadActivity.this, "Error", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -410,29 +402,29 @@ public class AudioReadActivity extends g_2 {
                                 }
                             });
                             try {
-                                if (ReaderUtils.isPlaying) {
+                                if (ReaderUtils.isReaderStopped) {
                                     return;
                                 }
                                 if (ReaderUtils.mediaPlayer != null && !ReaderUtils.mediaPlayer.isPlaying()) {
                                     try {
-                                        if (ReaderUtils.isPlaying) {
+                                        if (ReaderUtils.isReaderStopped) {
                                             return;
                                         }
                                         // Once the player is prepared, setting a non-zero speed
                                         // through setPlaybackParams has the same effect as
                                         // start(). This line is what actually starts playback,
                                         // because this branch never calls start().
-                                        ReaderUtils.mediaPlayer.setPlaybackParams(ReaderUtils.mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.readingProgress));
+                                        ReaderUtils.mediaPlayer.setPlaybackParams(ReaderUtils.mediaPlayer.getPlaybackParams().setSpeed((float) ReaderUtils.playbackSpeed));
                                         AudioReadActivity.this.timeEndText.setText(AudioReadActivity.this.readerHelper.formatTime(ReaderUtils.mediaPlayer.getDuration()));
                                     } catch (NullPointerException e) {
-                                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                                         AudioReadActivity.this.finish();
                                     }
                                 }
                             } catch (IllegalStateException e2) {
                             } catch (NullPointerException e3) {
                                 ReaderUtils.logValue("5");
-                                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                                 AudioReadActivity.this.finish();
                             }
                             // Starts the progress loop. It keeps running only while the player is
@@ -444,8 +436,8 @@ public class AudioReadActivity extends g_2 {
                             return;
                         }
                         // No player exists yet for this page, so the next step is left to
-                        // ActivityStartRunnable after one second.
-                        new Handler().postDelayed(new ActivityStartRunnable(AudioReadActivity.this), 1000);
+                        // StartAudioRunnable after one second.
+                        new Handler().postDelayed(new StartAudioRunnable(AudioReadActivity.this), 1000);
                         return;
                     } catch (IllegalArgumentException e5) {
                     }
@@ -453,7 +445,7 @@ public class AudioReadActivity extends g_2 {
                 }
                 // Reached when the play branch throws IllegalArgumentException, or when restarting
                 // after a speed change finds no player.
-                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), 0).show();
+                Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                 AudioReadActivity.this.finish();
             } else if (ReaderUtils.isAutoScroll) {
                 Toast.makeText(AudioReadActivity.this, "AutoScroll Off", Toast.LENGTH_SHORT).show();
@@ -524,7 +516,7 @@ public class AudioReadActivity extends g_2 {
                     // pages holds one entry per chapter, so the last index is pages.length - 1 and
                     // there is no advance past it.
                     if (ReaderUtils.currentPage >= AudioReadActivity.this.pages.length - 1) {
-                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_last_page), 0).show();
+                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_last_page), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // currentPage still holds the page that just finished, so the next page's
@@ -532,8 +524,8 @@ public class AudioReadActivity extends g_2 {
                     // label shows "6 / n".
                     AudioReadActivity.this.pageNumText.setText((ReaderUtils.currentPage + 2) + " / " + AudioReadActivity.this.chapters.length());
                     AudioReadActivity.this.scrollView.scrollTo(0, 0);
-                    ReaderUtils.lineSpacing = AudioReadActivity.this.scrollView.getScrollY();
-                    AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.lineSpacing, ReaderUtils.playPosition);
+                    ReaderUtils.scrollPosition = AudioReadActivity.this.scrollView.getScrollY();
+                    AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.scrollPosition, ReaderUtils.playPosition);
                     new Handler().postDelayed(new AutoNextPageRunnable(AudioReadActivity.this), 1000);
                     return;
                 }
@@ -559,7 +551,7 @@ public class AudioReadActivity extends g_2 {
                     // display matches playback.
                     ReaderUtils.mediaPlayer.seekTo(ReaderUtils.playPosition);
                 }
-                AudioReadActivity.this.scrollView.scrollTo(0, ReaderUtils.lineSpacing);
+                AudioReadActivity.this.scrollView.scrollTo(0, ReaderUtils.scrollPosition);
                 AudioReadActivity.this.restoreHandler.removeMessages(1);
             } catch (IllegalStateException e) {
             }
@@ -579,8 +571,7 @@ public class AudioReadActivity extends g_2 {
                     return;
                 case R.id.page_next:
                     if (ReaderUtils.currentPage >= AudioReadActivity.this.pages.length - 1) {
-                        AudioReadActivity audioReadActivity2 = AudioReadActivity.this;
-                        Toast.makeText(audioReadActivity2, audioReadActivity2.getString(R.string.read_last_page), 0).show();
+                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_last_page), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // If the main activity is not ready, a spinner is shown and nextPageHandler
@@ -600,8 +591,7 @@ public class AudioReadActivity extends g_2 {
                     break;
                 case R.id.page_prev:
                     if (ReaderUtils.currentPage <= 0) {
-                        AudioReadActivity audioReadActivity = AudioReadActivity.this;
-                        Toast.makeText(audioReadActivity, audioReadActivity.getString(R.string.read_first_page), 0).show();
+                        Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_first_page), Toast.LENGTH_SHORT).show();
                     } else {
                         AudioReadActivity.this.exitMedia();
                         ReaderUtils.currentPage--;
@@ -623,14 +613,14 @@ public class AudioReadActivity extends g_2 {
                     // applies the same rule, so the default of true gives normal text.
                     if (AudioReadActivity.this.readerSettings.prefs.getBoolean("bold", true)) {
                         AudioReadActivity.this.readText.setTypeface(null, Typeface.BOLD);
-                        SharedPreferences.Editor putBoolean = AudioReadActivity.this.readerSettings.prefs.edit();
-                        putBoolean.putBoolean("bold", false);
-                        putBoolean.apply();
+                        SharedPreferences.Editor editor = AudioReadActivity.this.readerSettings.prefs.edit();
+                        editor.putBoolean("bold", false);
+                        editor.apply();
                     } else {
                         AudioReadActivity.this.readText.setTypeface(null, Typeface.NORMAL);
-                        SharedPreferences.Editor editPut = AudioReadActivity.this.readerSettings.prefs.edit();
-                        editPut.putBoolean("bold", true);
-                        editPut.apply();
+                        SharedPreferences.Editor editor = AudioReadActivity.this.readerSettings.prefs.edit();
+                        editor.putBoolean("bold", true);
+                        editor.apply();
                     }
                     return;
                 default:
@@ -640,8 +630,8 @@ public class AudioReadActivity extends g_2 {
             // previous; dictionary, move and bold return before reaching it.
             AudioReadActivity.this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + AudioReadActivity.this.chapters.length());
             AudioReadActivity.this.scrollView.scrollTo(0, 0);
-            ReaderUtils.lineSpacing = AudioReadActivity.this.scrollView.getScrollY();
-            AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.lineSpacing, ReaderUtils.playPosition);
+            ReaderUtils.scrollPosition = AudioReadActivity.this.scrollView.getScrollY();
+            AudioReadActivity.this.readerSettings.saveReadingPosition(ReaderUtils.fileName, ReaderUtils.currentPage, ReaderUtils.scrollPosition, ReaderUtils.playPosition);
         }
     };
 
@@ -680,7 +670,7 @@ public class AudioReadActivity extends g_2 {
                 AudioReadActivity.this.serviceHandler.sendEmptyMessageDelayed(0, 100);
             } catch (Exception e) {
                 Objects.requireNonNull(ReaderUtils.mainActivity);
-                new Handler().postDelayed(new ResumeClickRunnable(AudioReadActivity.this), 100);
+                new Handler().postDelayed(new PlayButtonClickRunnable(AudioReadActivity.this), 100);
             }
         }
     };
@@ -692,87 +682,87 @@ public class AudioReadActivity extends g_2 {
 
             switch (v.getId()) {
                 case R.id.back_col_1:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.black);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.black);
                     break;
                 case R.id.back_col_2:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.red_1);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.red_1);
                     break;
                 case R.id.back_col_3:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.green_1);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.green_1);
                     break;
                 case R.id.back_col_4:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.green_2);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.green_2);
                     break;
                 case R.id.back_col_5:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.sepia);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.sepia);
                     break;
                 case R.id.back_col_6:
-                    ReaderUtils.themeIndex = getResources().getColor(R.color.white);
+                    ReaderUtils.backgroundColor = getResources().getColor(R.color.white);
                     break;
                 case R.id.bottom_font_size_minus:
-                    ReaderUtils.brightness -= 1.0f;
+                    ReaderUtils.textSize -= 1.0f;
                     break;
                 case R.id.bottom_font_size_plus:
 
-                    ReaderUtils.brightness += 1.0f;
+                    ReaderUtils.textSize += 1.0f;
                     // The first time the text size goes above 23, a notice is shown and
                     // "term_dial2" is set to false, so the notice never appears again.
-                    if (ReaderUtils.brightness > 23 && readerSettings.prefs.getBoolean("term_dial2", true)) {
-                        SharedPreferences.Editor editPut = readerSettings.prefs.edit();
-                        editPut.putBoolean("term_dial2", false);
-                        editPut.apply();
+                    if (ReaderUtils.textSize > 23 && readerSettings.prefs.getBoolean("term_dial2", true)) {
+                        SharedPreferences.Editor editor = readerSettings.prefs.edit();
+                        editor.putBoolean("term_dial2", false);
+                        editor.apply();
                         Toast.makeText(AudioReadActivity.this, getString(R.string.toast_textsize_over), Toast.LENGTH_LONG).show();
                     }
                     break;
                 case R.id.bottom_font_term_minus:
                     // Line spacing moves in steps of 2 and is displayed halved, so 30 shows as
                     // "15" and each click changes the shown number by 1.
-                    ReaderUtils.volume -= 2f;
+                    ReaderUtils.lineSpacing -= 2f;
                     break;
                 case R.id.bottom_font_term_plus:
-                    ReaderUtils.volume += 2f;
+                    ReaderUtils.lineSpacing += 2f;
                     // The first time line spacing goes above 40, a notice is shown and
                     // "term_dial1" is set to false, so it appears only once.
-                    if ((ReaderUtils.volume > 40f) && readerSettings.prefs.getBoolean("term_dial1", true)) {
-                        SharedPreferences.Editor editPut = readerSettings.prefs.edit();
-                        editPut.putBoolean("term_dial1", false);
-                        editPut.apply();
+                    if ((ReaderUtils.lineSpacing > 40f) && readerSettings.prefs.getBoolean("term_dial1", true)) {
+                        SharedPreferences.Editor editor = readerSettings.prefs.edit();
+                        editor.putBoolean("term_dial1", false);
+                        editor.apply();
                         Toast.makeText(AudioReadActivity.this, getString(R.string.toast_textterm_over), Toast.LENGTH_LONG).show();
                     }
                     break;
                 case R.id.fontcolor_1:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.black);
+                    ReaderUtils.textColor = getResources().getColor(R.color.black);
                     break;
                 case R.id.fontcolor_2:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.dark_gray);
+                    ReaderUtils.textColor = getResources().getColor(R.color.dark_gray);
                     break;
                 case R.id.fontcolor_3:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.red);
+                    ReaderUtils.textColor = getResources().getColor(R.color.red);
                     break;
                 case R.id.fontcolor_4:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.orange);
+                    ReaderUtils.textColor = getResources().getColor(R.color.orange);
                     break;
                 case R.id.fontcolor_5:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.blue);
+                    ReaderUtils.textColor = getResources().getColor(R.color.blue);
                     break;
                 case R.id.fontcolor_6:
-                    ReaderUtils.fontSize = getResources().getColor(R.color.white);
+                    ReaderUtils.textColor = getResources().getColor(R.color.white);
                     break;
             }
             // Every click, including ids not listed above, reapplies and saves all four display
             // settings.
-            readText.setTextColor(ReaderUtils.fontSize);
-            coordinator.setBackgroundColor(ReaderUtils.themeIndex);
-            readerSettings.saveDisplaySettings(ReaderUtils.fontSize,
-                    ReaderUtils.themeIndex,
-                    ReaderUtils.volume,
-                    ReaderUtils.brightness);
-            termText.setText((int) ReaderUtils.volume / 2 + "");
-            sizeText.setText((int) ReaderUtils.brightness + "");
+            readText.setTextColor(ReaderUtils.textColor);
+            coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
+            readerSettings.saveDisplaySettings(ReaderUtils.textColor,
+                    ReaderUtils.backgroundColor,
+                    ReaderUtils.lineSpacing,
+                    ReaderUtils.textSize);
+            termText.setText((int) ReaderUtils.lineSpacing / 2 + "");
+            sizeText.setText((int) ReaderUtils.textSize + "");
             // With a multiplier of 0, a TextView line's height is just the added amount. Every
-            // line is therefore volume pixels tall regardless of text size.
-            readText.setLineSpacing(ReaderUtils.volume, 0);
-            readText.setTextSize(ReaderUtils.brightness);
+            // line is therefore lineSpacing pixels tall regardless of text size.
+            readText.setLineSpacing(ReaderUtils.lineSpacing, 0);
+            readText.setTextSize(ReaderUtils.textSize);
         }
     };
 
@@ -784,33 +774,33 @@ public class AudioReadActivity extends g_2 {
      * Downloads one page's .mp3 into the book's local folder and registers the success, failure
      * and progress listeners.
      */
-    public static void downloadAudioFile(AudioReadActivity activity, int i) {
+    public static void downloadAudioFile(AudioReadActivity activity, int page) {
 
         // Both download methods build the same remote path, novel/<fileName>/<fileName><page>.mp3,
         // and write it to the matching local path under AudioBook.
         b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://storage-bucket.example");
-        h_2 mStorageRef;
+        h_2 storageRef;
         try {
-            mStorageRef = storage.d();
+            storageRef = storage.d();
         } catch (Exception e) {
-            mStorageRef = b.e.c.z.c_2.a().d();
+            storageRef = b.e.c.z.c_2.a().d();
         }
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File file2 = new File(activity.getFilesDir(), "/AudioBook");
+        File bookRoot = new File(activity.getFilesDir(), "/AudioBook");
         // File.mkdir creates only one level, so the AudioBook folder must exist before the
         // per-book folder inside it.
-        if (!file2.isDirectory()) {
-            file2.mkdir();
+        if (!bookRoot.isDirectory()) {
+            bookRoot.mkdir();
         }
-        File file = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
-        if (!file.isDirectory()) {
-            file.mkdir();
+        File bookDir = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
+        if (!bookDir.isDirectory()) {
+            bookDir.mkdir();
         }
-        File localFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3");
-        z writeTask = mStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3").h(localFile);
+        File localFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3");
+        z writeTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3").h(localFile);
         writeTask.t(new AudioLoadSuccessListener(activity));
-        writeTask.r(new AudioDownloadFailureListener(activity, i));
+        writeTask.r(new AudioDownloadFailureListener(activity, page));
         writeTask.s(new DownloadProgressListener(activity));
     }
 
@@ -826,18 +816,18 @@ public class AudioReadActivity extends g_2 {
     }
 
     public void clickview(View v) {
-        // Visibility 0 is VISIBLE and 8 is GONE. Hiding the panel marks the main activity busy and
-        // loads the reading banner. Showing it clears the busy flag and hides the banners.
-        if (this.bottomLayout != null && this.bottomLayout.getVisibility() == 0) {
-            this.bottomLayout.setVisibility(8);
+        // Hiding the panel marks the main activity busy and loads the reading banner. Showing it
+        // clears the busy flag and hides the banners.
+        if (this.bottomLayout != null && this.bottomLayout.getVisibility() == View.VISIBLE) {
+            this.bottomLayout.setVisibility(View.GONE);
             ReaderUtils.mainActivity.isVisible = true;
             this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
         } else {
             ReaderUtils.mainActivity.isVisible = false;
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
             try {
-                this.topAdView.setVisibility(8);
-                this.readAdView.setVisibility(8);
+                this.topAdView.setVisibility(View.GONE);
+                this.readAdView.setVisibility(View.GONE);
             } catch (NullPointerException e) {
             }
         }
@@ -846,24 +836,24 @@ public class AudioReadActivity extends g_2 {
             b.e.b.b.a.e_2 adRequest = new b.e.b.b.a.e_2.a_2().a();
             this.bottomAdView = (AdView) findViewById(R.id.admob_bottom);
             this.bottomAdView.a(adRequest);
-            this.bottomAdView.setVisibility(0);
+            this.bottomAdView.setVisibility(View.VISIBLE);
         }
-        this.termText.setText(((int) ReaderUtils.volume / 2) + "");
-        this.sizeText.setText(((int) ReaderUtils.brightness) + "");
+        this.termText.setText(((int) ReaderUtils.lineSpacing / 2) + "");
+        this.sizeText.setText(((int) ReaderUtils.textSize) + "");
     }
 
     @Override
     public void onBackPressed() {
         // A first back press only closes the settings panel and leaves the screen open.
-        if (this.bottomLayout != null && this.bottomLayout.getVisibility() == 0) {
-            this.bottomLayout.setVisibility(8);
+        if (this.bottomLayout != null && this.bottomLayout.getVisibility() == View.VISIBLE) {
+            this.bottomLayout.setVisibility(View.GONE);
             ReaderUtils.mainActivity.isVisible = true;
             this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
             return;
         }
 
         // 스크롤 포지션 저장
-        ReaderUtils.lineSpacing = this.scrollView.getScrollY();
+        ReaderUtils.scrollPosition = this.scrollView.getScrollY();
 
         // The play position is kept so that restoreHandler can seek back to it the next time the
         // book opens.
@@ -877,10 +867,10 @@ public class AudioReadActivity extends g_2 {
         //  포지션 저장
         this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
                 ReaderUtils.currentPage,
-                ReaderUtils.lineSpacing,
+                ReaderUtils.scrollPosition,
                 ReaderUtils.playPosition);
 
-        readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
+        readerSettings.setPlaySpeed(ReaderUtils.playbackSpeed);
 
         try {
 
@@ -944,14 +934,14 @@ public class AudioReadActivity extends g_2 {
             // chapters must be loaded before initViews, because initViews builds pages from it.
             this.chapters = this.readerHelper.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
             ReaderUtils.mainActivity.isStarted = true;
-            // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen awake while reading.
-            getWindow().addFlags(128);
+            // Keeps the screen awake while reading.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             this.isPlaying = Boolean.FALSE;
             this.loadingDialog = new ProgressDialog(this);
             this.nextPageDialog = new ProgressDialog(this);
             // Reset here because stopReading sets it, and the download callbacks skip starting
             // audio while it is true.
-            ReaderUtils.isPlaying = false;
+            ReaderUtils.isReaderStopped = false;
 
             initViews();
             try {
@@ -964,18 +954,18 @@ public class AudioReadActivity extends g_2 {
             this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + this.chapters.length());
 
             if (!ReaderUtils.isAdLoaded) {
-                k loader = ReaderUtils.mainActivity.interstitialAd;
-                if (loader != null) {
-                    loader.e();
+                k interstitialAd = ReaderUtils.mainActivity.interstitialAd;
+                if (interstitialAd != null) {
+                    interstitialAd.e();
                     // Page 0, or a page whose audio is already on disk, needs no download.
                     // Playback then waits for the main activity through audioReadyHandler.
                     if (ReaderUtils.currentPage == 0 || new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg").isFile() || new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3").isFile()) {
                         this.audioReadyHandler.sendEmptyMessage(1);
                         return;
                     } else if (!this.readerHelper.isNetworkAvailable()) {
-                        Toast.makeText(this, getString(R.string.toast_please_net), 0).show();
+                        Toast.makeText(this, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (!ReaderUtils.isPlaying) {
+                    } else if (!ReaderUtils.isReaderStopped) {
                         this.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         this.loadingDialog.setMessage(getString(R.string.down_loading));
                         this.loadingDialog.setCanceledOnTouchOutside(false);
@@ -990,7 +980,7 @@ public class AudioReadActivity extends g_2 {
                     }
                 }
             }
-            // Premium users, or a null loader, start audio immediately without waiting.
+            // Premium users, or a null interstitial ad, start audio immediately without waiting.
             startAudio();
             return;
 
@@ -1001,7 +991,7 @@ public class AudioReadActivity extends g_2 {
         } catch (NullPointerException e2) {
         }
 
-        Toast.makeText(this, getString(R.string.errtoast), 0).show();
+        Toast.makeText(this, getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -1020,7 +1010,7 @@ public class AudioReadActivity extends g_2 {
 
                 this.chapterLoader.downloadChapter(ReaderUtils.currentPage + 1, this.pages.length, true, this.nextPageDialog);
             }
-            new Handler().postDelayed(new LoadPlayRunnable(this), 150);
+            new Handler().postDelayed(new DeletePreviousPageAudioTask(this), 150);
             this.isPlaying = Boolean.FALSE;
 
             // The old player is released before prepareMediaPlayer replaces the shared reference.
@@ -1030,11 +1020,11 @@ public class AudioReadActivity extends g_2 {
             prepareMediaPlayer();
             this.contentHeight = this.scrollView.getChildAt(0).getHeight();
             this.seekBar.setProgress(0);
-            new Handler().postDelayed(new ActivityButtonClickC(this), 100);
+            new Handler().postDelayed(new PlayButtonClickRunnable(this), 100);
 
         } catch (ArrayIndexOutOfBoundsException e) {
             // Indexing pages past its end throws here, which closes the screen.
-            Toast.makeText(this, getString(R.string.errtoast), 0).show();
+            Toast.makeText(this, getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -1043,14 +1033,14 @@ public class AudioReadActivity extends g_2 {
     public void stopReading() {
         try {
             ReaderUtils.mainActivity.isVisible = true;
-            // Set first so that pending download callbacks, which check isPlaying, do not start
-            // audio while the screen closes.
-            ReaderUtils.isPlaying = true;
+            // Set first so that pending download callbacks, which check isReaderStopped, do not
+            // start audio while the screen closes.
+            ReaderUtils.isReaderStopped = true;
             CountDownTimer sleepTimer = ReaderUtils.mainActivity.countDownTimer;
             if (sleepTimer != null) {
                 sleepTimer.cancel();
             }
-            ReaderUtils.lineSpacing = this.scrollView.getScrollY();
+            ReaderUtils.scrollPosition = this.scrollView.getScrollY();
 
             if (this.readerHelper.isPlayServiceRunning()) {
                 // On API 26 and later the service is told to stop through an action intent; older
@@ -1074,11 +1064,11 @@ public class AudioReadActivity extends g_2 {
             // call, sleep timer) keep the current place.
             this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
                     ReaderUtils.currentPage,
-                    ReaderUtils.lineSpacing,
+                    ReaderUtils.scrollPosition,
                     ReaderUtils.playPosition);
 
             // 종료 시 속도 저장
-            this.readerSettings.setPlaySpeed(ReaderUtils.readingProgress);
+            this.readerSettings.setPlaySpeed(ReaderUtils.playbackSpeed);
 
             // All handler loops are cleared before the player is released, so no queued message
             // touches a released player.
@@ -1107,10 +1097,9 @@ public class AudioReadActivity extends g_2 {
 
     // 앱 화면이 나오게 된 이후 오디오를 담당함.
     public void startAudio() {
-        System.currentTimeMillis();
         // The speed toast uses the same three-character cut, so 1.0 shows as "1.0".
-        String str = (ReaderUtils.readingProgress + "").substring(0, 3);
-        new Handler().postDelayed(new PageSpeedToast(this, str), 2000);
+        String speed = (ReaderUtils.playbackSpeed + "").substring(0, 3);
+        new Handler().postDelayed(new PageSpeedToast(this, speed), 2000);
 
         this.isPlaying = Boolean.FALSE;
 
@@ -1120,21 +1109,21 @@ public class AudioReadActivity extends g_2 {
             // 오디오 처리
             if (ReaderUtils.currentPage != 0 && new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3").isFile()) {
                 ReaderUtils.mediaPlayer = MediaPlayer.create(this, Uri.parse(getFilesDir() + "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3"));
-                new Handler().postDelayed(new ActivityButtonClickB(this), 300);
+                new Handler().postDelayed(new PlayButtonClickRunnable(this), 300);
             } else if (ReaderUtils.currentPage == 0 || !new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg").isFile()) {
-                new Handler().postDelayed(new PlayButtonClickRunnable2(this), 800);
+                new Handler().postDelayed(new PlayButtonClickRunnable(this), 800);
             } else {
                 ReaderUtils.mediaPlayer = MediaPlayer.create(this, Uri.parse(getFilesDir() + "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg"));
-                new Handler().postDelayed(new ActivityButtonClick(this), 300);
+                new Handler().postDelayed(new PlayButtonClickRunnable(this), 300);
             }
             // Restores the saved seek and scroll positions 100 ms later.
             this.restoreHandler.sendEmptyMessageDelayed(1, 100);
         }
         new Handler().postDelayed(new ShowIntroRunnable(this), 5000);
         // The listener is made once and registered again on each call; onDestroy unregisters it.
-        // 32 is LISTEN_CALL_STATE, so only call state changes arrive.
+        // Only call state changes arrive.
         if (this.phoneListener == null) this.phoneListener = new PhoneCallListener();
-        ((TelephonyManager) getSystemService("phone")).listen(this.phoneListener, 32);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     public final void initViews() {
@@ -1152,14 +1141,14 @@ public class AudioReadActivity extends g_2 {
         boolean exists = new File(positionStore.context.getApplicationContext().getApplicationInfo().dataDir
                 + "/shared_prefs/" + "setting" + ".xml").exists();
         if (exists) {
-            SharedPreferences sharedPreferences = positionStore.context.getSharedPreferences("setting", 0);
+            SharedPreferences sharedPreferences = positionStore.context.getSharedPreferences("setting", Context.MODE_PRIVATE);
             // The default page index is 1, the first index that has audio.
             ReaderUtils.currentPage = sharedPreferences.getInt(bookName + "_pagea", 1);
-            ReaderUtils.lineSpacing = sharedPreferences.getInt(bookName + "_scrolla", 0);
+            ReaderUtils.scrollPosition = sharedPreferences.getInt(bookName + "_scrolla", 0);
             ReaderUtils.playPosition = sharedPreferences.getInt(bookName + "_playa", 0);
         } else {
             ReaderUtils.currentPage = 1;
-            ReaderUtils.lineSpacing = 0;
+            ReaderUtils.scrollPosition = 0;
             ReaderUtils.playPosition = 0;
         }
 
@@ -1168,16 +1157,16 @@ public class AudioReadActivity extends g_2 {
                 + "/shared_prefs/" + "setting" + ".xml").exists()) {
             // The speed is stored as the bit pattern of a double inside a long, because
             // SharedPreferences has no double type. The default is the bits of 1.0.
-            ReaderUtils.readingProgress = Double.longBitsToDouble(speedStore.context.getSharedPreferences("setting", 0)
+            ReaderUtils.playbackSpeed = Double.longBitsToDouble(speedStore.context.getSharedPreferences("setting", Context.MODE_PRIVATE)
                     .getLong("playSpeed2", Double.doubleToLongBits(1.0)));
         } else {
-            ReaderUtils.readingProgress = 1.0;
+            ReaderUtils.playbackSpeed = 1.0;
         }
 
         SettingsStore scrollStore = this.readerSettings;
         if (new File(scrollStore.context.getApplicationContext().getApplicationInfo().dataDir
                 + "/shared_prefs/" + "setting" + ".xml").exists()) {
-            ReaderUtils.isAutoScroll = scrollStore.context.getSharedPreferences("setting", 0).getBoolean("checkAutoScroll", true);
+            ReaderUtils.isAutoScroll = scrollStore.context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("checkAutoScroll", true);
         } else {
             ReaderUtils.isAutoScroll = true;
         }
@@ -1187,20 +1176,18 @@ public class AudioReadActivity extends g_2 {
         resumeEditor.putLong("resume", currentTimeMillis);
         resumeEditor.apply();
 
-        new String();
-
         this.scrollView = (ScrollView) findViewById(R.id.scrollview);
         this.readText = (TextView) findViewById(R.id.tv_read);
 
         try {
-            this.readText.setTextColor(ReaderUtils.fontSize);
+            this.readText.setTextColor(ReaderUtils.textColor);
 
         } catch (NullPointerException e) {
-            ReaderUtils.fontSize = getResources().getColor(R.color.black);
+            ReaderUtils.textColor = getResources().getColor(R.color.black);
         }
 
-        this.readText.setLineSpacing(ReaderUtils.volume, 0.0f);
-        this.readText.setTextSize(ReaderUtils.brightness);
+        this.readText.setLineSpacing(ReaderUtils.lineSpacing, 0.0f);
+        this.readText.setTextSize(ReaderUtils.textSize);
 
         if (!this.readerSettings.prefs.getBoolean("bold", true)) {
             this.readText.setTypeface(null, Typeface.BOLD);
@@ -1229,7 +1216,7 @@ public class AudioReadActivity extends g_2 {
         }
 
         this.coordinator = (CoordinatorLayout) findViewById(R.id.read_coordinator);
-        this.coordinator.setBackgroundColor(ReaderUtils.themeIndex);
+        this.coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
         this.audioPrevButton = (ImageView) findViewById(R.id.audio_prev);
         this.audioPrevButton.setOnClickListener(audioClickListener);
         this.audioNextButton = (ImageView) findViewById(R.id.audio_next);
@@ -1245,7 +1232,7 @@ public class AudioReadActivity extends g_2 {
         this.pausedOnBack = Boolean.FALSE;
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getSize(point);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
 
         // Example: a 2400 px tall screen gives an offset of 800, which progressHandler uses for
         // auto-scroll.
@@ -1308,10 +1295,10 @@ public class AudioReadActivity extends g_2 {
 
         ImageView timerImage = (ImageView) findViewById(R.id.img_timer);
 
-        TextView tv_timer = (TextView) findViewById(R.id.tv_timer);
-        timerImage.setOnClickListener(new TimerDialogClickListener(this, tv_timer)); // sleepTimer 관련
-        this.dictInput.setOnKeyListener(new EnterKeyListener(this));
-        this.pageInput.setOnKeyListener(new SecondEnterKeyListener(this));
+        TextView timerText = (TextView) findViewById(R.id.tv_timer);
+        timerImage.setOnClickListener(new TimerDialogClickListener(this, timerText)); // sleepTimer 관련
+        this.dictInput.setOnKeyListener(new DictionaryEnterKeyListener(this));
+        this.pageInput.setOnKeyListener(new PageMoveEnterKeyListener(this));
         int length = this.chapters.length();
 
         try {
@@ -1329,7 +1316,7 @@ public class AudioReadActivity extends g_2 {
         } catch (NullPointerException _exception) {
             // A null chapter list removes the stored book and closes the screen.
             new ChapterLoader(this).removeBook(ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
-            Toast.makeText(this, getString(R.string.worklist_exception_dialog), 0).show();
+            Toast.makeText(this, getString(R.string.worklist_exception_dialog), Toast.LENGTH_SHORT).show();
             finish();
         } catch (ArrayIndexOutOfBoundsException _ArrayIndexOutOfBoundsException) {
             // On an index error the chapter list is loaded again through the main activity's
@@ -1376,7 +1363,7 @@ public class AudioReadActivity extends g_2 {
         this.playButton.setImageResource(R.drawable.ic_play_circle);
         this.readerHelper.showDictionary(this.dictInput.getText().toString(), this);
         this.dictInput.setText("");
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.dictInput.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.dictInput.getWindowToken(), 0);
     }
 
     // 입력받은 페이지로 이동하는 코드
@@ -1403,14 +1390,14 @@ public class AudioReadActivity extends g_2 {
 
             // 이전 페이지의 오디오 파일 삭제
             new Handler().postDelayed(() -> deleteAudioFiles(currentPage), 10);
-            new Handler().postDelayed(new NextPageTask(this, currentPage), 15);
+            new Handler().postDelayed(new DeleteNextPageAudioTask(this, currentPage), 15);
 
             this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + this.chapters.length());
             this.scrollView.scrollTo(0, 0);
-            ReaderUtils.lineSpacing = this.scrollView.getScrollY();
+            ReaderUtils.scrollPosition = this.scrollView.getScrollY();
             this.readerSettings.saveReadingPosition(ReaderUtils.fileName,
                     ReaderUtils.currentPage,
-                    ReaderUtils.lineSpacing,
+                    ReaderUtils.scrollPosition,
                     ReaderUtils.playPosition);
 
             this.playButton.setImageResource(R.drawable.ic_play_circle);
@@ -1424,7 +1411,7 @@ public class AudioReadActivity extends g_2 {
             // Clicking play goes through audioClickListener, which downloads the page's audio if
             // it is missing and otherwise starts playback.
             this.playButton.callOnClick();
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.pageInput.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.pageInput.getWindowToken(), 0);
             return;
         }
         Toast.makeText(this, getString(R.string.read_dial_page_toast), Toast.LENGTH_SHORT).show();
@@ -1441,7 +1428,7 @@ public class AudioReadActivity extends g_2 {
             // Both file tasks are delayed, and moveToPage schedules this method 10 ms out. By the
             // time they run, moveToPage has already released the player for that page.
             new Handler().postDelayed(new FileDeleteTask(oggFile), 500);
-            new Handler().postDelayed(new DeleteFileRunnable(mp3File), 450);
+            new Handler().postDelayed(new FileDeleteTask(mp3File), 450);
         } catch (NullPointerException e) {
         }
     }
@@ -1466,9 +1453,9 @@ public class AudioReadActivity extends g_2 {
     public void onDestroy() { // 액티비티가 종료될 때
         super.onDestroy();
         stopReading();
-        // 0 is LISTEN_NONE: a call after the screen is gone must not reach it.
+        // A call after the screen is gone must not reach it.
         if (this.phoneListener != null) {
-            ((TelephonyManager) getSystemService("phone")).listen(this.phoneListener, 0);
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
@@ -1522,27 +1509,27 @@ public class AudioReadActivity extends g_2 {
      * Downloads the first page's .mp3 while the spinner shows progress. If that fails it falls
      * back to the .ogg, and on success it starts playback.
      */
-    public final void loadFirstAudio(final int i, final ProgressDialog progressDialog) {
+    public final void loadFirstAudio(final int page, final ProgressDialog progressDialog) {
 
         b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://storage-bucket.example");
-        h_2 mStorageRef;
+        h_2 storageRef;
         try {
-            mStorageRef = storage.d();
+            storageRef = storage.d();
         } catch (Exception e) {
-            mStorageRef = b.e.c.z.c_2.a().d();
+            storageRef = b.e.c.z.c_2.a().d();
         }
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File file2 = new File(getFilesDir(), "/AudioBook");
-        if (!file2.isDirectory()) {
-            file2.mkdir();
+        File bookRoot = new File(getFilesDir(), "/AudioBook");
+        if (!bookRoot.isDirectory()) {
+            bookRoot.mkdir();
         }
-        File file = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
-        if (!file.isDirectory()) {
-            file.mkdir();
+        File bookDir = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName);
+        if (!bookDir.isDirectory()) {
+            bookDir.mkdir();
         }
-        File localFile = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3");
-        z writeTask = mStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3").h(localFile);
+        File localFile = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3");
+        z writeTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3").h(localFile);
 
         // Register observers to listen for when the download is done or if it fails
         writeTask.t(new b.e.b.b.i.g_2() {
@@ -1550,7 +1537,7 @@ public class AudioReadActivity extends g_2 {
             public void a(Object result) {
                 ReaderUtils.logValue("성공 loadData4 " + ReaderUtils.mainActivity.adReady);
                 // Nothing is started once the screen is closing.
-                if (!ReaderUtils.isPlaying) {
+                if (!ReaderUtils.isReaderStopped) {
                     // Fetches the following page's audio in advance; only the .mp3 name is checked
                     // here.
                     if (!new File(AudioReadActivity.this.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + (ReaderUtils.currentPage + 1) + ".mp3").isFile()) {
@@ -1566,7 +1553,7 @@ public class AudioReadActivity extends g_2 {
 
                     // Starts now if the main activity is ready; otherwise polls through
                     // audioReadyHandler.
-                    if (ReaderUtils.mainActivity.adReady && !ReaderUtils.isPlaying) {
+                    if (ReaderUtils.mainActivity.adReady && !ReaderUtils.isReaderStopped) {
                         AudioReadActivity.this.startAudio();
                     } else {
                         AudioReadActivity.this.audioReadyHandler.sendEmptyMessage(1);
@@ -1581,8 +1568,6 @@ public class AudioReadActivity extends g_2 {
                 // mp3가 없으면 ogg 파일로 다시 받음
                 AudioReadActivity activity = AudioReadActivity.this;
                 ChapterLoader loader = activity.chapterLoader;
-                int page = i;
-                ProgressDialog dialog = progressDialog;
                 h_2 oggStorageRef = b.e.c.z.c_2.a().d();
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 File bookRoot = new File(activity.getFilesDir(), "/AudioBook");
@@ -1595,9 +1580,9 @@ public class AudioReadActivity extends g_2 {
                 }
                 File oggFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg");
                 z oggTask = oggStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg").h(oggFile);
-                oggTask.t(new app.audio.AudioLoadSuccessListener(loader, activity, dialog));
-                oggTask.r(new app.audio.AudioLoadFailListener(loader, dialog, activity));
-                oggTask.s(new app.audio.DownloadProgressListener(loader, dialog, activity));
+                oggTask.t(new app.audio.AudioLoadSuccessListener(loader, activity, progressDialog));
+                oggTask.r(new app.audio.AudioLoadFailListener(loader, progressDialog, activity));
+                oggTask.s(new app.audio.DownloadProgressListener(loader, progressDialog, activity));
             }
         });
         writeTask.s(new b.e.c.z.f_2() {
@@ -1633,19 +1618,18 @@ public class AudioReadActivity extends g_2 {
     // 전화가 오거나 통화 중이면 재생을 멈추고 종료함
     public class PhoneCallListener extends PhoneStateListener {
         @Override
-        public void onCallStateChanged(int i, String str) {
-            super.onCallStateChanged(i, str);
-            String str2;
-            // 1 is CALL_STATE_RINGING and 2 is CALL_STATE_OFFHOOK; idle (0) is ignored. Either of
-            // the first two ends the reading screen through stopReading.
-            if (i == 1) {
-                str2 = "1212";
-            } else if (i == 2) {
-                str2 = "2222";
+        public void onCallStateChanged(int state, String phoneNumber) {
+            super.onCallStateChanged(state, phoneNumber);
+            String logText;
+            // Ringing or off-hook ends the reading screen through stopReading; idle is ignored.
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
+                logText = "1212";
+            } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
+                logText = "2222";
             } else {
                 return;
             }
-            ReaderUtils.logValue(str2);
+            ReaderUtils.logValue(logText);
             AudioReadActivity.this.stopReading();
         }
     }

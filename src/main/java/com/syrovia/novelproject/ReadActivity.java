@@ -29,10 +29,10 @@ import app.audioread.ui.EmptyDialogClickListener;
 import app.audioread.ui.FinishActivityListener;
 import app.audioread.ui.FinishAffinityListener;
 import app.audioread.ui.AdLoadOnDismissListener;
-import app.audioread.ui.PageTurnKeyListener;
-import app.audioread.ui.ReadKeyListener;
+import app.audioread.ui.DictionaryKeyListener;
+import app.audioread.ui.PageMoveKeyListener;
 import app.audioread.ui.ReaderHelper;
-import app.audioread.ui.TtsClickListener;
+import app.audioread.ui.ReadSpeechButtonClickListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -122,12 +122,12 @@ public class ReadActivity extends g_2 {
 		boldBtn = (ImageView) v.findViewById(R.id.text_bold);
 
 		// 사전 엔터 / 페이지 이동 엔터
-		dictEdit.setOnKeyListener(new PageTurnKeyListener(this));
-		pageEdit.setOnKeyListener(new ReadKeyListener(this));
+		dictEdit.setOnKeyListener(new DictionaryKeyListener(this));
+		pageEdit.setOnKeyListener(new PageMoveKeyListener(this));
 
 		// 사전 음성
-		ImageView bottom_voice = (ImageView)v.findViewById(R.id.bottom_dict_voice) ;
-		bottom_voice.setOnClickListener(new TtsClickListener(this));
+		ImageView voiceButton = (ImageView)v.findViewById(R.id.bottom_dict_voice) ;
+		voiceButton.setOnClickListener(new ReadSpeechButtonClickListener(this));
 
 		fontColor1.setOnClickListener(styleClickListener);
 		fontColor2.setOnClickListener(styleClickListener);
@@ -153,8 +153,8 @@ public class ReadActivity extends g_2 {
 		boldBtn.setOnClickListener(pageClickListener) ; // 폰트 볼드체
 		// Uses the same formatting as styleClickListener, so the labels match the current values
 		// when the sheet opens.
-		fontTermText.setText((int) ReaderUtils.volume / 2 + "");
-		fontSizeText.setText((int) ReaderUtils.brightness + "");
+		fontTermText.setText((int) ReaderUtils.lineSpacing / 2 + "");
+		fontSizeText.setText((int) ReaderUtils.textSize + "");
 
 	}
 
@@ -171,7 +171,7 @@ public class ReadActivity extends g_2 {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
-			new ChapterLoader(ReaderUtils.mainActivity ).loadJson(ReaderUtils.playSpeed);
+			new ChapterLoader(ReaderUtils.mainActivity ).loadJson(ReaderUtils.ebookAuthor);
 			Toast.makeText(this, getString(R.string.worklist_exception_dialog), Toast.LENGTH_SHORT).show();
 			finish();
 		}
@@ -327,8 +327,8 @@ public class ReadActivity extends g_2 {
 			// Jump to the top of the new page and store that scroll offset, so reopening resumes
 			// at the top of this page rather than at the old page's offset.
 			scrollView.scrollTo(0, 0);
-			ReaderUtils.lineSpacing = scrollView.getScrollY() ;
-			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.lineSpacing);
+			ReaderUtils.scrollPosition = scrollView.getScrollY() ;
+			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.scrollPosition);
 		}
 	};
 
@@ -338,74 +338,72 @@ public class ReadActivity extends g_2 {
 
 			switch (v.getId()) {
 			case R.id.fontcolor_1: // 검정폰트
-				// ReaderUtils.fontSize is given a color value here and passed to setTextColor
-				// below. In the same way, themeIndex holds the background color.
-				ReaderUtils.fontSize = getResources().getColor(R.color.black);
+				ReaderUtils.textColor = getResources().getColor(R.color.black);
 				break;
 			case R.id.fontcolor_2: // 회색폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.dark_gray);
+				ReaderUtils.textColor = getResources().getColor(R.color.dark_gray);
 				break;
 			case R.id.fontcolor_3: // 빨간색폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.red);
+				ReaderUtils.textColor = getResources().getColor(R.color.red);
 				break;
 			case R.id.fontcolor_4: // 주황폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.orange);
+				ReaderUtils.textColor = getResources().getColor(R.color.orange);
 				break;
 			case R.id.fontcolor_5: // 파란색 폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.blue);
+				ReaderUtils.textColor = getResources().getColor(R.color.blue);
 				break;
 			case R.id.fontcolor_6: // 흰색 폰트
-				ReaderUtils.fontSize = getResources().getColor(R.color.white);
+				ReaderUtils.textColor = getResources().getColor(R.color.white);
 				break;
 			case R.id.back_col_1: // 검정 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.black);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.black);
 				break;
 			case R.id.back_col_2: // 빨간 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.red_1);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.red_1);
 				break;
 			case R.id.back_col_3: // 초록 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.green_1);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.green_1);
 				break;
 			case R.id.back_col_4: // dk칼라 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.green_2);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.green_2);
 				break;
 			case R.id.back_col_5: // 세피아 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.sepia);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.sepia);
 				break;
 			case R.id.back_col_6: // 흰색 테마
-				ReaderUtils.themeIndex = getResources().getColor(R.color.white);
+				ReaderUtils.backgroundColor = getResources().getColor(R.color.white);
 				break;
 			case R.id.bottom_font_term_minus: // 폰트 간격 --
-				ReaderUtils.volume = ReaderUtils.volume - 2;
+				ReaderUtils.lineSpacing = ReaderUtils.lineSpacing - 2;
 				break;
 			case R.id.bottom_font_term_plus: // 폰트 간격 ++
-				ReaderUtils.volume = ReaderUtils.volume + 2;
+				ReaderUtils.lineSpacing = ReaderUtils.lineSpacing + 2;
 				break;
 			case R.id.bottom_font_size_minus: // 폰트 크기 --
-				ReaderUtils.brightness = ReaderUtils.brightness - 1;
+				ReaderUtils.textSize = ReaderUtils.textSize - 1;
 				break;
 			case R.id.bottom_font_size_plus: // 폰트 크기 ++
-				ReaderUtils.brightness = ReaderUtils.brightness + 1;
+				ReaderUtils.textSize = ReaderUtils.textSize + 1;
 
 				break;
 			}
 			// Every case reapplies all four display values and saves them together, so a size
 			// press also rewrites the stored colors with their current values.
-			readText.setTextColor(ReaderUtils.fontSize);
-			pageNumText.setTextColor(ReaderUtils.fontSize);
-			coordinator.setBackgroundColor(ReaderUtils.themeIndex);
-			settings.saveDisplaySettings(ReaderUtils.fontSize, ReaderUtils.themeIndex,
-					ReaderUtils.volume, ReaderUtils.brightness);
+			readText.setTextColor(ReaderUtils.textColor);
+			pageNumText.setTextColor(ReaderUtils.textColor);
+			coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
+			settings.saveDisplaySettings(ReaderUtils.textColor, ReaderUtils.backgroundColor,
+					ReaderUtils.lineSpacing, ReaderUtils.textSize);
 			// The cast binds before the division, so this is integer division. Each press moves
-			// volume by 2 and the label by 1. For example, volume 10 shows "5", and plus makes it
-			// 12, which shows "6".
-			fontTermText.setText((int) ReaderUtils.volume / 2 + "");
-			fontSizeText.setText((int) ReaderUtils.brightness + "");
+			// lineSpacing by 2 and the label by 1. For example, lineSpacing 10 shows "5", and plus
+			// makes it 12, which shows "6".
+			fontTermText.setText((int) ReaderUtils.lineSpacing / 2 + "");
+			fontSizeText.setText((int) ReaderUtils.textSize + "");
 			// With a multiplier of 0, Android's line height becomes the added value alone, so
-			// ReaderUtils.volume is the full line height in pixels, not extra space on top of the
+			// ReaderUtils.lineSpacing is the full line height in pixels, not extra space on top of the
 			// font height.
-			readText.setLineSpacing(ReaderUtils.volume, 0);
-			readText.setTextSize(ReaderUtils.brightness);
+			readText.setLineSpacing(ReaderUtils.lineSpacing, 0);
+			readText.setTextSize(ReaderUtils.textSize);
 		}
 	};
 
@@ -422,16 +420,15 @@ public class ReadActivity extends g_2 {
 		resumeEditor.putLong("resume" , System.currentTimeMillis());
 		resumeEditor.apply();
 		backWait = true;
-		String pre_json = new String() ;
 		scrollView = (ScrollView) findViewById(R.id.scrollview); // 텍스트뷰, 스크롤뷰
 		readText = (TextView) findViewById(R.id.tv_read); // 본문
 		try {
-			readText.setTextColor(ReaderUtils.fontSize); // 폰트색상
+			readText.setTextColor(ReaderUtils.textColor); // 폰트색상
 		}catch (NullPointerException e){
-			ReaderUtils.fontSize = getResources().getColor(R.color.black) ;
+			ReaderUtils.textColor = getResources().getColor(R.color.black) ;
 		}
-		readText.setLineSpacing(ReaderUtils.volume, 0); // 자간크기
-		readText.setTextSize(ReaderUtils.brightness); // 글자크기
+		readText.setLineSpacing(ReaderUtils.lineSpacing, 0); // 자간크기
+		readText.setTextSize(ReaderUtils.textSize); // 글자크기
 		try {
 			// The first language that matches wins. Its prefix is removed from both the title and
 			// the second line. For example, "german_X" is saved under ebookrecent_german as "X", a
@@ -439,18 +436,18 @@ public class ReadActivity extends g_2 {
 			if (ReaderUtils.chapterTitle.contains("german")) { // 최근 읽은 ebook
 																	// 이름 갱신
 				settings.putString("ebookrecent_german", ReaderUtils.chapterTitle.replaceAll("german_", "")
-								+ "\n - " + ReaderUtils.playSpeed.replaceAll("german_", ""));
+								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("german_", ""));
 			} else if (ReaderUtils.chapterTitle.contains("french")) {
 				settings.putString("ebookrecent_french", ReaderUtils.chapterTitle.replaceAll("french_", "")
-								+ "\n - " + ReaderUtils.playSpeed.replaceAll("french_", ""));
+								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("french_", ""));
 			} else if (ReaderUtils.chapterTitle.contains("japanese")) {
 				settings.putString("ebookrecent_japanese", ReaderUtils.chapterTitle.replaceAll("japanese_", "")
-								+ "\n - " + ReaderUtils.playSpeed.replaceAll("japanese_", ""));
+								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("japanese_", ""));
 			} else if (ReaderUtils.chapterTitle.contains("spanish")) {
 				settings.putString("ebookrecent_spanish", ReaderUtils.chapterTitle.replaceAll("spanish_", "")
-								+ "\n - " + ReaderUtils.playSpeed.replaceAll("spanish_", ""));
+								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("spanish_", ""));
 			} else {
-				settings.putString("ebookrecent", ReaderUtils.chapterTitle + "\n - " + ReaderUtils.playSpeed);
+				settings.putString("ebookrecent", ReaderUtils.chapterTitle + "\n - " + ReaderUtils.ebookAuthor);
 			}
 
 		} catch (NullPointerException e) {
@@ -465,9 +462,9 @@ public class ReadActivity extends g_2 {
 		}
 
 		pageNumText = (TextView) findViewById(R.id.tv_read_page_num);
-		pageNumText.setTextColor(ReaderUtils.fontSize); // 폰트색상
+		pageNumText.setTextColor(ReaderUtils.textColor); // 폰트색상
 		coordinator = (CoordinatorLayout) findViewById(R.id.read_coordinator); // 본문 레이아웃
-		coordinator.setBackgroundColor(ReaderUtils.themeIndex);
+		coordinator.setBackgroundColor(ReaderUtils.backgroundColor);
 		// Delayed so the text is laid out before scrolling. scrollTo on a ScrollView whose child
 		// is not yet measured has no visible effect.
 		scrollHandler.sendEmptyMessageDelayed(1, 100);
@@ -485,10 +482,10 @@ public class ReadActivity extends g_2 {
 			AdRequest request = new AdRequest.Builder().build() ;
 			// This banner sits in the bottom sheet layout inflated above, so it is loaded before
 			// the sheet is first opened.
-			AdView bottomAddadress = (AdView) bottomView.findViewById(R.id.admob_bottom); // admob
+			AdView bottomBanner = (AdView) bottomView.findViewById(R.id.admob_bottom); // admob
 																					// 하단
-			bottomAddadress.loadAd(request);
-			bottomAddadress.setVisibility(View.VISIBLE);
+			bottomBanner.loadAd(request);
+			bottomBanner.setVisibility(View.VISIBLE);
 
 			adManager = new InterstitialAdManager(this);
 
@@ -498,9 +495,9 @@ public class ReadActivity extends g_2 {
 			editor.apply();
 
 
-			b.e.b.b.a.k i = ReaderUtils.mainActivity.interstitialAd ;
-			if (i != null) {
-				i.e();
+			b.e.b.b.a.k interstitialAd = ReaderUtils.mainActivity.interstitialAd ;
+			if (interstitialAd != null) {
+				interstitialAd.e();
 			}
 
 		}else{
@@ -514,7 +511,7 @@ public class ReadActivity extends g_2 {
 			pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + ReaderUtils.chapterList.length());
 		} catch (NullPointerException e) {
 			try {
-				readerHelper.loadJsonIntoCache(ReaderUtils.chapterTitle , ReaderUtils.playSpeed );
+				readerHelper.loadJsonIntoCache(ReaderUtils.chapterTitle , ReaderUtils.ebookAuthor );
 				settings.loadReadingPosition(ReaderUtils.chapterTitle , "setting") ;
 				// Retry the page load after one second, once the cache load has had a chance to
 				// fill chapterList. reloadHandler does not re-send itself, so there is only one
@@ -525,8 +522,7 @@ public class ReadActivity extends g_2 {
 
 			}
 		}
-		String first = "intro" ;
-		readerHelper.showOnceDialog(first ,getString(R.string.first_user_touchdial) , "" );
+		readerHelper.showOnceDialog("intro" ,getString(R.string.first_user_touchdial) , "" );
 
 	}
 
@@ -545,7 +541,7 @@ public class ReadActivity extends g_2 {
 				pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + ReaderUtils.chapterList.length());
 			} catch (NullPointerException e) {
 				ChapterLoader loader = new ChapterLoader(ReaderUtils.mainActivity);
-				loader.loadJson(ReaderUtils.playSpeed);
+				loader.loadJson(ReaderUtils.ebookAuthor);
 				try {
 					pages = new String[ReaderUtils.chapterList.length()];
 					for (int i = 0; i < ReaderUtils.chapterList.length(); i++) {
@@ -569,7 +565,7 @@ public class ReadActivity extends g_2 {
 	public Handler scrollHandler = new Handler() { // 저장된 스크롤 위치로 이동
 		public void handleMessage(Message msg) {
 			try {
-				scrollView.scrollTo(0, ReaderUtils.lineSpacing);
+				scrollView.scrollTo(0, ReaderUtils.scrollPosition);
 				scrollHandler.removeMessages(1);
 			} catch (NullPointerException e) {
 				Toast.makeText(ReadActivity.this, getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
@@ -586,7 +582,7 @@ public class ReadActivity extends g_2 {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		int a = ReaderUtils.currentPage;
+		int previousPage = ReaderUtils.currentPage;
 		// 이동하고자 하는값을 , integ로 바꿧을때 1이면 0으로 바꾸기 위해 -1
 		// An entry too long for an int counts as out of range.
 		try {
@@ -603,7 +599,7 @@ public class ReadActivity extends g_2 {
 					Toast.LENGTH_SHORT).show();
 			// Restore the page held before the attempt, so a rejected entry leaves the reader
 			// where it was.
-			ReaderUtils.currentPage = a;
+			ReaderUtils.currentPage = previousPage;
 
 		} else { // 정상적인 값
 			readText.setText(pages[ReaderUtils.currentPage]);
@@ -615,8 +611,8 @@ public class ReadActivity extends g_2 {
 			}
 			// 텍스트 페어를 이동하고자 하는 위치로 위치시키기위해 움직임.
 			scrollView.scrollTo(0, 0);
-			ReaderUtils.lineSpacing = scrollView.getScrollY() ;
-			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.lineSpacing);
+			ReaderUtils.scrollPosition = scrollView.getScrollY() ;
+			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.scrollPosition);
 		}
 	}
 
@@ -671,9 +667,9 @@ public class ReadActivity extends g_2 {
 			ReaderUtils.mainActivity.isVisible = true; // 읽기 statue true
 			// Saves the current page and scroll offset as the screen goes away, so the next
 			// opening resumes at the same spot.
-			ReaderUtils.lineSpacing = scrollView.getScrollY();
-			ReaderUtils.logValue("ondes  " + ReaderUtils.lineSpacing);
-			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage , ReaderUtils.lineSpacing) ;
+			ReaderUtils.scrollPosition = scrollView.getScrollY();
+			ReaderUtils.logValue("ondes  " + ReaderUtils.scrollPosition);
+			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage , ReaderUtils.scrollPosition) ;
 			if (topKakaoAd != null) {
 				topKakaoAd.destroy(); // 광고 destroy
 			}

@@ -43,8 +43,8 @@ public class ReadActivityTest extends TabTestBase {
                 new JSONObject().put("german_Faust", pages).toString().getBytes("UTF-8"));
         // What the e-book lists do before they start the screen.
         ReaderUtils.chapterTitle = "german_Faust";
-        ReaderUtils.playSpeed = "german_Goethe";
-        ReaderUtils.chapterList = main.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
+        ReaderUtils.ebookAuthor = "german_Goethe";
+        ReaderUtils.chapterList = main.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
     }
 
     private ReadActivity open() {
@@ -104,13 +104,13 @@ public class ReadActivityTest extends TabTestBase {
         assertEquals("29", a.fontTermText.getText().toString());
         reader.pause().stop().destroy();
 
-        ReaderUtils.fontSize = 0;
-        ReaderUtils.brightness = 0;
-        ReaderUtils.volume = 0;
+        ReaderUtils.textColor = 0;
+        ReaderUtils.textSize = 0;
+        ReaderUtils.lineSpacing = 0;
         a = open();
         body = a.findViewById(R.id.tv_read);
         assertEquals(red, body.getCurrentTextColor());
-        assertEquals(16f, ReaderUtils.brightness, 0f);
+        assertEquals(16f, ReaderUtils.textSize, 0f);
         assertEquals(58f, body.getLineSpacingExtra(), 0f);
     }
 
