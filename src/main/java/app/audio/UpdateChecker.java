@@ -42,13 +42,13 @@ public class UpdateChecker implements b.e.c.n.p {
             // remote value, higher or lower, shows the dialog.
             if (!"1.526".equals(value)) {
                 try{
-                    a.a.c.f_2.a_2 builder = new a.a.c.f_2.a_2(loader.activity);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(loader.activity);
                     // 업데이트 문구 출력
 
-                    builder.a_5.d = loader.activity.getString(R.string.recent_update_title);
+                    builder.P.mTitle = loader.activity.getString(R.string.recent_update_title);
                     final String update_message = loader.activity.getString(R.string.recent_update_message);
-                    AlertController.b_2 params = builder.a_5;
-                    params.f = update_message;
+                    AlertController.AlertParams params = builder.P;
+                    params.mMessage = update_message;
                     // 확인 버튼 클릭시 설정
                     DialogInterface.OnClickListener ok_click = new DialogInterface.OnClickListener() {
                         @Override
@@ -58,9 +58,9 @@ public class UpdateChecker implements b.e.c.n.p {
 
                     // The OK handler is empty. The store page opens from the dismiss listener
                     // instead, so any dismissal, including back, launches it.
-                    params.g = "OK";
-                    params.h = ok_click;
-                    Dialog dialog = builder.a();
+                    params.mPositiveButtonText = "OK";
+                    params.mPositiveButtonListener = ok_click;
+                    Dialog dialog = builder.create();
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {

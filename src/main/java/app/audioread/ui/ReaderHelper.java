@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.c.f_2.a_2;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.SettingsStore;
 
 /**
@@ -89,7 +89,7 @@ public class ReaderHelper {
      */
     public void showDictionary(String word, Activity activity) {
         try {
-            a_2 dialogBuilder = new a_2(context);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             LayoutInflater inflater = activity.getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.dialog_webview, null);
             WebView webView = (WebView) dialogView.findViewById(R.id.dict_webview);
@@ -104,8 +104,8 @@ public class ReaderHelper {
             webView.loadUrl(activity.getString(R.string.study_dictionary) + word);
             webView.setWebChromeClient(new WebChromeClient());
             webView.setWebViewClient(new DictWebViewClient());
-            dialogBuilder.a_5.n = dialogView;
-            Dialog dictDialog = dialogBuilder.a();
+            dialogBuilder.P.mView = dialogView;
+            Dialog dictDialog = dialogBuilder.create();
             BannerAdView finalAdView = adView;
             dictDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -130,18 +130,18 @@ public class ReaderHelper {
     public void showLinkDialog(final String url, String name) {
         String text;
         try {
-            a_2 alertDialog = new a_2(context);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
             text = name + " 페이지로 이동합니다.\n⭐ 채널 구독 해주시면 감사하겠습니다.\uD83D\uDE38 \n오디오클립 앱에서 이용하시면 백그라운드 재생 가능합니다.";
-            AlertController.b_2 params = alertDialog.a_5;
-            params.f = text;
-            params.g = "Ok";
-            params.h = new DialogInterface.OnClickListener() {
+            AlertController.AlertParams params = alertDialog.P;
+            params.mMessage = text;
+            params.mPositiveButtonText = "Ok";
+            params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             };
-            final Dialog dictDialog = alertDialog.a();
+            final Dialog dictDialog = alertDialog.create();
             // The link opens on any dismissal, so Ok, back and an outside tap all launch it. If no
             // app can handle the URL, a toast is shown.
             dictDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -166,17 +166,17 @@ public class ReaderHelper {
      */
     public void showOnceDialog(String key, String message, String title) {
         try {
-            a_2 dialogBuilder;
+            AlertDialog.Builder dialogBuilder;
             boolean isFirst = prefs.prefs.getBoolean(key, true);
             if (isFirst) {
-                dialogBuilder = new a_2(context);
+                dialogBuilder = new AlertDialog.Builder(context);
                 // The title text itself is never shown. Any non-empty title only adds the fixed
                 // "Guidance" heading.
                 if (!title.equals(""))
-                    dialogBuilder.a_5.d = "Guidance";
-                dialogBuilder.a_5.f = message;
-                dialogBuilder.a_5.g = "Ok";
-                dialogBuilder.a_5.h = new DialogInterface.OnClickListener() {
+                    dialogBuilder.P.mTitle = "Guidance";
+                dialogBuilder.P.mMessage = message;
+                dialogBuilder.P.mPositiveButtonText = "Ok";
+                dialogBuilder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -187,7 +187,7 @@ public class ReaderHelper {
                 SharedPreferences.Editor editor = prefs.prefs.edit();
                 editor.putBoolean(key, false);
                 editor.apply();
-                Dialog dialog = dialogBuilder.a();
+                Dialog dialog = dialogBuilder.create();
                 dialog.show();
             }
         } catch (WindowManager.BadTokenException e) {

@@ -1,6 +1,6 @@
 package com.syrovia.novelproject;
 
-import a.a.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -88,7 +88,7 @@ import org.json.JSONObject;
  * audio. The player, page, positions, speed and auto-scroll flag are static ReaderUtils fields, so
  * they outlive any one instance of this screen.
  */
-public class AudioReadActivity extends g_2 {
+public class AudioReadActivity extends AppCompatActivity {
     public static final int STATE_DEFAULT;
     public CircleImageView backColor6;
     public CircleImageView termMinusButton;

@@ -1,9 +1,9 @@
 package com.syrovia.novelproject;
 
-import a.a.c.a_2;
-import a.a.c.g_2;
-import a.a.c.q;
-import a.a.c.t;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ToolbarActionBar;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -80,7 +80,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-public class MainActivity extends g_2 {
+public class MainActivity extends AppCompatActivity {
 
     public k interstitialAd;
     public BottomNavigationView bottomNavigationView;
@@ -88,7 +88,7 @@ public class MainActivity extends g_2 {
     public PurchaseActivity purchaseActivity;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public a.a.c.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public boolean isStarted;
     public Toolbar toolbar;
     public MenuItem searchMenuItem;
@@ -110,7 +110,7 @@ public class MainActivity extends g_2 {
     public boolean isLoading;
     public LinearLayout audioTab;
     public LinearLayout ebookTab;
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public SearchView searchView;
     public boolean isPaused;
     public String firstString;
@@ -423,45 +423,45 @@ public class MainActivity extends g_2 {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // install the toolbar as the support action bar
-        a.a.c.j delegate = (a.a.c.j) e();
+        androidx.appcompat.app.AppCompatDelegateImpl delegate = (androidx.appcompat.app.AppCompatDelegateImpl) getDelegate();
         // The method throws when the theme already supplies a window-decor action bar, so the
         // theme must disable it before the toolbar can be installed.
-        if (delegate.c instanceof Activity) {
-            delegate.x();
-            a_2 currentBar = delegate.h;
-            if (currentBar instanceof t) {
+        if (delegate.mHost instanceof Activity) {
+            delegate.initWindowDecorActionBar();
+            ActionBar currentBar = delegate.mActionBar;
+            if (currentBar instanceof WindowDecorActionBar) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
-            delegate.i = null;
+            delegate.mMenuInflater = null;
             if (currentBar != null) {
-                currentBar.h();
+                currentBar.onDestroy();
             }
             Window window;
             Window.Callback callback;
             if (toolbar != null) {
-                q toolbarBar = new q(toolbar, ((Activity) delegate.c).getTitle(), delegate.f);
-                delegate.h = toolbarBar;
-                window = delegate.b_4;
-                callback = toolbarBar.c;
+                ToolbarActionBar toolbarBar = new ToolbarActionBar(toolbar, ((Activity) delegate.mHost).getTitle(), delegate.mAppCompatWindowCallback);
+                delegate.mActionBar = toolbarBar;
+                window = delegate.mWindow;
+                callback = toolbarBar.mWindowCallback;
             } else {
-                delegate.h = null;
-                window = delegate.b_4;
-                callback = delegate.f;
+                delegate.mActionBar = null;
+                window = delegate.mWindow;
+                callback = delegate.mAppCompatWindowCallback;
             }
             // The window callback is switched to match the bar chosen above, including when no
             // toolbar is found.
             window.setCallback(callback);
-            delegate.e();
+            delegate.invalidateOptionsMenu();
         }
 
-        actionBar = f();
+        actionBar = getSupportActionBar();
 
         // The title is fixed text in a black font tag, so it does not follow string resources or
         // locale.
-        actionBar.p(Html.fromHtml("<font color='" + "#000000" + "'>" + "Best Audiobooks" + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='" + "#000000" + "'>" + "Best Audiobooks" + "</font>"));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.layout_drawer);
-        this.drawerToggle = new a.a.c.c_2(this, this.drawerLayout, this.toolbar, R.string.app_name,
+        this.drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.app_name,
                 R.string.app_name);
 
         this.navigationView = (NavigationView) findViewById(R.id.nav);
@@ -470,29 +470,29 @@ public class MainActivity extends g_2 {
         navigationView.setItemTextColor(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
 
         // register the toggle as a drawer listener
-        if (this.drawerLayout.v == null) {
+        if (this.drawerLayout.mListeners == null) {
             // The listener list is created on first use because it can still be null here.
-            this.drawerLayout.v = new ArrayList<>();
+            this.drawerLayout.mListeners = new ArrayList<>();
         }
-        this.drawerLayout.v.add(this.drawerToggle);
+        this.drawerLayout.mListeners.add(this.drawerToggle);
 
         // sync the toggle indicator with the current drawer state
-        DrawerLayout toggleDrawer = this.drawerToggle.b;
-        View startDrawer = toggleDrawer.d(Gravity.START);
+        DrawerLayout toggleDrawer = this.drawerToggle.mDrawerLayout;
+        View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
         // The indicator is 1.0 when the start drawer is open and 0.0 when it is closed; the
         // content description is chosen the same way below.
-        this.drawerToggle.e((startDrawer != null && toggleDrawer.m(startDrawer)) ? 1.0F : 0.0F);
-        a.a.e.a.b_2 arrowDrawable = this.drawerToggle.c;
-        View startDrawer2 = toggleDrawer.d(Gravity.START);
-        int descriptionRes = (startDrawer2 != null && toggleDrawer.m(startDrawer2))
-                ? this.drawerToggle.e : this.drawerToggle.d;
-        // Setting f after the warning means it is logged at most once per toggle.
-        if (!this.drawerToggle.f && !this.drawerToggle.a.b()) {
+        this.drawerToggle.setPosition((startDrawer != null && toggleDrawer.isDrawerOpen(startDrawer)) ? 1.0F : 0.0F);
+        androidx.appcompat.graphics.drawable.DrawerArrowDrawable arrowDrawable = this.drawerToggle.mSlider;
+        View startDrawer2 = toggleDrawer.findDrawerWithGravity(Gravity.START);
+        int descriptionRes = (startDrawer2 != null && toggleDrawer.isDrawerOpen(startDrawer2))
+                ? this.drawerToggle.mCloseDrawerContentDescRes : this.drawerToggle.mOpenDrawerContentDescRes;
+        // Setting the warned flag after the warning means it is logged at most once per toggle.
+        if (!this.drawerToggle.mWarnedForDisplayHomeAsUp && !this.drawerToggle.mActivityImpl.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            this.drawerToggle.f = true;
+            this.drawerToggle.mWarnedForDisplayHomeAsUp = true;
         }
-        this.drawerToggle.a.a(arrowDrawable, descriptionRes);
+        this.drawerToggle.mActivityImpl.setActionBarUpIndicator(arrowDrawable, descriptionRes);
         this.navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
 
         Locale locale = instance.getApplicationContext().getResources().getConfiguration().locale;
@@ -527,13 +527,13 @@ public class MainActivity extends g_2 {
 
             ReaderHelper controller = mainController;
             try {
-                a.a.c.f_2.a_2 dialogBuilder = new a.a.c.f_2.a_2(controller.context);
-                AlertController.b_2 params = dialogBuilder.a_5;
-                params.d = params.a.getText(R.string.updateDialog_title);
-                params.f = params.a.getText(R.string.updateDialog);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(controller.context);
+                AlertController.AlertParams params = dialogBuilder.P;
+                params.mTitle = params.mContext.getText(R.string.updateDialog_title);
+                params.mMessage = params.mContext.getText(R.string.updateDialog);
                 SetFlagClickListener okListener = new SetFlagClickListener(controller);
-                params.g = params.a.getText(R.string.updateDialog_ok);
-                params.h = okListener;
+                params.mPositiveButtonText = params.mContext.getText(R.string.updateDialog_ok);
+                params.mPositiveButtonListener = okListener;
                 // The video button is added only on the first notice that finds guideappmovie
                 // still true, and that flag is cleared at once.
                 if (controller.prefs.prefs.getBoolean("guideappmovie", true)) {
@@ -541,11 +541,11 @@ public class MainActivity extends g_2 {
                     guideEditor.putBoolean("guideappmovie", false);
                     guideEditor.apply();
                     OpenVideoClickListener movieListener = new OpenVideoClickListener(controller);
-                    params.i = params.a.getText(R.string.updateDialog_appmovie);
-                    params.j = movieListener;
+                    params.mNegativeButtonText = params.mContext.getText(R.string.updateDialog_appmovie);
+                    params.mNegativeButtonListener = movieListener;
                 }
                 controller.prefs.setUpdateDialogShown(false);
-                dialogBuilder.a().show();
+                dialogBuilder.create().show();
             } catch (WindowManager.BadTokenException ignored) {
             }
         }
@@ -661,9 +661,9 @@ public class MainActivity extends g_2 {
 
         searchView = (SearchView) searchMenuItem.getActionView();
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 startActivity(new Intent(MainActivity.this, ResultActivity.class).putExtra("Result", query));
                 return true;
             }

@@ -1,6 +1,6 @@
 package com.syrovia.novelproject;
 
-import a.a.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * The reading screen. Its page index, scroll offset and display values live in static ReaderUtils
  * fields that are shared with other screens.
  */
-public class ReadActivity extends g_2 {
+public class ReadActivity extends AppCompatActivity {
 
 	public ReaderHelper readerHelper;
 	public TextView readText, fontTermText, fontSizeText, pageNumText; // 본문, 폰트간격, 폰트크기, 페이지현황

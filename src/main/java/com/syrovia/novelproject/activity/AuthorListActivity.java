@@ -1,6 +1,6 @@
 package com.syrovia.novelproject.activity;
 
-import a.a.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -32,7 +32,7 @@ import org.json.JSONException;
  * Lists the "author" field of every entry in ReaderUtils.chapterList. Picking one opens
  * WorkListActivity. If that author's JSON file is not yet stored, it is downloaded first.
  */
-public class AuthorListActivity extends g_2 {
+public class AuthorListActivity extends AppCompatActivity {
     public ReaderHelper connectionHelper;
     public ProgressDialog progressDialog;
     public ListView authorListView;

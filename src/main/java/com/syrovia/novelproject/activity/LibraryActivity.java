@@ -1,6 +1,6 @@
 package com.syrovia.novelproject.activity;
 
-import a.a.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -33,7 +33,7 @@ import java.io.File;
  * and opens ReadActivity, downloading "<first>.json" first if it is not stored. Banners load only
  * when the current time has reached ReaderUtils.lastSyncTime and ReaderUtils.isAdLoaded is false.
  */
-public class LibraryActivity extends g_2 {
+public class LibraryActivity extends AppCompatActivity {
     public LibraryAdapter libraryAdapter;
     public ReaderHelper connectionHelper;
     public SettingsStore recentHistory;

@@ -1,6 +1,6 @@
 package com.syrovia.novelproject.activity;
 
-import a.a.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -35,7 +35,7 @@ import org.json.JSONException;
  * as (author, title) pairs. Picking one opens AudioReadActivity when ReaderUtils.isAudioReady is
  * true, otherwise ReadActivity. Either way, the book's JSON is downloaded first if it is missing.
  */
-public class ResultActivity extends g_2 {
+public class ResultActivity extends AppCompatActivity {
     public String searchQuery;
     public ProgressDialog progressDialog;
     public ListView resultListView;

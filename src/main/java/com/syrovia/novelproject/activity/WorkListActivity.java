@@ -1,6 +1,6 @@
 package com.syrovia.novelproject.activity;
 
-import a.a.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -34,7 +34,7 @@ import org.json.JSONException;
  * picking one downloads that author's JSON if it is missing. Any other value lists the "con" field
  * of each entry and opens ReadActivity directly.
  */
-public class WorkListActivity extends g_2 {
+public class WorkListActivity extends AppCompatActivity {
     public ReaderHelper connectionHelper;
     public ProgressDialog progressDialog;
     public ListView workListView;

@@ -1,6 +1,6 @@
 package com.syrovia.novelproject.helper;
 
-import a.a.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public class PurchaseActivity extends g_2 implements c_2.c_3 {
+public class PurchaseActivity extends AppCompatActivity implements c_2.c_3 {
 
     public static final int defaultCode = 0;
 
