@@ -127,7 +127,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     BookListFragment fragment = BookRecyclerAdapter.this.fragment;
-                    int position = BookViewHolder.this.e();
+                    int position = BookViewHolder.this.getAdapterPosition();
                     try {
                         MainActivity mainActivity = ReaderUtils.mainActivity;
                         // ignore further clicks while a book is being opened
@@ -150,7 +150,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // isResumed (busy) is cleared so the row can be tapped again once a
                                     // network is available.
                                     activity.isResumed = false;
-                                    Toast.makeText(activity, fragment.v(R.string.toast_please_net), 0).show();
+                                    Toast.makeText(activity, fragment.getString(R.string.toast_please_net), 0).show();
                                     return;
                                 }
                                 // isPaused (book ready) stays false while downloading. The dialog cannot be
@@ -158,7 +158,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // code dismisses it.
                                 ReaderUtils.mainActivity.isPaused = false;
                                 fragment.progressDialog.setProgressStyle(0);
-                                fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading));
+                                fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                                 fragment.progressDialog.setCancelable(false);
                                 fragment.progressDialog.setOnDismissListener(new DialogDismissListener(fragment));
@@ -176,7 +176,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // Saved in the same "Title\n - Author" form as the row text, so it
                                 // splits the same way.
                                 activity.settings.putString("audiorecent", ReaderUtils.fileName + "\n - " + ReaderUtils.languageCode);
-                                fragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                                fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                             }
                             // Runs after both the download start and the book launch, but not on
                             // the early returns.
@@ -185,7 +185,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } catch (NullPointerException e) {
                         // Only a NullPointerException is caught here, and it shows the error
                         // toast.
-                        Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.errtoast), 0).show();
+                        Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.errtoast), 0).show();
                     }
                 }
             });

@@ -1,8 +1,8 @@
 package app.book.adapter;
 
-import a.k.a.d_2;
-import a.k.a.i;
-import a.k.a.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.audioread.ui.ReaderUtils;
 import app.ui.audio.AudioListFragment;
@@ -21,8 +21,8 @@ import com.syrovia.novelproject.R;
  * Nine language tabs. titles[i] labels fragments[i], so both arrays must keep the same order and
  * length.
  */
-public class ExtendedLanguageTabsAdapter extends p {
-    public d_2[] fragments = new d_2[9];
+public class ExtendedLanguageTabsAdapter extends FragmentPagerAdapter {
+    public Fragment[] fragments = new Fragment[9];
     /**
      * Titles are resolved from ReaderUtils.mainActivity when the adapter is built. It must be set
      * first, and the labels are fixed from then on.
@@ -39,7 +39,7 @@ public class ExtendedLanguageTabsAdapter extends p {
             ReaderUtils.mainActivity.getString(R.string.tab_dutch),
     };
 
-    public ExtendedLanguageTabsAdapter(i fm) {
+    public ExtendedLanguageTabsAdapter(FragmentManager fm) {
         super(fm);
         // Fragments are created once here, so f returns the same instance for a position on every
         // call.
@@ -55,19 +55,19 @@ public class ExtendedLanguageTabsAdapter extends p {
     }
 
     @Override
-    public d_2 f(int position) {
+    public Fragment getItem(int position) {
         return this.fragments[position];
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The count comes from fragments. A fragment added without a title makes d fail for that
         // position.
         return this.fragments.length;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles[position];
     }
 }

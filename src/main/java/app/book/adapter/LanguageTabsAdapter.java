@@ -1,8 +1,8 @@
 package app.book.adapter;
 
-import a.k.a.d_2;
-import a.k.a.i;
-import a.k.a.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.audioread.ui.ReaderUtils;
 import app.ui.audio.EbookTabFragment;
@@ -16,7 +16,7 @@ import com.syrovia.novelproject.R;
 /**
  * Five ebook language tabs. titles[i] labels fragments[i], so order and length must match.
  */
-public class LanguageTabsAdapter extends p {
+public class LanguageTabsAdapter extends FragmentPagerAdapter {
     /**
      * Resolved from ReaderUtils.mainActivity at construction, which must already be set.
      */
@@ -27,9 +27,9 @@ public class LanguageTabsAdapter extends p {
             ReaderUtils.mainActivity.getString(R.string.tab_french),
             ReaderUtils.mainActivity.getString(R.string.tab_spain)
     };
-    public d_2[] fragments = new d_2[5];
+    public Fragment[] fragments = new Fragment[5];
 
-    public LanguageTabsAdapter(i fm) {
+    public LanguageTabsAdapter(FragmentManager fm) {
         super(fm);
         fragments[0] = new EbookTabFragment();
         fragments[1] = new GermanBooksFragment();
@@ -39,17 +39,17 @@ public class LanguageTabsAdapter extends p {
     }
 
     @Override
-    public d_2 f(int i) {
+    public Fragment getItem(int i) {
         return this.fragments[i];
     }
 
     @Override
-    public CharSequence d(int i) {
+    public CharSequence getPageTitle(int i) {
         return this.titles[i];
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.length;
     }
 }

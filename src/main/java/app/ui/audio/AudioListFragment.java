@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists a fixed set of audio entries. Tapping a row opens its link in another app and saves that
  * row as the most recent choice.
  */
-public class AudioListFragment extends a.k.a.d_2 {
+public class AudioListFragment extends androidx.fragment.app.Fragment {
     public static final int MSG_CHECK_DOWNLOAD = 0;
     public ArrayList<TitlePair> audioItems;
     public AudioListBinding binding;
@@ -47,21 +47,21 @@ public class AudioListFragment extends a.k.a.d_2 {
                 edit.apply();
                 // The prefs are written before the launch, so the choice is saved even when no app
                 // can handle the link. In that case the catch below only shows a toast.
-                e0(new Intent("android.intent.action.VIEW", parse));
+                startActivity(new Intent("android.intent.action.VIEW", parse));
                 ReaderUtils.mainActivity.mainController.logAudioCount("Kor_");
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
             }
         }
     };
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
-        new ProgressDialog(h());
+        new ProgressDialog(getActivity());
         // If no title has been stored yet, the button falls back to the generic recent label.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent_korean").equals("")) {
-            this.binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            this.binding.recentAudioButton.setText(getString(R.string.main_recent_title));
         } else {
             this.binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_korean"));
         }
@@ -120,18 +120,18 @@ public class AudioListFragment extends a.k.a.d_2 {
                     "https://youtu.be/IxWgkVAhHG8"));
             // The adapter and the click listener share this one list, so positions stay aligned
             // between them.
-            BookListAdapter2 adapter = new BookListAdapter2(this.audioItems, l());
+            BookListAdapter2 adapter = new BookListAdapter2(this.audioItems, getLayoutInflater());
             this.binding.audioListView.setAdapter(adapter);
             this.binding.audioListView.setOnItemClickListener(this.itemClickListener);
         } catch (Exception e) {
-            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
         return this.binding.c;
     }
 
     @Override
-    public void L() {
-        this.H = true;
+    public void onPause() {
+        this.mCalled = true;
         try {
             // The banner is paused only when isAdLoaded is false and the view exists. A
             // NullPointerException is swallowed so this call never throws.
@@ -143,15 +143,15 @@ public class AudioListFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void M() {
+    public void onResume() {
         try {
-            this.H = true;
+            this.mCalled = true;
             // The banner runnable runs 400 ms later, not immediately.
             new Handler().postDelayed(new AudioTopBannerRunnable(this), 400L);
             // The label is re-read here, so a title saved by a row tap shows up without rebuilding
             // the view.
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_korean").equals("")) {
-                this.binding.recentAudioButton.setText(v(R.string.main_recent_title));
+                this.binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
                 this.binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_korean"));
             }
@@ -165,10 +165,10 @@ public class AudioListFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void G() {
+    public void onDestroyView() {
         // super runs first. After that the banner is destroyed under the same condition used for
         // pause and resume.
-        super.G();
+        super.onDestroyView();
         try {
             if (!ReaderUtils.isAdLoaded && this.binding.bannerAdView != null) {
                 this.binding.bannerAdView.destroy();

@@ -18,6 +18,6 @@ public final class AudioTopBannerRunnable implements Runnable {
     @Override
     public final void run() {
         AudioListFragment it = this.owner;
-        ReaderUtils.mainActivity.adManager.loadBanner(it.binding.adView, it.v(R.string.kaad_audiotop), it.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(it.binding.adView, it.getString(R.string.kaad_audiotop), it.binding.bannerAdView);
     }
 }

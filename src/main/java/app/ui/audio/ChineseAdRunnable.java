@@ -11,7 +11,7 @@ public final class ChineseAdRunnable implements Runnable {
     @Override
     public final void run() {
         // The binding is read when this runs, so it must be set by then.
-        ReaderUtils.mainActivity.adManager.loadBanner(activity.binding.adView, activity.v(R.string.kaad_audiotop), activity.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(activity.binding.adView, activity.getString(R.string.kaad_audiotop), activity.binding.bannerAdView);
     }
 
     public ChineseAdRunnable(ChineseAudioFragment activity2) {

@@ -29,7 +29,7 @@ import app.model.audio.TitleItem;
  * Lists the Chinese audiobooks. Tapping a row opens its cached JSON book, or downloads it first
  * and then starts AudioReadActivity.
  */
-public class ChineseAudioFragment extends a.k.a.d_2 {
+public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
     public static final int MSG_CHECK_DOWNLOAD = 0;
     public AudioListBinding binding;
     public ArrayList<TitleItem> audioList;
@@ -65,7 +65,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                         // No dialog is shown on this path, so the busy flag has to be cleared
                         // here.
                         ReaderUtils.mainActivity.isResumed = false;
-                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), 0).show();
+                        Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), 0).show();
                         return;
                     }
 
@@ -73,7 +73,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                     // it becomes true.
                     ReaderUtils.mainActivity.isPaused = false;
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                    progressDialog.setMessage(v(R.string.json_down_loading));
+                    progressDialog.setMessage(getString(R.string.json_down_loading));
                     progressDialog.setCanceledOnTouchOutside(false);
                     // The dialog cannot be cancelled, so the user cannot leave while the download
                     // runs.
@@ -104,7 +104,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                     // It is stored as "title\n - author", the same form as the list rows, so the
                     // recent button can be split the same way.
                     ReaderUtils.mainActivity.settings.putString("audiorecent_china", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
-                    e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                    startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 }
 
                 String directoryPath = "Chi_";
@@ -112,7 +112,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
                 ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
 
             } catch (NullPointerException e) {
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), 0).show();
+                Toast.makeText(ReaderUtils.mainActivity, getString(R.string.errtoast), 0).show();
             }
         }
     };
@@ -128,7 +128,7 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
             if (ReaderUtils.mainActivity.isPaused) {
                 if (progressDialog != null) progressDialog.dismiss();
                 ReaderUtils.mainActivity.settings.putString("audiorecent_china", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
-                e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else {
                 // The download is not finished yet, so check again in 100 ms.
                 handler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
@@ -137,15 +137,15 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
     };
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This uses the English tab layout. binding.c is the root view returned below.
         binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
 
-        progressDialog = new ProgressDialog(h());
+        progressDialog = new ProgressDialog(getActivity());
 
         // An empty stored value means no recent book yet, so the default title is shown.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent_china").equals("")) {
-            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            binding.recentAudioButton.setText(getString(R.string.main_recent_title));
         } else {
             binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_china"));
         }
@@ -171,20 +171,20 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
             audioList.add(new TitleItem("阿Q正傳 (The True Story of Ah Q)\n" + " - Xun Lu"));
             audioList.add(new TitleItem("朝花夕拾 (Chao Hua Si She)\n" + " - Xun Lu"));
 
-            AudioBookAdapter adapter = new AudioBookAdapter(audioList, l());
+            AudioBookAdapter adapter = new AudioBookAdapter(audioList, getLayoutInflater());
             binding.audioListView.setAdapter(adapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
 
         } catch (Exception e) {
-            Toast.makeText(h(), v(R.string.errtoast), 0).show();
+            Toast.makeText(getActivity(), getString(R.string.errtoast), 0).show();
         }
 
         return binding.c;
     }
 
     @Override
-    public void L() {
-        H = true;
+    public void onPause() {
+        mCalled = true;
         try {
             if (!ReaderUtils.isAdLoaded) {
                 if (binding.bannerAdView != null) binding.bannerAdView.pause();
@@ -193,14 +193,14 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void M() {
+    public void onResume() {
         try {
-            H = true;
+            mCalled = true;
             // The banner loads 100 ms later. The recent title is re-read because the handler may
             // have saved a new one while away.
             new Handler().postDelayed(new ChineseAdRunnable(this), 100);
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_china").equals("")) {
-                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+                binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
                 binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_china"));
             }
@@ -212,8 +212,8 @@ public class ChineseAudioFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Stops the check loop so a finished download does not start the reader after this
             // view is gone.

@@ -18,6 +18,6 @@ public final class DelayedBannerSnackbarTask implements Runnable {
     @Override
 	public final void run() {
         SpanishAudioFragment a = this.fragment;
-        ReaderUtils.mainActivity.adManager.loadBanner(a.binding.adView, a.v(R.string.kaad_41), a.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(a.binding.adView, a.getString(R.string.kaad_41), a.binding.bannerAdView);
     }
 }

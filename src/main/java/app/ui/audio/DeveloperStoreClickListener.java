@@ -1,6 +1,6 @@
 package app.ui.audio;
 
-import a.k.a.d_2;
+import androidx.fragment.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,14 +22,14 @@ public final class DeveloperStoreClickListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View view) {
-        d_2 a = this.fragment;
+        Fragment a = this.fragment;
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
             // Limited to the store package. If no activity handles the intent,
             // ActivityNotFoundException is caught and a toast is shown.
             intent.setPackage("com.android.vending");
-            a.e0(intent);
+            a.startActivity(intent);
 
             // The event and the "clickbannereng" flag are written only when the launch above did
             // not throw.
@@ -38,7 +38,7 @@ public final class DeveloperStoreClickListener implements View.OnClickListener {
             editor.putBoolean("clickbannereng",true);
             editor.apply();
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(a.h(),"오류가 있습니다. 나중에 다시 시도 부탁드립니다.", 1).show();
+            Toast.makeText(a.getActivity(),"오류가 있습니다. 나중에 다시 시도 부탁드립니다.", 1).show();
         }
     }
 }

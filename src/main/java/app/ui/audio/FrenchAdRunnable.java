@@ -15,6 +15,6 @@ public final class FrenchAdRunnable implements Runnable {
     @Override
     public final void run() {
         // The binding is read when this runs, not when it is built, so it must be set by then.
-        ReaderUtils.mainActivity.adManager.loadBanner(activity.binding.adView, activity.v(R.string.kaad_audiotop), activity.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(activity.binding.adView, activity.getString(R.string.kaad_audiotop), activity.binding.bannerAdView);
     }
 }

@@ -16,7 +16,7 @@ public final class FrenchBooksAdRunnable implements Runnable {
     public final void run() {
         FrenchBooksFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_read), fragment.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.getString(R.string.kaad_read), fragment.binding.bannerAdView);
     }
 
     public FrenchBooksAdRunnable(FrenchBooksFragment fragment) {

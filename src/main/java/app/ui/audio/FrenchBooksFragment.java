@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import a.k.a.d_2;
+import androidx.fragment.app.Fragment;
 import app.audioread.ui.ReaderUtils;
 import app.audio.ChapterLoader;
 import app.book.adapter.AudioBookAdapter;
@@ -29,21 +29,21 @@ import java.util.ArrayList;
  * Tab listing four French titles. Tapping one opens ReadActivity, first downloading the chapter
  * JSON when it is not yet in the app's files directory.
  */
-public class FrenchBooksFragment extends d_2 {
+public class FrenchBooksFragment extends Fragment {
     public AudioBannerBinding binding;
     public ArrayList<TitleItem> bookList;
     public ProgressDialog loadingDialog;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
 
-        loadingDialog = new ProgressDialog(h());
+        loadingDialog = new ProgressDialog(getActivity());
 
         // An empty "ebookrecent_french" setting means nothing has been read yet, so the button
         // shows the default recent title instead.
         if (ReaderUtils.mainActivity.settings.getString("ebookrecent_french").equals("")) {
-            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            binding.recentAudioButton.setText(getString(R.string.main_recent_title));
         } else {
             binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("ebookrecent_french"));
         }
@@ -59,12 +59,12 @@ public class FrenchBooksFragment extends d_2 {
             bookList.add(new TitleItem("Oliver Twist" + "\n - " + "Charles Dickens"));
             bookList.add(new TitleItem("Persuasion" + "\n - " + "Jane Austen"));
             bookList.add(new TitleItem("Notre-Dame de Paris" + "\n - " + "Victor Hugo"));
-            AudioBookAdapter adapter = new AudioBookAdapter(bookList, l());
+            AudioBookAdapter adapter = new AudioBookAdapter(bookList, getLayoutInflater());
             binding.audioListView.setAdapter(adapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
 
         } catch (Exception e) {
-            Toast.makeText(h(), v(R.string.errtoast),
+            Toast.makeText(getActivity(), getString(R.string.errtoast),
                     Toast.LENGTH_SHORT).show();
         }
 
@@ -73,8 +73,8 @@ public class FrenchBooksFragment extends d_2 {
     }
 
     @Override
-    public void L() {
-        H = true;
+    public void onPause() {
+        mCalled = true;
 
         // The banner is paused only while ReaderUtils.isAdLoaded is false. A NullPointerException
         // here is swallowed.
@@ -87,8 +87,8 @@ public class FrenchBooksFragment extends d_2 {
     }
 
     @Override
-    public void M() {
-        H = true;
+    public void onResume() {
+        mCalled = true;
 
         try {
             // The banner load is deferred 300 ms through FrenchBooksAdRunnable.
@@ -97,7 +97,7 @@ public class FrenchBooksFragment extends d_2 {
             // The setting is read again here as well as in F, so the label follows any change made
             // since the view was built.
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_french").equals("")) {
-                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+                binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
                 binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("ebookrecent_french"));
             }
@@ -110,8 +110,8 @@ public class FrenchBooksFragment extends d_2 {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         try {
             // Drops a pending poll so messageHandler cannot start ReadActivity after this
@@ -155,7 +155,7 @@ public class FrenchBooksFragment extends d_2 {
                         ReaderUtils.mainActivity.isPaused = false;
 
                         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                        loadingDialog.setMessage(v(R.string.json_down_loading_ebook));
+                        loadingDialog.setMessage(getString(R.string.json_down_loading_ebook));
                         loadingDialog.setCanceledOnTouchOutside(false);
                         // The dialog cannot be cancelled by the user. Only a dismiss call in code
                         // closes it.
@@ -175,7 +175,7 @@ public class FrenchBooksFragment extends d_2 {
 
                         new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, loadingDialog, messageHandler);
                     } else {
-                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net),
+                        Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -185,10 +185,10 @@ public class FrenchBooksFragment extends d_2 {
                     ReaderUtils.mainActivity.isPaused = true;
 
                     Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
-                    e0(intent);
+                    startActivity(intent);
                 }
             } catch (NullPointerException e) {
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast),
+                Toast.makeText(ReaderUtils.mainActivity, getString(R.string.errtoast),
                         Toast.LENGTH_SHORT).show();
             }
 
@@ -208,7 +208,7 @@ public class FrenchBooksFragment extends d_2 {
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
 
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
-                e0(intent);
+                startActivity(intent);
             } else {
                 // There is no retry limit. Polling only ends when isPaused turns true or G removes
                 // the message.

@@ -48,18 +48,18 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
 
             if (file.isFile()) {
                 // A cached book opens directly, and isResumed and isPaused are left unchanged.
-                this.activity.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                this.activity.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 String directoryPath = "RF_";
                 ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
             } else if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // No dialog is shown on this path, so the busy flag is cleared here.
                 ReaderUtils.mainActivity.isResumed = false;
-                Toast.makeText(ReaderUtils.mainActivity, activity.v(R.string.toast_please_net), 0).show();
+                Toast.makeText(ReaderUtils.mainActivity, activity.getString(R.string.toast_please_net), 0).show();
             }
             else {
                 ReaderUtils.mainActivity.isPaused = false;
                 this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                this.activity.progressDialog.setMessage(this.activity.v(R.string.json_down_loading));
+                this.activity.progressDialog.setMessage(this.activity.getString(R.string.json_down_loading));
                 this.activity.progressDialog.setCanceledOnTouchOutside(false);
                 this.activity.progressDialog.setCancelable(false);
                 this.activity.progressDialog.setOnDismissListener(new FrenchAudioDismissListener(activity));
@@ -77,7 +77,7 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
                 ReaderUtils.mainActivity.mainController.logAudioCount(directoryPath);
             }
         } else {
-            Toast.makeText(ReaderUtils.mainActivity, activity.v(R.string.main_recent_toast), 0).show();
+            Toast.makeText(ReaderUtils.mainActivity, activity.getString(R.string.main_recent_toast), 0).show();
         }
 
     }

@@ -50,7 +50,7 @@ public final class FrenchRecentClickListener2 implements View.OnClickListener {
                     ReaderUtils.mainActivity.isPaused = false;
 
                     fragment.loadingDialog.setProgressStyle(0);
-                    fragment.loadingDialog.setMessage(fragment.v(R.string.json_down_loading_ebook));
+                    fragment.loadingDialog.setMessage(fragment.getString(R.string.json_down_loading_ebook));
                     fragment.loadingDialog.setCanceledOnTouchOutside(false);
                     fragment.loadingDialog.setCancelable(false);
                     fragment.loadingDialog.show();
@@ -62,15 +62,15 @@ public final class FrenchRecentClickListener2 implements View.OnClickListener {
                     new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, frenchBooksFragment.loadingDialog, fragment.messageHandler);
 
                 } else {
-                    Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 ReaderUtils.mainActivity.isPaused = true;
-                fragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+                fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {
-            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists fixed French titles. Tapping one opens the reader from a cached JSON file, or downloads
  * the file first behind a spinner dialog.
  */
-public class FrenchTabFragment extends a.k.a.d_2 {
+public class FrenchTabFragment extends androidx.fragment.app.Fragment {
     public static final int MSG_CHECK_DOWNLOAD = 0;
 
     public ArrayList<TitleItem> items;
@@ -48,7 +48,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
                 // Stored as "title\n - author", the same shape as the list items, so the recent
                 // button text can be split back into its two parts.
                 ReaderUtils.mainActivity.settings.putString("audiorecent_french", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
-                e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else {
                 downloadHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
             }
@@ -56,14 +56,14 @@ public class FrenchTabFragment extends a.k.a.d_2 {
     };
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
-        progressDialog = new ProgressDialog(h());
+        progressDialog = new ProgressDialog(getActivity());
 
         // An empty stored value means no French title has been opened yet, so the default caption
         // is shown.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent_french").equals("")) {
-            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            binding.recentAudioButton.setText(getString(R.string.main_recent_title));
         } else {
             binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_french"));
         }
@@ -97,13 +97,13 @@ public class FrenchTabFragment extends a.k.a.d_2 {
             items.add(new TitleItem("L' Art d'être grand-père\n - Victor Hugo"));
 
             AudioBookAdapter adapter = new AudioBookAdapter(
-                    items, l());
+                    items, getLayoutInflater());
 
             binding.audioListView.setAdapter(adapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
 
         } catch (Exception e) {
-            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -112,8 +112,8 @@ public class FrenchTabFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void L() {
-        H = true;
+    public void onPause() {
+        mCalled = true;
         try {
             // The banner is paused only when isAdLoaded is false. A null binding raises
             // NullPointerException, which is ignored.
@@ -123,9 +123,9 @@ public class FrenchTabFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void M() {
+    public void onResume() {
         try {
-            H = true;
+            mCalled = true;
             final Handler handler1 = new Handler();
             // The ad task runs 200 ms later, so it reads the binding as it is at that time.
             handler1.postDelayed(new FrenchAdRunnable(this), 200);
@@ -134,7 +134,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
             // Read again on each call so the button shows a title recorded after the view was
             // built.
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_french").equals("")) {
-                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+                binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
                 binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_french"));
             }
@@ -148,8 +148,8 @@ public class FrenchTabFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Cancels any queued poll so the handler stops posting to itself.
             downloadHandler.removeMessages(MSG_CHECK_DOWNLOAD);
@@ -193,7 +193,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
                         ReaderUtils.mainActivity.isResumed = false;
                         ReaderUtils.mainActivity.isPaused = true;
                         ReaderUtils.mainActivity.settings.putString("audiorecent_french", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
-                        e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                        startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
 
                     } else {
                         if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
@@ -201,7 +201,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
                             // instead of opening the reader at once.
                             ReaderUtils.mainActivity.isPaused = false;
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                            progressDialog.setMessage(v(R.string.json_down_loading));
+                            progressDialog.setMessage(getString(R.string.json_down_loading));
                             progressDialog.setCanceledOnTouchOutside(false);
                             // Not cancelable, so the dialog closes only through dismiss, which
                             // also clears isResumed.
@@ -225,7 +225,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
 
                         } else {
                             ReaderUtils.mainActivity.isResumed = false;
-                            Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -233,7 +233,7 @@ public class FrenchTabFragment extends a.k.a.d_2 {
                     ReaderUtils.mainActivity.mainController.logAudioCount("Fra_");
                 }
             } catch (NullPointerException ignored) {
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReaderUtils.mainActivity, getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
             }
         }
     };

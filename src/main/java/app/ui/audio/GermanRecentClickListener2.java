@@ -50,7 +50,7 @@ public final class GermanRecentClickListener2 implements View.OnClickListener {
                     ReaderUtils.mainActivity.isPaused = false;
 
                     germanBooksFragment.ProgressDialog.setProgressStyle(0);
-                    germanBooksFragment.ProgressDialog.setMessage(germanBooksFragment.v(R.string.json_down_loading_ebook));
+                    germanBooksFragment.ProgressDialog.setMessage(germanBooksFragment.getString(R.string.json_down_loading_ebook));
                     germanBooksFragment.ProgressDialog.setCanceledOnTouchOutside(false);
                     germanBooksFragment.ProgressDialog.setCancelable(false);
                     germanBooksFragment.ProgressDialog.show();
@@ -60,17 +60,17 @@ public final class GermanRecentClickListener2 implements View.OnClickListener {
                     new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, germanBooksFragment.ProgressDialog, germanBooksFragment.messageHandler);
 
                 } else {
-                    Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                 // The file already exists, so the flag is set at once and the reader opens without
                 // polling.
                 ReaderUtils.mainActivity.isPaused = true;
-                germanBooksFragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+                germanBooksFragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {
-            Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ReaderUtils.mainActivity, germanBooksFragment.getString(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
         }
     }
 }

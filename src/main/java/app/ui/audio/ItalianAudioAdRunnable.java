@@ -16,7 +16,7 @@ public final class ItalianAudioAdRunnable implements Runnable {
     public final void run() {
         ItalianTabFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_41), fragment.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.getString(R.string.kaad_41), fragment.binding.bannerAdView);
     }
 
     public ItalianAudioAdRunnable(ItalianTabFragment fragment) {

@@ -29,20 +29,20 @@ import java.util.ArrayList;
  * Shows a fixed list of audiobook titles with a recent button and a spinner that stays up while a
  * book's data file downloads. The recent label is kept under "audiorecent_italian".
  */
-public class ItalianTabFragment extends a.k.a.d_2 {
+public class ItalianTabFragment extends androidx.fragment.app.Fragment {
     public static final int REQUEST_CODE = 0;
     public AudioListBinding binding;
     public ArrayList<TitleItem> audioItems;
     public ProgressDialog progressDialog;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (AudioListBinding) d_2.b(inflater, R.layout.fragment_tab_english, container, false);
-        progressDialog=new ProgressDialog(h());
+        progressDialog=new ProgressDialog(getActivity());
         // An empty stored label means no book was opened from this tab yet, so the default title
         // text is shown instead.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent_italian").equals("")) {
-            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            binding.recentAudioButton.setText(getString(R.string.main_recent_title));
         } else {
             binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_italian"));
         }
@@ -68,22 +68,22 @@ public class ItalianTabFragment extends a.k.a.d_2 {
             audioItems.add(new TitleItem("Le Avventure di Pinocchio\n - Carlo COLLODI"));
             audioItems.add(new TitleItem("Il Principe\n - Niccolò MACHIAVELLI"));
 
-            AudioBookAdapter adapter = new AudioBookAdapter(audioItems,l());
+            AudioBookAdapter adapter = new AudioBookAdapter(audioItems,getLayoutInflater());
             binding.audioListView.setAdapter(adapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
 
         } catch (Exception e) {
             // Any failure while filling the list shows a short error toast instead of ending view
             // creation.
-            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
 
         return binding.c;
     }
 
     @Override
-    public void L() {
-        H = true;
+    public void onPause() {
+        mCalled = true;
         try {
             // The banner is paused only while isAdLoaded is false and the view exists. A null
             // binding lands in the empty catch.
@@ -106,10 +106,10 @@ public class ItalianTabFragment extends a.k.a.d_2 {
                 // Saved in the same "Title\n - Author" form as the list items, built from the
                 // firstString and secondString set by the click handler.
                 ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.firstString+"\n - "+ReaderUtils.mainActivity.secondString);
-                e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else{
                 // Not finished yet, so check again in 100 ms. The loop ends only when isPaused
-                // turns true or G() removes the messages.
+                // turns true or onDestroyView() removes the messages.
                 downloadHandler.sendEmptyMessageDelayed(0,100);
             }
         }
@@ -146,7 +146,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
                             // earlier book would otherwise open the reader on the first poll.
                             ReaderUtils.mainActivity.isPaused=false;
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                            progressDialog.setMessage(v(R.string.json_down_loading));
+                            progressDialog.setMessage(getString(R.string.json_down_loading));
                             progressDialog.setCanceledOnTouchOutside(false);
                             // Touches and back cannot close it, so only a dismiss from code ends
                             // the wait. Dismissing also resets isResumed.
@@ -164,7 +164,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
                             new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
                         } else {
                             ReaderUtils.mainActivity.isResumed=false;
-                            Toast.makeText(ReaderUtils.mainActivity,v(R.string.toast_please_net),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ReaderUtils.mainActivity,getString(R.string.toast_please_net),Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else if(ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)){
@@ -172,7 +172,7 @@ public class ItalianTabFragment extends a.k.a.d_2 {
                         // Marks the book as ready, which is the state the poll waits for.
                         ReaderUtils.mainActivity.isPaused=true;
                         ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.firstString+"\n - "+ReaderUtils.mainActivity.secondString);
-                        e0(new Intent(ReaderUtils.mainActivity,AudioReadActivity.class));
+                        startActivity(new Intent(ReaderUtils.mainActivity,AudioReadActivity.class));
                     } else { ReaderUtils.mainActivity.isResumed = false; return; }
 
                     // Reached only after a download has started or the reader has opened.
@@ -182,22 +182,22 @@ public class ItalianTabFragment extends a.k.a.d_2 {
             catch(NullPointerException ignored){
                 // A null activity, settings or controller anywhere above ends here with an error
                 // toast.
-                Toast.makeText(ReaderUtils.mainActivity,v(R.string.errtoast),Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReaderUtils.mainActivity,getString(R.string.errtoast),Toast.LENGTH_SHORT).show();
             }
 
         }
     };
 
     @Override
-    public void M() {
+    public void onResume() {
         try {
-            H = true;
+            mCalled = true;
             // The banner runnable fires 200 ms later. The recent label is re-read because opening
             // a book since the view was built may have changed it.
             new Handler().postDelayed(new ItalianAudioAdRunnable(this),200);
 
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_italian").equals("")) {
-                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+                binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
                 binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_italian"));
             }
@@ -207,8 +207,8 @@ public class ItalianTabFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Dropping queued polls stops the 100 ms loop, so it cannot open the reader once this
             // runs.

@@ -49,7 +49,7 @@ public final class JapaneseAudioClickListener implements View.OnClickListener {
                     // Cleared before the poll starts, so the handler waits for this download.
                     ReaderUtils.mainActivity.isPaused = false;
                     japaneseTabFragment.progressDialog.setProgressStyle(0);
-                    japaneseTabFragment.progressDialog.setMessage(japaneseTabFragment.v(R.string.json_down_loading));
+                    japaneseTabFragment.progressDialog.setMessage(japaneseTabFragment.getString(R.string.json_down_loading));
                     japaneseTabFragment.progressDialog.setCanceledOnTouchOutside(false);
                     japaneseTabFragment.progressDialog.setCancelable(false);
 
@@ -66,14 +66,14 @@ public final class JapaneseAudioClickListener implements View.OnClickListener {
                 }
                 // Offline with no local file: the resume flag is cleared and nothing opens.
                 ReaderUtils.mainActivity.isResumed = false;
-                Toast.makeText(ReaderUtils.mainActivity, japaneseTabFragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReaderUtils.mainActivity, japaneseTabFragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 return;
             }
-            japaneseTabFragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+            japaneseTabFragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             String str4 = "RJ_";
             ReaderUtils.mainActivity.mainController.logAudioCount(str4);
             return;
         }
-        Toast.makeText(ReaderUtils.mainActivity, japaneseTabFragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+        Toast.makeText(ReaderUtils.mainActivity, japaneseTabFragment.getString(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
     }
 }

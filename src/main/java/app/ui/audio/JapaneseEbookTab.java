@@ -29,23 +29,23 @@ import java.util.ArrayList;
  * Tab listing Japanese e-books. Tapping a book opens the reader from a JSON file in app storage,
  * or downloads that file first and waits for it through the handler.
  */
-public class JapaneseEbookTab extends a.k.a.d_2 {
+public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
 
     public ProgressDialog progressDialog;
     public AudioBannerBinding binding;
     public ArrayList<TitleItem> bookList;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AudioBannerBinding onCreateView = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
         binding = onCreateView;
 
-        progressDialog = new ProgressDialog(h());
+        progressDialog = new ProgressDialog(getActivity());
 
         // An empty "ebookrecent_japanese" value means no book has been opened yet, so the button
         // shows the default title.
         if (ReaderUtils.mainActivity.settings.getString("ebookrecent_japanese").equals("")) {
-            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            binding.recentAudioButton.setText(getString(R.string.main_recent_title));
         } else {
             binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("ebookrecent_japanese"));
         }
@@ -68,12 +68,12 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
             bookList.add(new TitleItem("夢十夜\n - 夏目 漱石"));
             bookList.add(new TitleItem("ごん狐\n - 新美 南吉"));
 
-            AudioBookAdapter adapter = new AudioBookAdapter(bookList, l());
+            AudioBookAdapter adapter = new AudioBookAdapter(bookList, getLayoutInflater());
             binding.audioListView.setAdapter(adapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
 
         } catch (Exception e) {
-            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
 
         return binding.c;
@@ -108,7 +108,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                         // Style 0 is a spinner. The dialog cannot be cancelled, so it stays up
                         // until the poll dismisses it.
                         progressDialog.setProgressStyle(0);
-                        progressDialog.setMessage(v(R.string.json_down_loading_ebook));
+                        progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
@@ -124,7 +124,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                         new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, progressDialog, handler);
 
                     } else {
-                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -132,12 +132,12 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                     // true without any download.
                     ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                     ReaderUtils.mainActivity.isPaused = true;
-                    e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+                    startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
 
             } catch (NullPointerException e) {
 
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReaderUtils.mainActivity, getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
 
 
             }
@@ -163,7 +163,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
                     progressDialog.dismiss();
                 }
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
-                e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+                startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {
                 handler.sendEmptyMessageDelayed(0, 100);
@@ -174,8 +174,8 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
     };
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Cancels a pending poll so it cannot start the reader after this point.
             handler.removeMessages(0);
@@ -191,9 +191,9 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
 
 
     @Override
-    public void L() {
+    public void onPause() {
 
-        H = true;
+        mCalled = true;
         try {
             if (!ReaderUtils.isAdLoaded) {
                 if (binding.bannerAdView != null) {
@@ -206,9 +206,9 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
     }
 
     @Override
-    public void M() {
+    public void onResume() {
 
-        H = true;
+        mCalled = true;
 
         try {
             Handler handler = new Handler();
@@ -217,7 +217,7 @@ public class JapaneseEbookTab extends a.k.a.d_2 {
             handler.postDelayed(new AdLoadTask(JapaneseEbookTab.this), 300);
 
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_japanese").equals("")) {
-                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+                binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
                 binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("ebookrecent_japanese"));
             }

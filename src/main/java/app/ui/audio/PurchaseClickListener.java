@@ -17,6 +17,6 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        owner.d().startActivity(new Intent(owner.h(), PurchaseActivity.class));
+        owner.requireActivity().startActivity(new Intent(owner.getActivity(), PurchaseActivity.class));
     }
 }

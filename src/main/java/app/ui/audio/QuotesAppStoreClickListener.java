@@ -28,14 +28,14 @@ public final class QuotesAppStoreClickListener implements View.OnClickListener {
             // If the store app is missing, this throws ActivityNotFoundException. The event log
             // and the "clickbannerquote" flag below are then skipped, so they record only launches
             // that succeeded.
-            owner.e0(intent);
+            owner.startActivity(intent);
             ReaderUtils.mainActivity.mainController.logAudioCount("ClQuot_");
             SharedPreferences.Editor editor = ReaderUtils.mainActivity.settings.prefs.edit();
             editor.putBoolean("clickbannerquote", true);
             editor.apply();
         } catch (ActivityNotFoundException e) {
             // The long toast shows the fixed Korean message as written.
-            Toast.makeText(owner.h(),
+            Toast.makeText(owner.getActivity(),
                     "오류가 있습니다. 나중에 다시 시도 부탁드립니다.",
                     Toast.LENGTH_LONG).show();
         }

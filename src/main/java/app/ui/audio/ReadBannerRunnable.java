@@ -20,7 +20,7 @@ public final class ReadBannerRunnable implements Runnable {
         GermanBooksFragment germanBooksFragment = fragment;
 
         ReaderUtils.mainActivity.adManager.loadBanner(germanBooksFragment.binding.adView,
-                germanBooksFragment.v(R.string.kaad_read),
+                germanBooksFragment.getString(R.string.kaad_read),
                 germanBooksFragment.binding.bannerAdView);
 
     }

@@ -38,7 +38,7 @@ public final class RecentEbookClickListener implements View.OnClickListener {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                     ReaderUtils.mainActivity.isPaused = false;
                     fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                    fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading_ebook));
+                    fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading_ebook));
                     fragment.progressDialog.setCanceledOnTouchOutside(false);
                     fragment.progressDialog.setCancelable(false);
                     fragment.progressDialog.show();
@@ -48,7 +48,7 @@ public final class RecentEbookClickListener implements View.OnClickListener {
                     fragment.pollHandler.sendEmptyMessage(0);
                     new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, fragment.progressDialog, fragment.pollHandler);
                 } else {
-                    Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net),
+                    Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net),
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -56,10 +56,10 @@ public final class RecentEbookClickListener implements View.OnClickListener {
                 // Set true to match the state a completed download leaves, since no polling
                 // happens on this path.
                 ReaderUtils.mainActivity.isPaused = true;
-                fragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+                fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {
-            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast),
+            Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.main_recent_toast),
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -56,14 +56,14 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
             File file = new File(root, sb3.toString());
             if (file.isFile()) {
                 Intent intent = new Intent(ReaderUtils.mainActivity, AudioReadActivity.class);
-                fragment.e0(intent);
+                fragment.startActivity(intent);
                 // The "RI_" event is tracked both when opening from cache and when a download
                 // starts.
                 ReaderUtils.mainActivity.mainController.logAudioCount("RI_");
             } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 ReaderUtils.mainActivity.isPaused = false;
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading));
+                fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                 fragment.progressDialog.setCancelable(false);
                 fragment.progressDialog.setOnDismissListener(new PlainDismissListener(fragment));
@@ -79,11 +79,11 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
             } else {
                 // Without a network only isResumed is cleared. isPaused keeps its previous value.
                 ReaderUtils.mainActivity.isResumed = false;
-                Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net),
+                Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net),
                         Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast),
+            Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.main_recent_toast),
                     Toast.LENGTH_SHORT).show();
         }
     }

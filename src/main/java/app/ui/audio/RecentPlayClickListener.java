@@ -29,7 +29,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
         // An empty "audiorecent" means nothing has been opened yet, so a toast is shown and
         // nothing loads.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent").equals("")) {
-            Toast.makeText(ReaderUtils.mainActivity, a.v(R.string.main_recent_toast), 0).show();
+            Toast.makeText(ReaderUtils.mainActivity, a.getString(R.string.main_recent_toast), 0).show();
             return;
         }
         // temp[0] becomes fileName and temp[1] becomes languageCode, and the file is
@@ -42,7 +42,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
 
         File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
         if (file.isFile()) {
-            a.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+            a.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
         } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
 
@@ -50,7 +50,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
             // earlier true.
             ReaderUtils.mainActivity.isPaused = false;
             a.progressDialog.setProgressStyle(0);
-            a.progressDialog.setMessage(a.v(R.string.json_down_loading));
+            a.progressDialog.setMessage(a.getString(R.string.json_down_loading));
             a.progressDialog.setCanceledOnTouchOutside(false);
             a.progressDialog.setCancelable(false);
             a.progressDialog.setOnDismissListener(new ClearFlagDismissListener(a));
@@ -60,7 +60,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
             new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, a.progressDialog, a.pollHandler);
             ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
        } else {
-            Toast.makeText(ReaderUtils.mainActivity, a.v(R.string.toast_please_net), 0).show();
+            Toast.makeText(ReaderUtils.mainActivity, a.getString(R.string.toast_please_net), 0).show();
             // Clears isResumed so a later tap is not ignored.
             ReaderUtils.mainActivity.isResumed = false;
         }

@@ -29,7 +29,7 @@ import app.model.audio.TitleItem;
  * Lists the Spanish audiobooks. Tapping a row opens its cached JSON book, or downloads it first
  * and then starts AudioReadActivity.
  */
-public class SpanishAudioFragment extends a.k.a.d_2 {
+public class SpanishAudioFragment extends androidx.fragment.app.Fragment {
     public static final int MSG_CHECK_DOWNLOAD = 0;
     public AudioListBinding binding;
     public ArrayList<TitleItem> audioList;
@@ -64,7 +64,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                         // No dialog is shown on this path, so the busy flag has to be cleared
                         // here.
                         ReaderUtils.mainActivity.isResumed =  false;
-                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), 0).show();
+                        Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), 0).show();
                         return;
                     }
 
@@ -72,7 +72,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                     // it becomes true.
                     ReaderUtils.mainActivity.isPaused = false;
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                    progressDialog.setMessage(v(R.string.json_down_loading));
+                    progressDialog.setMessage(getString(R.string.json_down_loading));
                     progressDialog.setCanceledOnTouchOutside(false);
                     // The dialog cannot be cancelled, so the user cannot leave while the download
                     // runs.
@@ -104,12 +104,12 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                     // It is stored as "title\n - author", the same form as the list rows, so the
                     // recent button can be split the same way.
                     ReaderUtils.mainActivity.settings.putString("audiorecent_spanish", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
-                    e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                    startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 }
                 // This runs on both branches, including while a download is still in progress.
                 ReaderUtils.mainActivity.mainController.logAudioCount("Spa_");
             } catch (NullPointerException e) {
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), 0).show();
+                Toast.makeText(ReaderUtils.mainActivity, getString(R.string.errtoast), 0).show();
             }
         }
     };
@@ -129,7 +129,7 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
                 ReaderUtils.mainActivity.settings.putString("audiorecent_spanish", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
 
                 Intent intent = new Intent(ReaderUtils.mainActivity, AudioReadActivity.class);
-                e0(intent);
+                startActivity(intent);
             } else {
                 // The download is not finished yet, so check again in 100 ms.
                 handler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
@@ -138,16 +138,16 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
     };
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This uses the English tab layout. binding.c is the root view returned below.
         binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
 
-        progressDialog = new ProgressDialog(h());
+        progressDialog = new ProgressDialog(getActivity());
 
         // An empty stored value means no recent book yet, so the default title is shown.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent_spanish").equals("")) {
-            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            binding.recentAudioButton.setText(getString(R.string.main_recent_title));
         } else {
             binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_spanish"));
         }
@@ -175,19 +175,19 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
             audioList.add(new TitleItem("Los Ladrones de Londres\n" + " - Charles Dickens"));
             audioList.add(new TitleItem("20000 Leguas de Viaje Submarino\n" + " - Jules VERNE"));
 
-            AudioBookAdapter adapter = new AudioBookAdapter(audioList, l());
+            AudioBookAdapter adapter = new AudioBookAdapter(audioList, getLayoutInflater());
             binding.audioListView.setAdapter(adapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
         } catch (Exception e2) {
-            Toast.makeText(h(), v(R.string.errtoast), 0).show();
+            Toast.makeText(getActivity(), getString(R.string.errtoast), 0).show();
         }
         ReaderUtils.logValue("Spanish");
         return binding.c;
     }
 
     @Override
-    public void L() {
-        H = true;
+    public void onPause() {
+        mCalled = true;
         try {
             if (!ReaderUtils.isAdLoaded) {
                 if (binding.bannerAdView != null) binding.bannerAdView.pause();
@@ -196,16 +196,16 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void M() {
+    public void onResume() {
         try {
-            H = true;
+            mCalled = true;
 
             // The banner task runs 10 ms later. The recent title is re-read because the handler
             // may have saved a new one while away.
             new Handler().postDelayed(new DelayedBannerSnackbarTask(this), 10);
 
             if (ReaderUtils.mainActivity.settings.getString("audiorecent_spanish").equals("")) {
-                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+                binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
                 binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_spanish"));
             }
@@ -217,8 +217,8 @@ public class SpanishAudioFragment extends a.k.a.d_2 {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Stops the check loop so a finished download does not start the reader after this
             // view is gone.

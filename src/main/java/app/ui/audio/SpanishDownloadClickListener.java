@@ -46,7 +46,7 @@ public final class SpanishDownloadClickListener implements View.OnClickListener 
             // A cached languageCode_fileName.json opens the reader at once.
             if (new File(ReaderUtils.mainActivity.getFilesDir(),
                     StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
-                owner.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                owner.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
             }
@@ -55,7 +55,7 @@ public final class SpanishDownloadClickListener implements View.OnClickListener 
                 // of opening immediately.
                 ReaderUtils.mainActivity.isPaused = false;
                 owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                owner.progressDialog.setMessage(owner.v(R.string.json_down_loading));
+                owner.progressDialog.setMessage(owner.getString(R.string.json_down_loading));
                 owner.progressDialog.setCanceledOnTouchOutside(false);
                 owner.progressDialog.setCancelable(false);
                 owner.progressDialog.setOnDismissListener(new DismissFlagResetListenerB(owner));
@@ -75,6 +75,6 @@ public final class SpanishDownloadClickListener implements View.OnClickListener 
             messageId = R.string.main_recent_toast;
         }
         // Both failure paths end here, each with its own message.
-        Toast.makeText(activity, owner.v(messageId), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, owner.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,23 +29,23 @@ import java.util.ArrayList;
  * Tab listing Spanish e-books. Each tap reuses a JSON file from app storage or downloads it first,
  * with the handler waiting for it.
  */
-public class SpanishEbookTab extends a.k.a.d_2 {
+public class SpanishEbookTab extends androidx.fragment.app.Fragment {
 
     public ProgressDialog progressDialog;
     public AudioBannerBinding binding;
     public ArrayList<TitleItem> bookList;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AudioBannerBinding onCreateView = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
         binding = onCreateView;
 
-        progressDialog = new ProgressDialog(h());
+        progressDialog = new ProgressDialog(getActivity());
 
         // An empty "ebookrecent_spanish" value means no book has been opened yet, so the default
         // title is shown.
         if (ReaderUtils.mainActivity.settings.getString("ebookrecent_spanish").equals("")) {
-            binding.recentAudioButton.setText(v(R.string.main_recent_title));
+            binding.recentAudioButton.setText(getString(R.string.main_recent_title));
         } else {
             binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("ebookrecent_spanish"));
         }
@@ -60,12 +60,12 @@ public class SpanishEbookTab extends a.k.a.d_2 {
         try {
 
             bookList.add(new TitleItem("Don Quijote\n - Miguel de Cervantes Saavedra"));
-            AudioBookAdapter adapter = new AudioBookAdapter(bookList, l());
+            AudioBookAdapter adapter = new AudioBookAdapter(bookList, getLayoutInflater());
             binding.audioListView.setAdapter(adapter);
             binding.audioListView.setOnItemClickListener(itemClickListener);
 
         } catch (Exception e) {
-            Toast.makeText(h(), v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
 
         return binding.c;
@@ -99,7 +99,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                         // Style 0 is a spinner. Cancelling is disabled, so only the poll closes
                         // the dialog.
                         progressDialog.setProgressStyle(0);
-                        progressDialog.setMessage(v(R.string.json_down_loading_ebook));
+                        progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
@@ -115,7 +115,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                         new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.playSpeed, progressDialog, handler);
 
                     } else {
-                        Toast.makeText(ReaderUtils.mainActivity, v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -123,12 +123,12 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                     // without a download.
                     ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
                     ReaderUtils.mainActivity.isPaused = true;
-                    e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+                    startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
 
             } catch (NullPointerException e) {
 
-                Toast.makeText(ReaderUtils.mainActivity, v(R.string.errtoast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReaderUtils.mainActivity, getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
 
 
             }
@@ -154,7 +154,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
                     progressDialog.dismiss();
                 }
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.playSpeed);
-                e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+                startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {
                 handler.sendEmptyMessageDelayed(0, 100);
@@ -165,8 +165,8 @@ public class SpanishEbookTab extends a.k.a.d_2 {
     };
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Cancels a pending poll so the reader cannot be started after this point.
             handler.removeMessages(0);
@@ -182,9 +182,9 @@ public class SpanishEbookTab extends a.k.a.d_2 {
 
 
     @Override
-    public void L() {
+    public void onPause() {
 
-        H = true;
+        mCalled = true;
         try {
             if (!ReaderUtils.isAdLoaded) {
                 if (binding.bannerAdView != null) {
@@ -197,9 +197,9 @@ public class SpanishEbookTab extends a.k.a.d_2 {
     }
 
     @Override
-    public void M() {
+    public void onResume() {
 
-        H = true;
+        mCalled = true;
 
         try {
             Handler handler = new Handler();
@@ -208,7 +208,7 @@ public class SpanishEbookTab extends a.k.a.d_2 {
             handler.postDelayed(new AdLoadTask2(SpanishEbookTab.this), 300);
 
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_spanish").equals("")) {
-                binding.recentAudioButton.setText(v(R.string.main_recent_title));
+                binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
                 binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("ebookrecent_spanish"));
             }

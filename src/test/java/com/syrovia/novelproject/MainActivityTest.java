@@ -69,8 +69,8 @@ public class MainActivityTest extends TabTestBase {
         assertFalse(activity.progressDialog.isShowing());
         ViewPager audio = activity.findViewById(R.id.pager);
         ViewPager ebook = activity.findViewById(R.id.pager_ebook);
-        assertEquals(9, audio.getAdapter().c());
-        assertEquals(5, ebook.getAdapter().c());
+        assertEquals(9, audio.getAdapter().getCount());
+        assertEquals(5, ebook.getAdapter().getCount());
         assertEquals(3, audio.getCurrentItem());
         assertEquals(2, ebook.getCurrentItem());
 
