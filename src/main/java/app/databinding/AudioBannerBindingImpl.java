@@ -30,13 +30,13 @@ public class AudioBannerBindingImpl extends AudioBannerBinding  {
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public AudioBannerBindingImpl(a.i.c_2 bindingComponent, View root) {
+    public AudioBannerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is one root slot plus five ids.
-        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout by their ids.
-    private AudioBannerBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
+    private AudioBannerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[5] (adView_readdown) feeds bannerAdView and bindings[4] (admob_banner) feeds
         // adView, in base-constructor order.
         super(bindingComponent, root, 0
@@ -49,18 +49,18 @@ public class AudioBannerBindingImpl extends AudioBannerBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Flags a rebind as pending before h() runs, so c() is true until a() clears it.
+        // Flags a rebind as pending before requestRebind() runs, so hasPendingBindings() is true until executeBindings() clears it.
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     /**
      * No variables are bound; only clears the dirty flags.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -70,7 +70,7 @@ public class AudioBannerBindingImpl extends AudioBannerBinding  {
      * @return true while a rebind is still pending, otherwise false.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;

@@ -33,13 +33,13 @@ public class AudioListBindingImpl extends AudioListBinding  {
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public AudioListBindingImpl(a.i.c_2 bindingComponent, View root) {
+    public AudioListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 is one root slot plus nine ids. It must stay above the highest slot used.
-        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout by their ids.
-    private AudioListBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
+    private AudioListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor. bindings[2] (btn_aucl) goes to auclButton,
         // bindings[3] to auclButton2, and bindings[1] is cast to LinearLayout.
         super(bindingComponent, root, 0
@@ -56,18 +56,18 @@ public class AudioListBindingImpl extends AudioListBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Sets a pending rebind before h() runs, so c() reports true until a() resets the flags.
+        // Sets a pending rebind before requestRebind() runs, so hasPendingBindings() reports true until executeBindings() resets the flags.
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     /**
      * No variables are bound; only clears the dirty flags.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -77,7 +77,7 @@ public class AudioListBindingImpl extends AudioListBinding  {
      * @return true while a rebind is still pending, otherwise false.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;

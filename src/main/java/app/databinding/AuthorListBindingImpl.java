@@ -36,14 +36,14 @@ public class AuthorListBindingImpl extends AuthorListBinding  {
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public AuthorListBindingImpl(a.i.c_2 bindingComponent, View root) {
+    public AuthorListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the array size: one root slot plus ten ids. It must stay above the highest slot
         // used.
-        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 11, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout by their ids.
-    private AuthorListBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
+    private AuthorListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, bindings[10]
         // (adView_readdown) becomes bannerAdView and bindings[9] (admob_banner) becomes adView.
         super(bindingComponent, root, 0
@@ -61,19 +61,19 @@ public class AuthorListBindingImpl extends AuthorListBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Marks a rebind as pending before h() runs, so c() returns true until a() clears the
+        // Marks a rebind as pending before requestRebind() runs, so hasPendingBindings() returns true until executeBindings() clears the
         // flags.
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     /**
      * No variables are bound; only clears the dirty flags.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -83,7 +83,7 @@ public class AuthorListBindingImpl extends AuthorListBinding  {
      * @return true while a rebind is still pending, otherwise false.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;

@@ -36,13 +36,13 @@ public class BookMainBindingImpl extends BookMainBinding  {
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public BookMainBindingImpl(a.i.c_2 bindingComponent, View root) {
+    public BookMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 12 is one root slot plus eleven ids. It must stay above the highest slot used.
-        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout by their ids.
-    private BookMainBindingImpl(a.i.c_2 bindingComponent, View root, Object[] bindings) {
+    private BookMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor, not slot order. bindings[8] (banner_eng) becomes
         // bannerEngImage, bindings[9] (banner_quote) becomes bannerQuoteImage, and bindings[11]
         // (adView_readdown) becomes bannerAdView.
@@ -62,19 +62,19 @@ public class BookMainBindingImpl extends BookMainBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Marks a rebind as pending before h() runs, so c() returns true until a() sets the flags
+        // Marks a rebind as pending before requestRebind() runs, so hasPendingBindings() returns true until executeBindings() sets the flags
         // back to zero.
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     /**
      * No variables are bound; only clears the dirty flags.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -84,7 +84,7 @@ public class BookMainBindingImpl extends BookMainBinding  {
      * @return true while a rebind is still pending, otherwise false.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;

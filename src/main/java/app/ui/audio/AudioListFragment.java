@@ -57,7 +57,7 @@ public class AudioListFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        this.binding = (AudioListBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_tab_english, container, false);
         new ProgressDialog(getActivity());
         // If no title has been stored yet, the button falls back to the generic recent label.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent_korean").equals("")) {
@@ -126,7 +126,7 @@ public class AudioListFragment extends androidx.fragment.app.Fragment {
         } catch (Exception e) {
             Toast.makeText(getActivity(), getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
-        return this.binding.c;
+        return this.binding.mRoot;
     }
 
     @Override

@@ -138,8 +138,8 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This uses the English tab layout. binding.c is the root view returned below.
-        binding = (AudioListBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        // This uses the English tab layout. binding.mRoot is the root view returned below.
+        binding = (AudioListBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_tab_english, container, false);
 
         progressDialog = new ProgressDialog(getActivity());
 
@@ -179,7 +179,7 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
             Toast.makeText(getActivity(), getString(R.string.errtoast), 0).show();
         }
 
-        return binding.c;
+        return binding.mRoot;
     }
 
     @Override

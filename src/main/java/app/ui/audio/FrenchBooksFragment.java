@@ -36,7 +36,7 @@ public class FrenchBooksFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
+        binding = (AudioBannerBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_tab_french, container, false);
 
         loadingDialog = new ProgressDialog(getActivity());
 
@@ -69,7 +69,7 @@ public class FrenchBooksFragment extends Fragment {
         }
 
         // The view built from R.layout.fragment_tab_french.
-        return binding.c;
+        return binding.mRoot;
     }
 
     @Override

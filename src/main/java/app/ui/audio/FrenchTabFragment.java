@@ -57,7 +57,7 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_tab_english, container, false);
         progressDialog = new ProgressDialog(getActivity());
 
         // An empty stored value means no French title has been opened yet, so the default caption
@@ -108,7 +108,7 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
         }
 
         ReaderUtils.logValue("French");
-        return binding.c;
+        return binding.mRoot;
     }
 
     @Override

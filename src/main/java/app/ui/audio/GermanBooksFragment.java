@@ -41,7 +41,7 @@ public class GermanBooksFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AudioListBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_german, container, false);
+        binding = (AudioListBannerBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_tab_german, container, false);
 
         ProgressDialog = new ProgressDialog(getActivity());
 
@@ -76,7 +76,7 @@ public class GermanBooksFragment extends Fragment {
         }
 
         // The view built from R.layout.fragment_tab_german.
-        return binding.c;
+        return binding.mRoot;
     }
 
     @Override

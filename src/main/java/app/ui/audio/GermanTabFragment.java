@@ -37,7 +37,7 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = a.i.d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_tab_english, container, false);
         progressDialog = new ProgressDialog(getActivity());
 
         // An empty stored value means no German title has been opened yet, so the default caption
@@ -85,7 +85,7 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
 
         }
 
-        return binding.c;
+        return binding.mRoot;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.audio;
 
-import a.i.d_2;
+import androidx.databinding.DataBindingUtil;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -37,7 +37,7 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AudioListBinding) d_2.b(inflater, R.layout.fragment_tab_english, container, false);
+        binding = (AudioListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_tab_english, container, false);
         progressDialog=new ProgressDialog(getActivity());
         // An empty stored label means no book was opened from this tab yet, so the default title
         // text is shown instead.
@@ -78,7 +78,7 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
             Toast.makeText(getActivity(), getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
 
-        return binding.c;
+        return binding.mRoot;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AudioBannerBinding onCreateView = (AudioBannerBinding) a.i.d_2.b(inflater, R.layout.fragment_tab_french, container, false);
+        AudioBannerBinding onCreateView = (AudioBannerBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_tab_french, container, false);
         binding = onCreateView;
 
         progressDialog = new ProgressDialog(getActivity());
@@ -76,7 +76,7 @@ public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
             Toast.makeText(getActivity(), getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
         }
 
-        return binding.c;
+        return binding.mRoot;
     }
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
