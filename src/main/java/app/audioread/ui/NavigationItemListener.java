@@ -11,7 +11,7 @@ import com.google.android.material.navigation.NavigationView;
 /**
  * Drawer entries of the main activity: the library entry opens LibraryActivity.
  */
-public class NavigationItemListener implements NavigationView.a_2 {
+public class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
 
 
     public final MainActivity activity;
@@ -21,7 +21,7 @@ public class NavigationItemListener implements NavigationView.a_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_library) {
             activity.startActivity(new Intent(activity, LibraryActivity.class));
         }

@@ -200,11 +200,11 @@ public class ReaderHelper {
      */
     public void setupTabListeners(TabLayout ebookTabLayout, TabLayout tabLayout) {
         try {
-            TabLayout.c_2 selectedListener = new TabLayout.c_2() {
+            TabLayout.OnTabSelectedListener selectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.f_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     SharedPreferences.Editor editor = prefs.prefs.edit();
-                    switch (tab.d) {
+                    switch (tab.position) {
                         case 0:
                             editor.putInt("tabLayout", 0);
                             editor.apply();
@@ -245,22 +245,22 @@ public class ReaderHelper {
                 }
 
                 @Override
-                public void a(TabLayout.f_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.f_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             };
             // Each call creates a new listener object, so this check compares against a fresh
             // instance.
-            if (!tabLayout.G.contains(selectedListener))
-                tabLayout.G.add(selectedListener);
-            TabLayout.c_2 selectedListener1 = new TabLayout.c_2() {
+            if (!tabLayout.selectedListeners.contains(selectedListener))
+                tabLayout.selectedListeners.add(selectedListener);
+            TabLayout.OnTabSelectedListener selectedListener1 = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.f_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     SharedPreferences.Editor editor = prefs.prefs.edit();
-                    switch (tab.d) {
+                    switch (tab.position) {
                         case 0:
                             editor.putInt("layout_tab_ebook", 0);
                             editor.apply();
@@ -297,15 +297,15 @@ public class ReaderHelper {
                 }
 
                 @Override
-                public void a(TabLayout.f_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.f_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             };
-            if (!ebookTabLayout.G.contains(selectedListener1))
-                ebookTabLayout.G.add(selectedListener1);
+            if (!ebookTabLayout.selectedListeners.contains(selectedListener1))
+                ebookTabLayout.selectedListeners.add(selectedListener1);
         } catch (Exception e) {
             Toast.makeText(ReaderUtils.mainActivity, ReaderUtils.mainActivity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
             restartApp(ReaderUtils.mainActivity);

@@ -380,8 +380,8 @@ public class MainActivity extends AppCompatActivity {
             ExtendedLanguageTabsAdapter audioAdapter =
                     new ExtendedLanguageTabsAdapter(getSupportFragmentManager());
             TabSelectListener tabSelectListener = new TabSelectListener(this);
-            if (!tabLayout.G.contains(tabSelectListener)) {
-                tabLayout.G.add(tabSelectListener);
+            if (!tabLayout.selectedListeners.contains(tabSelectListener)) {
+                tabLayout.selectedListeners.add(tabSelectListener);
             }
             viewPager.setAdapter(audioAdapter);
             tabLayout.setupWithViewPager(viewPager);
@@ -577,9 +577,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Shows the panel of the selected item and hides the other one.
-    public BottomNavigationView.b_2 navigationListener = new BottomNavigationView.b_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             boolean audio = item.getItemId() == R.id.navigation_audio;
             audioTab.setVisibility(audio ? View.VISIBLE : View.GONE);
             ebookTab.setVisibility(audio ? View.GONE : View.VISIBLE);

@@ -65,7 +65,7 @@ public class ReadActivity extends AppCompatActivity {
 	public ImageView boldBtn ; // 볼드체 선택
 	public BannerAdView backAdView , topKakaoAd;
 	public AdView topAdmob , bottomAdmob ;
-	public b.e.b.c.g.b_2 bottomDialog; // 하단 팝업창, 폰트, 테마색상선택
+	public com.google.android.material.bottomsheet.BottomSheetDialog bottomDialog; // 하단 팝업창, 폰트, 테마색상선택
 	public InterstitialAdManager adManager;
 
 
@@ -82,7 +82,7 @@ public class ReadActivity extends AppCompatActivity {
 	 * views.
 	 */
 	public void clickview(View v) { // 추가창 열기
-		bottomDialog = new b.e.b.c.g.b_2(this);
+		bottomDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
 		bottomDialog.setOnDismissListener(new AdLoadOnDismissListener(this)); // 창 닫을 때
 
 		initBottom(bottomView);
