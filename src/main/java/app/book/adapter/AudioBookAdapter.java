@@ -56,16 +56,16 @@ public class AudioBookAdapter extends BaseAdapter {
         TextView tv_title = (TextView) view2.findViewById(R.id.tv_title);
         RelativeLayout relativeLayout = (RelativeLayout) view2.findViewById(R.id.audio_linear);
         tv_title.setText(this.books.get(position).text);
-        b.c.a.c_2.e(view2).j(R.drawable.book_mo_down).u((ImageView) view2.findViewById(R.id.book_mo_down));
-        b.c.a.c_2.e(view2).j(R.drawable.book_mo_up).u((ImageView) view2.findViewById(R.id.book_mo_up));
+        com.bumptech.glide.Glide.with(view2).load(R.drawable.book_mo_down).into((ImageView) view2.findViewById(R.id.book_mo_down));
+        com.bumptech.glide.Glide.with(view2).load(R.drawable.book_mo_up).into((ImageView) view2.findViewById(R.id.book_mo_up));
         // Both branches set the text colour and the background. A reused view keeps the previous
         // row's look, so dropping either assignment lets a stale style show on this row.
         if (ReaderUtils.mainActivity.settings.getBooleanOrTrue(this.books.get(position).text)) {
             tv_title.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.dark_black));
-            Object compatField = a.f.c.a_2.a;
+            Object compatField = androidx.core.content.ContextCompat.sLock;
             relativeLayout.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book));
         } else {
-            Object compatField = a.f.c.a_2.a;
+            Object compatField = androidx.core.content.ContextCompat.sLock;
             relativeLayout.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book_click));
             tv_title.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.white));
         }

@@ -41,10 +41,10 @@ public class BookListAdapter2 extends BaseAdapter {
         title.setText(books.get(position).first);
 
         ImageView iv = (ImageView) convertView.findViewById(R.id.book_mo_down);
-        b.c.a.c_2.e(convertView).j(R.drawable.book_mo_down).u(iv);
+        com.bumptech.glide.Glide.with(convertView).load(R.drawable.book_mo_down).into(iv);
 
         iv = (ImageView) convertView.findViewById(R.id.book_mo_up);
-        b.c.a.c_2.e(convertView).j(R.drawable.book_mo_up).u(iv);
+        com.bumptech.glide.Glide.with(convertView).load(R.drawable.book_mo_up).into(iv);
 
         // Both branches set text color and background together; dropping either from one branch
         // lets a recycled row keep the other branch's look.

@@ -87,11 +87,11 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (ReaderUtils.mainActivity.settings.getBooleanOrTrue(books.get(i).text)) {
             bookViewHolder.titleText.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.dark_black));
             RelativeLayout relativeLayout = bookViewHolder.audioLayout;
-            Object compatField = a.f.c.a_2.a;
+            Object compatField = androidx.core.content.ContextCompat.sLock;
             relativeLayout.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book));
         } else {
             RelativeLayout relativeLayout2 = bookViewHolder.audioLayout;
-            Object compatField = a.f.c.a_2.a;
+            Object compatField = androidx.core.content.ContextCompat.sLock;
             relativeLayout2.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book_click));
             bookViewHolder.titleText.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.white));
         }

@@ -48,8 +48,8 @@ public class SimpleListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.list_item, null);
         }
-        b.c.a.c_2.e(view).j(R.drawable.book_mo_down).u((ImageView) view.findViewById(R.id.book_mo_down));
-        b.c.a.c_2.e(view).j(R.drawable.book_mo_up).u((ImageView) view.findViewById(R.id.book_mo_up));
+        com.bumptech.glide.Glide.with(view).load(R.drawable.book_mo_down).into((ImageView) view.findViewById(R.id.book_mo_down));
+        com.bumptech.glide.Glide.with(view).load(R.drawable.book_mo_up).into((ImageView) view.findViewById(R.id.book_mo_up));
         TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(this.items.get(i).text);
         return view;

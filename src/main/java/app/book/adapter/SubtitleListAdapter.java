@@ -48,8 +48,8 @@ public class SubtitleListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.list_item, null);
         }
-        b.c.a.c_2.e(convertView).j(R.drawable.book_mo_down).u((ImageView) convertView.findViewById(R.id.book_mo_down));
-        b.c.a.c_2.e(convertView).j(R.drawable.book_mo_up).u((ImageView) convertView.findViewById(R.id.book_mo_up));
+        com.bumptech.glide.Glide.with(convertView).load(R.drawable.book_mo_down).into((ImageView) convertView.findViewById(R.id.book_mo_down));
+        com.bumptech.glide.Glide.with(convertView).load(R.drawable.book_mo_up).into((ImageView) convertView.findViewById(R.id.book_mo_up));
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(this.items.get(position).first + "\n" + this.items.get(position).second);
         return convertView;
     }

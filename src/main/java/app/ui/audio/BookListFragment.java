@@ -27,7 +27,7 @@ import app.book.adapter.BookRecyclerAdapter;
 import app.databinding.BookMainBinding;
 import app.model.audio.NameItem;
 import app.ui.SettingsStore;
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * English audio book tab. It builds a fixed title list, rotates two promo banners and shows the
@@ -75,8 +75,8 @@ public class BookListFragment extends Fragment {
         // When isAdLoaded is true, the two banner images are not set up and the purchase button is
         // hidden.
         if(!ReaderUtils.isAdLoaded) {
-            c_2.c(getContext()).g(this).j(R.drawable.banner_eng).u(binding.bannerEngImage);
-            c_2.c(getContext()).g(this).j(R.drawable.banner_quote).u(binding.bannerQuoteImage);
+            Glide.getRetriever(getContext()).get(this).load(R.drawable.banner_eng).into(binding.bannerEngImage);
+            Glide.getRetriever(getContext()).get(this).load(R.drawable.banner_quote).into(binding.bannerQuoteImage);
         } else {
             binding.subButton.setVisibility(View.GONE);
         }

@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
                 showBackDialog();
             }
         } catch (Exception e) {
-            int compatFlag = a.f.b.a_2.b;
+            int compatFlag = androidx.core.app.ActivityCompat.b;
             finishAffinity();
             System.exit(0);
         }

@@ -233,7 +233,7 @@ public class PurchaseActivity extends AppCompatActivity implements c_2.c_3 {
         restoreButton.setOnClickListener(new PurchaseTaskClickListener(this));
         // 이미지 처리
         purchaseImage = (ImageView) findViewById(R.id.purchase_img);
-        b.c.a.c_2.b(this).h.h(this).j(R.drawable.ic_512).u(purchaseImage);
+        com.bumptech.glide.Glide.get(this).requestManagerRetriever.get(this).load(R.drawable.ic_512).into(purchaseImage);
         // 라디오 버튼
         radioGroup = (RadioGroup) findViewById(R.id.rg);
         // 결제 유도 버튼 클릭

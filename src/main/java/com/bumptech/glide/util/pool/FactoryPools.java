@@ -1,75 +1,77 @@
-package b.c.a.s.k;
+package com.bumptech.glide.util.pool;
 
 import android.util.Log;
+
+import androidx.core.util.Pools;
 
 public final class FactoryPools {
     /**
      * Shared resetter that leaves released objects unchanged; it keeps no state, so one instance
      * serves every element type.
      */
-    public static final e_2<Object> a = new e_2<Object>() {
+    public static final Resetter<Object> EMPTY_RESETTER = new Resetter<Object>() {
         @Override
-        public void a(Object object) {
+        public void reset(Object object) {
             // Do nothing.
         }
     };
 
     @SuppressWarnings("unchecked")
-    public static <T extends d_2> a.f.i.b_2<T> a(int size, b_2<T> factory) {
-        a.f.i.d_2<T> pool = new a.f.i.d_2<>(size);
+    public static <T extends Poolable> Pools.Pool<T> simple(int size, Factory<T> factory) {
+        Pools.SimplePool<T> pool = new Pools.SimplePool<>(size);
         // This unchecked cast holds because the shared resetter never reads its argument.
-        e_2<T> resetter = (e_2<T>) (e_2<?>) a;
-        return new c_2<>(pool, factory, resetter);
+        Resetter<T> resetter = (Resetter<T>) (Resetter<?>) EMPTY_RESETTER;
+        return new FactoryPool<>(pool, factory, resetter);
     }
 
-    public interface d_2 {
-        b.c.a.s.k.d_2 n();
+    public interface Poolable {
+        StateVerifier getVerifier();
     }
 
-    public interface e_2<T> {
-        void a(T object);
+    public interface Resetter<T> {
+        void reset(T object);
     }
 
-    public interface b_2<T> {
-        T a();
+    public interface Factory<T> {
+        T create();
     }
 
-    public static final class c_2<T> implements a.f.i.b_2<T> {
-        public final a.f.i.b_2<T> c;
-        public final b_2<T> a;
-        public final e_2<T> b_4;
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
+        public final Factory<T> factory;
+        public final Resetter<T> resetter;
 
-        public c_2(a.f.i.b_2<T> pool, b_2<T> factory, e_2<T> resetter) {
-            this.c = pool;
-            this.a = factory;
-            this.b_4 = resetter;
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // An empty pool yields null, so a new object comes from the factory.
-            T result = c.b();
+            T result = pool.acquire();
             if (result == null) {
-                result = a.a();
+                result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
-            // The flag reached through n() is cleared on acquire and set on release.
-            if (result instanceof d_2) {
-                ((b.c.a.s.k.d_2.b_2) ((d_2) result).n()).a = false;
+            // The flag reached through getVerifier() is cleared on acquire and set on release.
+            if (result instanceof Poolable) {
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) result).getVerifier()).isReleased = false;
             }
             return result;
         }
 
         @Override
-        public boolean a(T instance) {
-            if (instance instanceof d_2) {
-                ((b.c.a.s.k.d_2.b_2) ((d_2) instance).n()).a = true;
+        public boolean release(T instance) {
+            if (instance instanceof Poolable) {
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) instance).getVerifier()).isReleased = true;
             }
             // Reset runs before the object returns to the pool.
-            b_4.a(instance);
-            return c.a(instance);
+            resetter.reset(instance);
+            return pool.release(instance);
         }
     }
 }
