@@ -551,25 +551,25 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // register empty callbacks on a deferred object
-        h.a.b.a_2 deferred = new h.a.b.b_2();
+        org.jdeferred.impl.AbstractPromise deferred = new org.jdeferred.impl.DeferredObject();
         Object doneCallback = new Object() {};
         synchronized (deferred) {
-            if (deferred.a != h.a.a_2.RESOLVED) {
-                deferred.b.add(doneCallback);
+            if (deferred.state != org.jdeferred.Promise.State.RESOLVED) {
+                deferred.doneCallbacks.add(doneCallback);
             }
         }
         Object failCallback = new Object() {};
         synchronized (deferred) {
-            if (deferred.a != h.a.a_2.REJECTED) {
-                deferred.c.add(failCallback);
+            if (deferred.state != org.jdeferred.Promise.State.REJECTED) {
+                deferred.failCallbacks.add(failCallback);
             }
         }
         Object alwaysCallback = new Object() {};
-        deferred.d.add(alwaysCallback);
+        deferred.alwaysCallbacks.add(alwaysCallback);
         Object progressCallback = new Object() {};
         synchronized (deferred) {
-            if (deferred.a == h.a.a_2.PENDING) {
-                deferred.e.add(progressCallback);
+            if (deferred.state == org.jdeferred.Promise.State.PENDING) {
+                deferred.progressCallbacks.add(progressCallback);
             }
         }
 
