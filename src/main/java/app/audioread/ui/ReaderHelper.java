@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.c.f_2.a_2;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.SettingsStore;
 
 /**
@@ -89,7 +89,7 @@ public class ReaderHelper {
      */
     public void showDictionary(String word, Activity activity) {
         try {
-            a_2 dialogBuilder = new a_2(context);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             LayoutInflater inflater = activity.getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.dialog_webview, null);
             WebView webView = (WebView) dialogView.findViewById(R.id.dict_webview);
@@ -104,8 +104,8 @@ public class ReaderHelper {
             webView.loadUrl(activity.getString(R.string.study_dictionary) + word);
             webView.setWebChromeClient(new WebChromeClient());
             webView.setWebViewClient(new DictWebViewClient());
-            dialogBuilder.a_5.n = dialogView;
-            Dialog dictDialog = dialogBuilder.a();
+            dialogBuilder.P.mView = dialogView;
+            Dialog dictDialog = dialogBuilder.create();
             dictDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -129,18 +129,18 @@ public class ReaderHelper {
     public void showLinkDialog(final String url, String name) {
         String text;
         try {
-            a_2 alertDialog = new a_2(context);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
             text = name + " 페이지로 이동합니다.\n⭐ 채널 구독 해주시면 감사하겠습니다.\uD83D\uDE38 \n오디오클립 앱에서 이용하시면 백그라운드 재생 가능합니다.";
-            AlertController.b_2 params = alertDialog.a_5;
-            params.f = text;
-            params.g = "Ok";
-            params.h = new DialogInterface.OnClickListener() {
+            AlertController.AlertParams params = alertDialog.P;
+            params.mMessage = text;
+            params.mPositiveButtonText = "Ok";
+            params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             };
-            final Dialog dictDialog = alertDialog.a();
+            final Dialog dictDialog = alertDialog.create();
             // The link opens on any dismissal, so Ok, back and an outside tap all launch it. If no
             // app can handle the URL, a toast is shown.
             dictDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -165,17 +165,17 @@ public class ReaderHelper {
      */
     public void showOnceDialog(String key, String message, String title) {
         try {
-            a_2 dialogBuilder;
+            AlertDialog.Builder dialogBuilder;
             boolean isFirst = prefs.prefs.getBoolean(key, true);
             if (isFirst) {
-                dialogBuilder = new a_2(context);
+                dialogBuilder = new AlertDialog.Builder(context);
                 // The title text itself is never shown. Any non-empty title only adds the fixed
                 // "Guidance" heading.
                 if (!title.equals(""))
-                    dialogBuilder.a_5.d = "Guidance";
-                dialogBuilder.a_5.f = message;
-                dialogBuilder.a_5.g = "Ok";
-                dialogBuilder.a_5.h = new DialogInterface.OnClickListener() {
+                    dialogBuilder.P.mTitle = "Guidance";
+                dialogBuilder.P.mMessage = message;
+                dialogBuilder.P.mPositiveButtonText = "Ok";
+                dialogBuilder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -186,7 +186,7 @@ public class ReaderHelper {
                 SharedPreferences.Editor editor = prefs.prefs.edit();
                 editor.putBoolean(key, false);
                 editor.apply();
-                Dialog dialog = dialogBuilder.a();
+                Dialog dialog = dialogBuilder.create();
                 dialog.show();
             }
         } catch (WindowManager.BadTokenException e) {
@@ -199,11 +199,11 @@ public class ReaderHelper {
      */
     public void setupTabListeners(TabLayout ebookTabLayout, TabLayout tabLayout) {
         try {
-            TabLayout.c_2 audioTabListener = new TabLayout.c_2() {
+            TabLayout.OnTabSelectedListener audioTabListener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.f_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     SharedPreferences.Editor editor = prefs.prefs.edit();
-                    switch (tab.d) {
+                    switch (tab.position) {
                         case 0:
                             editor.putInt("tabLayout", 0);
                             editor.apply();
@@ -244,22 +244,22 @@ public class ReaderHelper {
                 }
 
                 @Override
-                public void a(TabLayout.f_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.f_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             };
             // Each call creates a new listener object, so this check compares against a fresh
             // instance.
-            if (!tabLayout.G.contains(audioTabListener))
-                tabLayout.G.add(audioTabListener);
-            TabLayout.c_2 ebookTabListener = new TabLayout.c_2() {
+            if (!tabLayout.selectedListeners.contains(audioTabListener))
+                tabLayout.selectedListeners.add(audioTabListener);
+            TabLayout.OnTabSelectedListener ebookTabListener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.f_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     SharedPreferences.Editor editor = prefs.prefs.edit();
-                    switch (tab.d) {
+                    switch (tab.position) {
                         case 0:
                             editor.putInt("layout_tab_ebook", 0);
                             editor.apply();
@@ -296,15 +296,15 @@ public class ReaderHelper {
                 }
 
                 @Override
-                public void a(TabLayout.f_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.f_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             };
-            if (!ebookTabLayout.G.contains(ebookTabListener))
-                ebookTabLayout.G.add(ebookTabListener);
+            if (!ebookTabLayout.selectedListeners.contains(ebookTabListener))
+                ebookTabLayout.selectedListeners.add(ebookTabListener);
         } catch (Exception e) {
             Toast.makeText(ReaderUtils.mainActivity, ReaderUtils.mainActivity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
             restartApp(ReaderUtils.mainActivity);

@@ -10,7 +10,7 @@ public final class ChineseAdRunnable implements Runnable {
     @Override
     public final void run() {
         // The binding is read when this runs, so it must be set by then.
-        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_audiotop), fragment.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.getString(R.string.kaad_audiotop), fragment.binding.bannerAdView);
     }
 
     public ChineseAdRunnable(ChineseAudioFragment fragment) {

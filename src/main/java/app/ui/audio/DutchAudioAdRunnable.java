@@ -15,7 +15,7 @@ public final class DutchAudioAdRunnable implements Runnable {
     @Override
     public final void run() {
         Objects.requireNonNull(fragment);
-        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_read), fragment.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.getString(R.string.kaad_read), fragment.binding.bannerAdView);
     }
 
     public DutchAudioAdRunnable(DutchAudioFragment fragment) {

@@ -14,6 +14,6 @@ public final class FrenchAdRunnable implements Runnable {
     @Override
     public final void run() {
         // The binding is read when this runs, not when it is built, so it must be set by then.
-        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_audiotop), fragment.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.getString(R.string.kaad_audiotop), fragment.binding.bannerAdView);
     }
 }

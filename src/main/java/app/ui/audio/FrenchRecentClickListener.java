@@ -42,17 +42,17 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
 
             if (file.isFile()) {
                 // A cached book opens directly, and isResumed and isPaused are left unchanged.
-                this.fragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                this.fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 ReaderUtils.mainActivity.mainController.logAudioCount("RF_");
             } else if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // No dialog is shown on this path, so the busy flag is cleared here.
                 ReaderUtils.mainActivity.isResumed = false;
-                Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
             }
             else {
                 ReaderUtils.mainActivity.isPaused = false;
                 this.fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                this.fragment.progressDialog.setMessage(this.fragment.v(R.string.json_down_loading));
+                this.fragment.progressDialog.setMessage(this.fragment.getString(R.string.json_down_loading));
                 this.fragment.progressDialog.setCanceledOnTouchOutside(false);
                 this.fragment.progressDialog.setCancelable(false);
                 this.fragment.progressDialog.setOnDismissListener(new FrenchAudioDismissListener(fragment));
@@ -69,7 +69,7 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
                 ReaderUtils.mainActivity.mainController.logAudioCount("RF_");
             }
         } else {
-            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
         }
 
     }

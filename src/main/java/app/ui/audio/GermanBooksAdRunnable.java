@@ -18,7 +18,7 @@ public final class GermanBooksAdRunnable implements Runnable {
     @Override
     public final void run() {
         ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView,
-                fragment.v(R.string.kaad_read),
+                fragment.getString(R.string.kaad_read),
                 fragment.binding.bannerAdView);
 
     }

@@ -49,7 +49,7 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
                     ReaderUtils.mainActivity.isPaused = false;
 
                     fragment.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                    fragment.loadingDialog.setMessage(fragment.v(R.string.json_down_loading_ebook));
+                    fragment.loadingDialog.setMessage(fragment.getString(R.string.json_down_loading_ebook));
                     fragment.loadingDialog.setCanceledOnTouchOutside(false);
                     fragment.loadingDialog.setCancelable(false);
                     fragment.loadingDialog.show();
@@ -59,17 +59,17 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
                     new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, fragment.loadingDialog, fragment.messageHandler);
 
                 } else {
-                    Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 // The file already exists, so the flag is set at once and the reader opens without
                 // polling.
                 ReaderUtils.mainActivity.isPaused = true;
-                fragment.e0(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
+                fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {
-            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
         }
     }
 }

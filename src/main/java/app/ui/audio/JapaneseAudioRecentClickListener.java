@@ -49,7 +49,7 @@ public final class JapaneseAudioRecentClickListener implements View.OnClickListe
                     // Cleared before the poll starts, so the handler waits for this download.
                     ReaderUtils.mainActivity.isPaused = false;
                     tab.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                    tab.progressDialog.setMessage(tab.v(R.string.json_down_loading));
+                    tab.progressDialog.setMessage(tab.getString(R.string.json_down_loading));
                     tab.progressDialog.setCanceledOnTouchOutside(false);
                     tab.progressDialog.setCancelable(false);
 
@@ -65,13 +65,13 @@ public final class JapaneseAudioRecentClickListener implements View.OnClickListe
                 }
                 // Offline with no local file: the resume flag is cleared and nothing opens.
                 ReaderUtils.mainActivity.isResumed = false;
-                Toast.makeText(ReaderUtils.mainActivity, tab.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReaderUtils.mainActivity, tab.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 return;
             }
-            tab.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+            tab.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             ReaderUtils.mainActivity.mainController.logAudioCount("RJ_");
             return;
         }
-        Toast.makeText(ReaderUtils.mainActivity, tab.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+        Toast.makeText(ReaderUtils.mainActivity, tab.getString(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,6 +17,6 @@ public final class KoreanAudioAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ReaderUtils.mainActivity.adManager.loadBanner(owner.binding.adView, owner.v(R.string.kaad_audiotop), owner.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(owner.binding.adView, owner.getString(R.string.kaad_audiotop), owner.binding.bannerAdView);
     }
 }

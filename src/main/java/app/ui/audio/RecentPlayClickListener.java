@@ -29,7 +29,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
         // An empty "audiorecent" means nothing has been opened yet, so a toast is shown and
         // nothing loads.
         if (ReaderUtils.mainActivity.settings.getString("audiorecent").equals("")) {
-            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
             return;
         }
         // parts[0] becomes fileName and parts[1] becomes languageCode, and the file is
@@ -42,7 +42,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
 
         File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
         if (file.isFile()) {
-            fragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+            fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
         } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
 
@@ -50,7 +50,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
             // earlier true.
             ReaderUtils.mainActivity.isPaused = false;
             fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading));
+            fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
             fragment.progressDialog.setCanceledOnTouchOutside(false);
             fragment.progressDialog.setCancelable(false);
             fragment.progressDialog.setOnDismissListener(new ClearFlagDismissListener(fragment));
@@ -60,7 +60,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
             new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.pollHandler);
             ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
        } else {
-            Toast.makeText(ReaderUtils.mainActivity, fragment.v(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
             // Clears isResumed so a later tap is not ignored.
             ReaderUtils.mainActivity.isResumed = false;
         }

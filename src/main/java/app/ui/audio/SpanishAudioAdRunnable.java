@@ -17,6 +17,6 @@ public final class SpanishAudioAdRunnable implements Runnable {
 
     @Override
 	public final void run() {
-        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.v(R.string.kaad_41), fragment.binding.bannerAdView);
+        ReaderUtils.mainActivity.adManager.loadBanner(fragment.binding.adView, fragment.getString(R.string.kaad_41), fragment.binding.bannerAdView);
     }
 }

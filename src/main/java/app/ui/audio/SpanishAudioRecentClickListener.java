@@ -44,7 +44,7 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             // A cached languageCode_fileName.json opens the reader at once.
             if (new File(ReaderUtils.mainActivity.getFilesDir(),
                     StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
-                fragment.e0(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
+                fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
             }
@@ -53,7 +53,7 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
                 // of opening immediately.
                 ReaderUtils.mainActivity.isPaused = false;
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                fragment.progressDialog.setMessage(fragment.v(R.string.json_down_loading));
+                fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                 fragment.progressDialog.setCancelable(false);
                 fragment.progressDialog.setOnDismissListener(new SpanishAudioDismissListener(fragment));
@@ -73,6 +73,6 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             messageId = R.string.main_recent_toast;
         }
         // Both failure paths end here, each with its own message.
-        Toast.makeText(activity, fragment.v(messageId), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, fragment.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,6 @@
 package com.syrovia.novelproject;
 
-import a.a.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * The reading screen. Its page index, scroll offset and display values live in static ReaderUtils
  * fields that are shared with other screens.
  */
-public class ReadActivity extends g_2 {
+public class ReadActivity extends AppCompatActivity {
 
 	public ReaderHelper readerHelper;
 	public TextView readText, fontTermText, fontSizeText, pageNumText; // 본문, 폰트간격, 폰트크기, 페이지현황
@@ -65,7 +65,7 @@ public class ReadActivity extends g_2 {
 	public ImageView boldBtn ; // 볼드체 선택
 	public BannerAdView backAdView , topKakaoAd;
 	public AdView topAdmob , bottomAdmob ;
-	public b.e.b.c.g.b_2 bottomDialog; // 하단 팝업창, 폰트, 테마색상선택
+	public com.google.android.material.bottomsheet.BottomSheetDialog bottomDialog; // 하단 팝업창, 폰트, 테마색상선택
 	public InterstitialAdManager adManager;
 
 
@@ -82,7 +82,7 @@ public class ReadActivity extends g_2 {
 	 * views.
 	 */
 	public void clickview(View v) { // 추가창 열기
-		bottomDialog = new b.e.b.c.g.b_2(this);
+		bottomDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
 		bottomDialog.setOnDismissListener(new AdLoadOnDismissListener(this)); // 창 닫을 때
 
 		initBottom(bottomView);
