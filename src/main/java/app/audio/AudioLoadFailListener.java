@@ -8,7 +8,7 @@ import app.audioread.ui.ReaderUtils;
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.R;
 
-public class AudioLoadFailListener implements b.e.b.b.i.f_2 {
+public class AudioLoadFailListener implements com.google.android.gms.tasks.OnFailureListener {
     private final ProgressDialog dialog;
     private final AudioReadActivity activity;
 
@@ -18,7 +18,7 @@ public class AudioLoadFailListener implements b.e.b.b.i.f_2 {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
 
         ReaderUtils.logValue("실패 : loadFailData4 "
                 + e.getMessage() + "\n" + e.getCause());

@@ -14,14 +14,14 @@ import java.io.File;
  * Runs when a result arrives. If nothing is playing, it makes sure the next page's audio is on
  * disk and rebuilds the player for the current page.
  */
-public class AudioLoadListener implements b.e.b.b.i.g_2 {
+public class AudioLoadListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final ChapterLoader adManager;
     public final AudioReadActivity activity;
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         // The result itself is not used; only its type is checked.
-        b.e.c.z.b_2.a_2 data2= (b.e.c.z.b_2.a_2)result;
+        com.google.firebase.storage.FileDownloadTask.TaskSnapshot data2= (com.google.firebase.storage.FileDownloadTask.TaskSnapshot)result;
         ReaderUtils.logValue("성공 loadFailData3 " + ReaderUtils.mainActivity.adReady);
         // Exceptions from creating the player or clicking the button are swallowed, so a failed
         // load leaves whatever state was set before the failure.

@@ -9,7 +9,7 @@ import com.syrovia.novelproject.AudioReadActivity;
 
 import java.io.File;
 
-public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
+public class AudioLoadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     private final ChapterLoader loader;
     private final AudioReadActivity activity;
     private final ProgressDialog dialog;
@@ -21,8 +21,8 @@ public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
     }
 
     @Override
-    public void a(Object param) {
-        b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+    public void onSuccess(Object param) {
+        com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
         ReaderUtils.logValue("성공 loadFailData4 " + ReaderUtils.mainActivity.adReady);
         try{
             // Nothing below runs while audio is already playing, including the prefetch and the

@@ -3,7 +3,7 @@ package app.audio;
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.R;
 
-public class AudioProgressListener implements b.e.c.z.f_2 {
+public class AudioProgressListener implements com.google.firebase.storage.OnProgressListener {
     private final AudioReadActivity activity;
 
     public AudioProgressListener(ChapterLoader loader, AudioReadActivity activity) {
@@ -11,9 +11,9 @@ public class AudioProgressListener implements b.e.c.z.f_2 {
     }
 
     @Override
-    public void a(Object param) {
-        b.e.c.z.b_2.a_2 progress = (b.e.c.z.b_2.a_2) param;
-        int percent = (int) ((progress.b * 100L) / progress.this$0.p);
+    public void onProgress(Object param) {
+        com.google.firebase.storage.FileDownloadTask.TaskSnapshot progress = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
+        int percent = (int) ((progress.bytesDownloaded * 100L) / progress.task.totalBytes);
         // Reads the activity's current loadingDialog on each update rather than a dialog captured
         // at construction.
         if (activity.loadingDialog != null) {

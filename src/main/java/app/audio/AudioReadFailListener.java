@@ -7,7 +7,7 @@ import app.audioread.ui.ReaderUtils;
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.R;
 
-public class AudioReadFailListener implements b.e.b.b.i.f_2 {
+public class AudioReadFailListener implements com.google.android.gms.tasks.OnFailureListener {
     private final AudioReadActivity activity;
 
     public AudioReadFailListener(ChapterLoader loader, AudioReadActivity activity) {
@@ -15,7 +15,7 @@ public class AudioReadFailListener implements b.e.b.b.i.f_2 {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
 
         ReaderUtils.logValue("실패 : loadFailData3 "
                 + e.getMessage() + "\n" + e.getCause());

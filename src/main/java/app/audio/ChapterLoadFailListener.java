@@ -7,7 +7,7 @@ import app.audioread.ui.ReaderUtils;
 
 import com.syrovia.novelproject.R;
 
-public class ChapterLoadFailListener implements b.e.b.b.i.f_2 {
+public class ChapterLoadFailListener implements com.google.android.gms.tasks.OnFailureListener {
     private final ChapterLoader loader;
     private final ProgressDialog dialog;
     private final int chapterCount;
@@ -19,7 +19,7 @@ public class ChapterLoadFailListener implements b.e.b.b.i.f_2 {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         ReaderUtils.logValue("실패 loadFailData2 ");
 
         // Marked started even on failure, matching the success path.

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import app.audioread.ui.ReaderUtils;
 
-public class ChapterLoadSuccessListener implements b.e.b.b.i.g_2 {
+public class ChapterLoadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     private final ChapterLoader loader;
     private final ProgressDialog dialog;
 
@@ -15,8 +15,8 @@ public class ChapterLoadSuccessListener implements b.e.b.b.i.g_2 {
     }
 
     @Override
-    public void a(Object param) {
-        b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+    public void onSuccess(Object param) {
+        com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
         ReaderUtils.logValue("성공 loadFailData2");
 
         try{

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.audioread.ui.ReaderHelper;
 import app.audioread.ui.ReaderUtils;
 
-import b.e.c.z.z;
+import com.google.firebase.storage.StorageTask;
 
 import com.syrovia.novelproject.R;
 
@@ -41,22 +41,22 @@ public class ChapterLoader {
      * then schedules delayed retries back into this method.
      */
     public void loadJson(final String jsonName) {
-        b.e.c.z.c_2 storage;
+        com.google.firebase.storage.FirebaseStorage storage;
         try {
             // If this lookup throws, toast and give up without any retry.
-            storage = b.e.c.z.c_2.b("gs://YOUR_STORAGE_BUCKET");
+            storage = com.google.firebase.storage.FirebaseStorage.getInstance("gs://YOUR_STORAGE_BUCKET");
         } catch (IllegalStateException e) {
             Toast.makeText(activity, activity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
             return;
         }
-        b.e.c.z.h_2 storageRef;
+        com.google.firebase.storage.StorageReference storageRef;
         try {
             // If d() throws on the first instance, fall back to c_2.a(). If that also throws,
             // toast and stop.
-            storageRef = storage.d();
+            storageRef = storage.getReference();
         } catch (Exception ex) {
             try {
-                storageRef = b.e.c.z.c_2.a().d();
+                storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
             } catch (IllegalStateException e) {
                 Toast.makeText(activity, activity.getString(R.string.errtoast), Toast.LENGTH_SHORT).show();
                 return;
@@ -74,12 +74,12 @@ public class ChapterLoader {
 
 
             // 다운로드 시작
-            b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName
-                    + ".json").h(create_file);
-            downloadTask.t(new b.e.b.b.i.g_2() {
+            com.google.firebase.storage.StorageTask downloadTask = storageRef.child("json/" + jsonName
+                    + ".json").getFile(create_file);
+            downloadTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
                 @Override
-                public void a(Object param) {
-                    b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+                public void onSuccess(Object param) {
+                    com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
                     ReaderUtils.logValue("성공 loadJsonData " + jsonName);
                     // Any of these exceptions silently skips the remaining steps, which can leave
                     // isResumed and isPaused unchanged.
@@ -95,18 +95,18 @@ public class ChapterLoader {
 
                 }
             });
-            downloadTask.r(new b.e.b.b.i.f_2() {
+            downloadTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void d(Exception e) {
+                public void onFailure(Exception e) {
                     // Both arguments are the same name. The second one is what the delayed retry
                     // reloads.
                     ChapterLoader.this.loadFailJsonData(jsonName, jsonName);
                 }
             });
-            downloadTask.s(new b.e.c.z.f_2() {
+            downloadTask.addOnProgressListener(new com.google.firebase.storage.OnProgressListener() {
                 @Override
-                public void a(Object param) {
-                    b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+                public void onProgress(Object param) {
+                    com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
                 }
             });
         } catch (IllegalStateException e) {
@@ -118,7 +118,7 @@ public class ChapterLoader {
      * One extra attempt with no storage fallback. Its failure listener owns the delayed retries.
      */
     private void loadFailJsonData(final String jsonName_th, final String num) {
-        b.e.c.z.h_2 storageRef = b.e.c.z.c_2.a().d();
+        com.google.firebase.storage.StorageReference storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
         File path_t = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS);
 
@@ -126,11 +126,11 @@ public class ChapterLoader {
                 jsonName_th + ".json");
 
         // 다운로드 시작
-        b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName_th
-                + ".json").h(create_file);
-        downloadTask.t(new JsonLoadSuccessListener(this, jsonName_th));
-        downloadTask.r(new JsonLoadFailListener(this, jsonName_th, num));
-        downloadTask.s(new EmptyProgressListener(this));
+        com.google.firebase.storage.StorageTask downloadTask = storageRef.child("json/" + jsonName_th
+                + ".json").getFile(create_file);
+        downloadTask.addOnSuccessListener(new JsonLoadSuccessListener(this, jsonName_th));
+        downloadTask.addOnFailureListener(new JsonLoadFailListener(this, jsonName_th, num));
+        downloadTask.addOnProgressListener(new EmptyProgressListener(this));
     }
 
     /*
@@ -142,12 +142,12 @@ public class ChapterLoader {
         // retries this same method. dialog and handler may be null.
         ReaderUtils.logValue("df : " + jsonName);
         // Unlike in loadJson, nothing here catches an exception from this lookup.
-        b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://YOUR_STORAGE_BUCKET");
-        b.e.c.z.h_2 storageRef;
+        com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance("gs://YOUR_STORAGE_BUCKET");
+        com.google.firebase.storage.StorageReference storageRef;
         try {
-            storageRef = storage.d();
+            storageRef = storage.getReference();
         } catch (Exception ex) {
-            storageRef = b.e.c.z.c_2.a().d();
+            storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
         }
         File path_t = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS);
@@ -156,12 +156,12 @@ public class ChapterLoader {
                 jsonName + ".json");
 
         // 다운로드 시작
-        b.e.c.z.z downloadTask = storageRef.f("json/" + jsonName
-                + ".json").h(create_file);
-        downloadTask.t(new b.e.b.b.i.g_2() {
+        com.google.firebase.storage.StorageTask downloadTask = storageRef.child("json/" + jsonName
+                + ".json").getFile(create_file);
+        downloadTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
             @Override
-            public void a(Object param) {
-                b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+            public void onSuccess(Object param) {
+                com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
                 ReaderUtils.logValue("json 성공33 " + jsonName);
 
                 try{
@@ -182,9 +182,9 @@ public class ChapterLoader {
 
             }
         });
-        downloadTask.r(new b.e.b.b.i.f_2() {
+        downloadTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void d(Exception e) {
+            public void onFailure(Exception e) {
                 // Removes whatever the failed download left at the target path before any retry.
                 new File(activity.getFilesDir(), jsonName + ".json").delete();
                 ReaderUtils.logValue("json 실패 : d" + e.getMessage() + "\n" + e.getCause());
@@ -209,11 +209,11 @@ public class ChapterLoader {
                 Toast.makeText(activity, activity.getString(R.string.toast_loading_fail), Toast.LENGTH_LONG).show();
             }
         });
-        downloadTask.s(new b.e.c.z.f_2() {
+        downloadTask.addOnProgressListener(new com.google.firebase.storage.OnProgressListener() {
             @Override
-            public void a(Object param) {
-                b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
-                int progressPercentage = (int) ((taskSnapshot.b * 100L) / taskSnapshot.this$0.p);
+            public void onProgress(Object param) {
+                com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
+                int progressPercentage = (int) ((taskSnapshot.bytesDownloaded * 100L) / taskSnapshot.task.totalBytes);
                 if (dialog != null) {
                     dialog.setMessage(ReaderUtils.mainActivity.getString(R.string.json_down_loading) + "\n"
                             + progressPercentage + "%");
@@ -246,12 +246,12 @@ public class ChapterLoader {
             ReaderUtils.mainActivity.isStarted = false;
 
             // 스토리지 설정
-            b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://YOUR_STORAGE_BUCKET");
-            b.e.c.z.h_2 storageRef;
+            com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance("gs://YOUR_STORAGE_BUCKET");
+            com.google.firebase.storage.StorageReference storageRef;
             try {
-                storageRef = storage.d();
+                storageRef = storage.getReference();
             } catch (Exception ex) {
-                storageRef = b.e.c.z.c_2.a().d();
+                storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
             }
 
             File path = Environment.getExternalStoragePublicDirectory(
@@ -275,12 +275,12 @@ public class ChapterLoader {
 
             loading = false;
             // 다운로드 시작
-            z downloadTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" +
-                    ReaderUtils.fileName + num + ".mp3").h(create_file);
-            downloadTask.t(new b.e.b.b.i.g_2() {
+            StorageTask downloadTask = storageRef.child("novel/" + ReaderUtils.fileName + "/" +
+                    ReaderUtils.fileName + num + ".mp3").getFile(create_file);
+            downloadTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
                 @Override
-                public void a(Object param) {
-                    b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+                public void onSuccess(Object param) {
+                    com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
                     ReaderUtils.logValue("성공 loadData2");
 
                     try{
@@ -304,9 +304,9 @@ public class ChapterLoader {
 
                 }
             });
-            downloadTask.r(new b.e.b.b.i.f_2() {
+            downloadTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void d(Exception e) {
+                public void onFailure(Exception e) {
                     ReaderUtils.logValue("실패 loadData2");
 
                     // The fallback checks the network again. With none, it only toasts and
@@ -317,8 +317,8 @@ public class ChapterLoader {
                         ReaderUtils.mainActivity.isStarted = false;
 
                         // 스토리지 설정
-                        b.e.c.z.h_2 storageRef
-                                = b.e.c.z.c_2.a().d();
+                        com.google.firebase.storage.StorageReference storageRef
+                                = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
 
                         File path_t = Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DOWNLOADS);
@@ -340,21 +340,21 @@ public class ChapterLoader {
                         // Reset again so the .ogg failure toast can show once.
                         loading = false;
                         // 다운로드 시작
-                        z downloadTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" +
-                                ReaderUtils.fileName + num + ".ogg").h(create_file);
+                        StorageTask downloadTask = storageRef.child("novel/" + ReaderUtils.fileName + "/" +
+                                ReaderUtils.fileName + num + ".ogg").getFile(create_file);
                         // These listeners handle the .ogg attempt's outcome, and there is no
                         // further fallback after it.
-                        downloadTask.t(new ChapterLoadSuccessListener(ChapterLoader.this, dialog));
-                        downloadTask.r(new ChapterLoadFailListener(ChapterLoader.this, dialog, totalChapters));
-                        downloadTask.s(new ProgressDialogListener(ChapterLoader.this, dialog));
+                        downloadTask.addOnSuccessListener(new ChapterLoadSuccessListener(ChapterLoader.this, dialog));
+                        downloadTask.addOnFailureListener(new ChapterLoadFailListener(ChapterLoader.this, dialog, totalChapters));
+                        downloadTask.addOnProgressListener(new ProgressDialogListener(ChapterLoader.this, dialog));
                     }
                 }
             });
-            downloadTask.s(new b.e.c.z.f_2() {
+            downloadTask.addOnProgressListener(new com.google.firebase.storage.OnProgressListener() {
                 @Override
-                public void a(Object param) {
-                    b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
-                    int progressPercentage = (int) ((taskSnapshot.b * 100L) / taskSnapshot.this$0.p);
+                public void onProgress(Object param) {
+                    com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
+                    int progressPercentage = (int) ((taskSnapshot.bytesDownloaded * 100L) / taskSnapshot.task.totalBytes);
                     if (dialog != null) {
                         dialog.setMessage(activity.getString(R.string.down_loading2) + "\n"
                                 + progressPercentage + "%");

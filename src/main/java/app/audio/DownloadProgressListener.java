@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.R;
 
-public class DownloadProgressListener implements b.e.c.z.f_2 {
+public class DownloadProgressListener implements com.google.firebase.storage.OnProgressListener {
     private final ProgressDialog dialog;
     private final AudioReadActivity activity;
 
@@ -15,11 +15,11 @@ public class DownloadProgressListener implements b.e.c.z.f_2 {
     }
 
     @Override
-    public void a(Object param) {
-        b.e.c.z.b_2.a_2 progress = (b.e.c.z.b_2.a_2) param;
+    public void onProgress(Object param) {
+        com.google.firebase.storage.FileDownloadTask.TaskSnapshot progress = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
         // Multiplying by 100L keeps the product in long arithmetic. For example, b=300 and p=1200
         // give 25.
-        int progressPercentage = (int) ((progress.b * 100L) / progress.this$0.p);
+        int progressPercentage = (int) ((progress.bytesDownloaded * 100L) / progress.task.totalBytes);
         if(dialog != null) {
             dialog.setMessage(activity.getString(R.string.down_loading2) + "\n"
                     + progressPercentage + "%");

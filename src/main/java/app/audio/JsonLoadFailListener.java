@@ -13,7 +13,7 @@ import java.io.File;
  * Handles failure of the single extra JSON attempt. It deletes the partial file and schedules a
  * delayed loadJson using title.
  */
-public class JsonLoadFailListener implements b.e.b.b.i.f_2 {
+public class JsonLoadFailListener implements com.google.android.gms.tasks.OnFailureListener {
     public final ChapterLoader loader;
     private final String jsonName;
     private final String title;
@@ -25,7 +25,7 @@ public class JsonLoadFailListener implements b.e.b.b.i.f_2 {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         new File(loader.activity.getFilesDir(), jsonName + ".json").delete();
         ReaderUtils.logValue("실패 loadFailJsonData" + e.getMessage() + "\n" + e.getCause());
 

@@ -7,7 +7,7 @@ import app.audioread.ui.ReaderUtils;
 /**
  * Same success steps as loadJson's own callback. The loader argument is not kept.
  */
-public class JsonLoadSuccessListener implements b.e.b.b.i.g_2 {
+public class JsonLoadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     private final String jsonName;
 
     public JsonLoadSuccessListener(ChapterLoader loader, String jsonName) {
@@ -15,8 +15,8 @@ public class JsonLoadSuccessListener implements b.e.b.b.i.g_2 {
     }
 
     @Override
-    public void a(Object param) {
-        b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) param;
+    public void onSuccess(Object param) {
+        com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
         ReaderUtils.logValue("성공 loadFailJsonData " + jsonName);
         // A thrown exception skips the remaining steps and leaves isResumed and isPaused
         // unchanged.

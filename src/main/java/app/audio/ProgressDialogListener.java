@@ -7,7 +7,7 @@ import com.syrovia.novelproject.R;
 /**
  * Shows progress for the .ogg fallback download.
  */
-public class ProgressDialogListener implements b.e.c.z.f_2 {
+public class ProgressDialogListener implements com.google.firebase.storage.OnProgressListener {
     private final ChapterLoader loader;
     private final ProgressDialog dialog;
 
@@ -17,11 +17,11 @@ public class ProgressDialogListener implements b.e.c.z.f_2 {
     }
 
     @Override
-    public void a(Object param) {
-        b.e.c.z.b_2.a_2 progress = (b.e.c.z.b_2.a_2) param;
+    public void onProgress(Object param) {
+        com.google.firebase.storage.FileDownloadTask.TaskSnapshot progress = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
         // Same percentage as the other listeners: b=300 and p=1200 give 25, and 100L keeps the
         // product in long arithmetic.
-        int percent = (int) ((progress.b * 100L) / progress.this$0.p);
+        int percent = (int) ((progress.bytesDownloaded * 100L) / progress.task.totalBytes);
         if (dialog != null) {
             dialog.setMessage(loader.activity.getString(R.string.down_loading2) +
                     "\n" + percent + "%");

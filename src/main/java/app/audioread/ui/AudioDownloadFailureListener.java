@@ -15,7 +15,7 @@ import java.util.Objects;
 /**
  * After a load fails, downloads the chapter as .ogg into app storage.
  */
-public class AudioDownloadFailureListener implements b.e.b.b.i.f_2 {
+public class AudioDownloadFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final AudioReadActivity activity;
     public final int index;
 
@@ -25,11 +25,11 @@ public class AudioDownloadFailureListener implements b.e.b.b.i.f_2 {
     }
 
     @Override
-    public void d(Exception exception) {
+    public void onFailure(Exception exception) {
         ReaderUtils.logValue("loaddata3 실패");
         ChapterLoader loader = this.activity.chapterLoader;
         Objects.requireNonNull(loader);
-        b.e.c.z.h_2 reference = b.e.c.z.c_2.a().d();
+        com.google.firebase.storage.StorageReference reference = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         // mkdir creates one level only, so each folder is created parent first.
         File dir = new File(this.activity.getFilesDir(), "/AudioBook");
@@ -42,10 +42,10 @@ public class AudioDownloadFailureListener implements b.e.b.b.i.f_2 {
         }
         // Local path mirrors the remote name: index 3 of "book" gives AudioBook/book/book3.ogg.
         File file = new File(this.activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + this.index + ".ogg");
-        b.e.c.z.z task = reference.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + this.index + ".ogg").h(file);
+        com.google.firebase.storage.StorageTask task = reference.child("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + this.index + ".ogg").getFile(file);
         // Success, failure and progress listeners share the same loader and activity.
-        task.t(new AudioLoadListener(loader, this.activity));
-        task.r(new AudioReadFailListener(loader, this.activity));
-        task.s(new AudioProgressListener(loader, this.activity));
+        task.addOnSuccessListener(new AudioLoadListener(loader, this.activity));
+        task.addOnFailureListener(new AudioReadFailListener(loader, this.activity));
+        task.addOnProgressListener(new AudioProgressListener(loader, this.activity));
     }
 }

@@ -7,7 +7,7 @@ import com.syrovia.novelproject.AudioReadActivity;
 
 import java.io.File;
 
-public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
+public class AudioLoadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final AudioReadActivity activity;
 
     public AudioLoadSuccessListener(AudioReadActivity activity) {
@@ -15,7 +15,7 @@ public class AudioLoadSuccessListener implements b.e.b.b.i.g_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         ReaderUtils.logValue("성공 loadData3 : " + ReaderUtils.mainActivity.adReady);
         // Nothing happens while playback is already active.
         if (!ReaderUtils.isPlaying) {

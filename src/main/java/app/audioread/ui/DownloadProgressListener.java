@@ -3,7 +3,7 @@ package app.audioread.ui;
 import com.syrovia.novelproject.AudioReadActivity;
 import com.syrovia.novelproject.R;
 
-public class DownloadProgressListener implements b.e.c.z.f_2 {
+public class DownloadProgressListener implements com.google.firebase.storage.OnProgressListener {
 
     public final AudioReadActivity activity;
 
@@ -12,11 +12,11 @@ public class DownloadProgressListener implements b.e.c.z.f_2 {
     }
 
     @Override
-    public void a(Object o) {
-        b.e.c.z.b_2.a_2 taskSnapshot = (b.e.c.z.b_2.a_2) o;
+    public void onProgress(Object o) {
+        com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) o;
         // Multiplying before dividing keeps integer precision: b=512, p=2048 gives 51200/2048 =
         // 25.
-        int percent = (int) (taskSnapshot.b * 100L / taskSnapshot.this$0.p);
+        int percent = (int) (taskSnapshot.bytesDownloaded * 100L / taskSnapshot.task.totalBytes);
         // Skipped when no loading dialog is shown.
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.setMessage(this.activity.getString(R.string.down_loading2) + "\n" + percent + "%");

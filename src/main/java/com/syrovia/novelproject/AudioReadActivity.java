@@ -68,8 +68,8 @@ import app.ui.InterstitialAdManager;
 import app.ui.SettingsStore;
 
 import b.e.b.b.a.k;
-import b.e.c.z.h_2;
-import b.e.c.z.z;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 
 import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
@@ -788,12 +788,12 @@ public class AudioReadActivity extends g_2 {
 
         // Both download methods build the same remote path, novel/<fileName>/<fileName><page>.mp3,
         // and write it to the matching local path under AudioBook.
-        b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://storage-bucket.example");
-        h_2 mStorageRef;
+        com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance("gs://storage-bucket.example");
+        StorageReference mStorageRef;
         try {
-            mStorageRef = storage.d();
+            mStorageRef = storage.getReference();
         } catch (Exception e) {
-            mStorageRef = b.e.c.z.c_2.a().d();
+            mStorageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
         }
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -808,10 +808,10 @@ public class AudioReadActivity extends g_2 {
             file.mkdir();
         }
         File localFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3");
-        z writeTask = mStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3").h(localFile);
-        writeTask.t(new AudioLoadSuccessListener(activity));
-        writeTask.r(new AudioDownloadFailureListener(activity, i));
-        writeTask.s(new DownloadProgressListener(activity));
+        StorageTask writeTask = mStorageRef.child("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3").getFile(localFile);
+        writeTask.addOnSuccessListener(new AudioLoadSuccessListener(activity));
+        writeTask.addOnFailureListener(new AudioDownloadFailureListener(activity, i));
+        writeTask.addOnProgressListener(new DownloadProgressListener(activity));
     }
 
     /**
@@ -1524,12 +1524,12 @@ public class AudioReadActivity extends g_2 {
      */
     public final void loadFirstAudio(final int i, final ProgressDialog progressDialog) {
 
-        b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://storage-bucket.example");
-        h_2 mStorageRef;
+        com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance("gs://storage-bucket.example");
+        StorageReference mStorageRef;
         try {
-            mStorageRef = storage.d();
+            mStorageRef = storage.getReference();
         } catch (Exception e) {
-            mStorageRef = b.e.c.z.c_2.a().d();
+            mStorageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
         }
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -1542,12 +1542,12 @@ public class AudioReadActivity extends g_2 {
             file.mkdir();
         }
         File localFile = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3");
-        z writeTask = mStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3").h(localFile);
+        StorageTask writeTask = mStorageRef.child("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + i + ".mp3").getFile(localFile);
 
         // Register observers to listen for when the download is done or if it fails
-        writeTask.t(new b.e.b.b.i.g_2() {
+        writeTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 ReaderUtils.logValue("성공 loadData4 " + ReaderUtils.mainActivity.adReady);
                 // Nothing is started once the screen is closing.
                 if (!ReaderUtils.isPlaying) {
@@ -1574,16 +1574,16 @@ public class AudioReadActivity extends g_2 {
                 }
             }
         });
-        writeTask.r(new b.e.b.b.i.f_2() {
+        writeTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void d(Exception exception) {
+            public void onFailure(Exception exception) {
                 ReaderUtils.logValue("실패 loadData4");
                 // mp3가 없으면 ogg 파일로 다시 받음
                 AudioReadActivity activity = AudioReadActivity.this;
                 ChapterLoader loader = activity.chapterLoader;
                 int page = i;
                 ProgressDialog dialog = progressDialog;
-                h_2 oggStorageRef = b.e.c.z.c_2.a().d();
+                StorageReference oggStorageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 File bookRoot = new File(activity.getFilesDir(), "/AudioBook");
                 if (!bookRoot.isDirectory()) {
@@ -1594,19 +1594,19 @@ public class AudioReadActivity extends g_2 {
                     bookDir.mkdir();
                 }
                 File oggFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg");
-                z oggTask = oggStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg").h(oggFile);
-                oggTask.t(new app.audio.AudioLoadSuccessListener(loader, activity, dialog));
-                oggTask.r(new app.audio.AudioLoadFailListener(loader, dialog, activity));
-                oggTask.s(new app.audio.DownloadProgressListener(loader, dialog, activity));
+                StorageTask oggTask = oggStorageRef.child("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg").getFile(oggFile);
+                oggTask.addOnSuccessListener(new app.audio.AudioLoadSuccessListener(loader, activity, dialog));
+                oggTask.addOnFailureListener(new app.audio.AudioLoadFailListener(loader, dialog, activity));
+                oggTask.addOnProgressListener(new app.audio.DownloadProgressListener(loader, dialog, activity));
             }
         });
-        writeTask.s(new b.e.c.z.f_2() {
+        writeTask.addOnProgressListener(new com.google.firebase.storage.OnProgressListener() {
             @Override
-            public void a(Object result) {
-                b.e.c.z.b_2.a_2 snapshot = (b.e.c.z.b_2.a_2) result;
+            public void onProgress(Object result) {
+                com.google.firebase.storage.FileDownloadTask.TaskSnapshot snapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) result;
                 // Multiplying by 100 before the long division keeps a whole percent. For 300 and
                 // 800 this gives 37, whereas dividing first would give 0.
-                int percent = (int) (snapshot.b * 100L / snapshot.this$0.p);
+                int percent = (int) (snapshot.bytesDownloaded * 100L / snapshot.task.totalBytes);
 
                 if (progressDialog != null) {
                     // The percentage is appended to the loading message on a new line, for example

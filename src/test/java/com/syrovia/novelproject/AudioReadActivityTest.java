@@ -231,7 +231,7 @@ public class AudioReadActivityTest extends TabTestBase {
         AudioReadActivity a = open();
         idle(500);
         MediaPlayer old = ReaderUtils.mediaPlayer;
-        new app.audioread.ui.AudioLoadSuccessListener(a).a(null);
+        new app.audioread.ui.AudioLoadSuccessListener(a).onSuccess(null);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
         assertTrue(ReaderUtils.mediaPlayer.isPlaying());
     }
