@@ -12,7 +12,7 @@ import app.audioread.ui.ReaderUtils;
 
 import com.syrovia.novelproject.R;
 
-public class UpdateChecker implements b.e.c.n.p {
+public class UpdateChecker implements com.google.firebase.database.ValueEventListener {
 
     private final ChapterLoader loader;
 
@@ -21,18 +21,18 @@ public class UpdateChecker implements b.e.c.n.p {
     }
 
     @Override
-    public void a(b.e.c.n.b_2 param) {
+    public void onCancelled(com.google.firebase.database.DatabaseError param) {
 
     }
 
     @Override
-    public void b(b.e.c.n.a_2 param) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot param) {
         // 버전 업데이트 체크
-        String value = param.a("noverlVersion")
-                .b().toString();
+        String value = param.child("noverlVersion")
+                .getValue().toString();
 
-        String value2 = param.a("novelCheckUpdate")
-                .b().toString();
+        String value2 = param.child("novelCheckUpdate")
+                .getValue().toString();
         ReaderUtils.logValue("1.526"
                 + " / " + value2 + " / " + value);
         // The check runs only when novelCheckUpdate reads exactly "true".

@@ -347,19 +347,19 @@ public class ReaderHelper {
 
     // Replaces the counter key matching the title with one whose count is one higher.
     public void logAudioCount(String title) {
-        b.e.c.n.h_2.a().b().b("AudioCnt").a(new b.e.c.n.p() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("AudioCnt").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void a(b.e.c.n.b_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
             }
 
             @Override
-            public void b(b.e.c.n.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 try {
-                    HashMap<String, Object> result = (HashMap<String, Object>) dataSnapshot.b();
+                    HashMap<String, Object> result = (HashMap<String, Object>) dataSnapshot.getValue();
                     String[] temp = new String[5];
                     String key = null;
-                    b.e.c.n.e_2 delRef, insertRef;
+                    com.google.firebase.database.DatabaseReference delRef, insertRef;
                     for (String k : result.keySet()) {
                         // The key is the title followed by its count; the count is what follows the
                         // last underscore.
@@ -369,14 +369,14 @@ public class ReaderHelper {
                             break;
                         }
                     }
-                    delRef = b.e.c.n.h_2.a().b().b("AudioCnt/" + key);
-                    insertRef = b.e.c.n.h_2.a().b().b("AudioCnt/" + temp[0] + "_" + (Integer.parseInt(temp[1]) + 1));
+                    delRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("AudioCnt/" + key);
+                    insertRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("AudioCnt/" + temp[0] + "_" + (Integer.parseInt(temp[1]) + 1));
                     ReaderUtils.logValue("title : " + key + " . " + temp[0]);
-                    delRef.e(null);
-                    insertRef.d().e("1");
+                    delRef.setValue(null);
+                    insertRef.push().setValue("1");
 
                 } catch (Exception ex) {
-                    b.e.c.n.h_2.a().b().b("AudioCnt/" + title + 1).d().e("1");
+                    com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("AudioCnt/" + title + 1).push().setValue("1");
                 }
 
             }
@@ -561,14 +561,14 @@ public class ReaderHelper {
     public void logCountryEvent(String key, String value) {
         // Two-letter country code, for example "KR". A key "open" becomes "open : KR".
         String userLocale = context.getResources().getConfiguration().locale.getCountry();
-        b.e.c.n.h_2 ref = b.e.c.n.h_2.a();
+        com.google.firebase.database.FirebaseDatabase ref = com.google.firebase.database.FirebaseDatabase.getInstance();
         boolean isEnglish = userLocale.contains("US") || userLocale.contains("KR") || userLocale.contains("CA") ||
                 userLocale.contains("GB") || userLocale.contains("AU");
         // Only these countries get the country code appended to the key.
         if (isEnglish)
-            ref.b().b(key + " : " + userLocale).d().e(value);
+            ref.getReference().child(key + " : " + userLocale).push().setValue(value);
         else
-            ref.b().b(key).d().e(value);
+            ref.getReference().child(key).push().setValue(value);
     }
 
     /**

@@ -65,7 +65,7 @@ import b.e.b.b.f.a.sm2;
 import b.e.b.b.f.a.tm2;
 import b.e.b.b.f.a.ug;
 import b.e.b.b.f.a.ya;
-import b.e.c.n.h_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.syrovia.novelproject.activity.ResultActivity;
 import com.syrovia.novelproject.helper.PurchaseActivity;
@@ -365,7 +365,7 @@ public class MainActivity extends g_2 {
         try {
             final ChapterLoader chapterLoader = new ChapterLoader(this);
             try {
-                h_2.a().b().a(new UpdateChecker(chapterLoader));
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new UpdateChecker(chapterLoader));
             } catch (Exception ignored) {
 
             }

@@ -104,7 +104,7 @@ public class PurchaseActivity extends g_2 implements c_2.c_3 {
         // 로그 처리
         try {
             // Errors in logging are swallowed so they cannot interrupt purchase completion.
-            b.e.c.n.h_2.a().b().b("오됴북 구독 완료").d().e("478");
+            com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("오됴북 구독 완료").push().setValue("478");
         } catch (Exception e) {
         }
     }
