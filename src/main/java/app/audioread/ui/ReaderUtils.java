@@ -77,24 +77,24 @@ public class ReaderUtils {
         Log.i(tagFor(tag), msg);
     }
     // Sends the request and keeps following redirect URLs from the response until none is left or the limit is reached.
-    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int maxAllowedRedirects, TInput initialRequest, b.e.b.a.i.b_2<TInput, TResult, TException> client, b.e.b.a.j.s.a_2<TInput, TResult> nextBuilder) {
+    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int maxAllowedRedirects, TInput initialRequest, com.google.android.datatransport.runtime.retries.Function<TInput, TResult, TException> client, com.google.android.datatransport.runtime.retries.RetryStrategy<TInput, TResult> nextBuilder) {
         if (maxAllowedRedirects < 1) {
-            return client.a(initialRequest);
+            return client.apply(initialRequest);
         }
         TResult response;
         // The limit counts requests, not redirects. With a limit of 2, at most two requests go
         // out, and a redirect in the last response is returned unfollowed. The casts require the
         // request and response to be the concrete types named below.
         do {
-            response = client.a(initialRequest);
-            b.e.b.a.i.d_2.a_2 request = (b.e.b.a.i.d_2.a_2) initialRequest;
-            b.e.b.a.i.d_2.b_2 result = (b.e.b.a.i.d_2.b_2) response;
-            URL redirectUrl = result.b;
+            response = client.apply(initialRequest);
+            com.google.android.datatransport.cct.CctTransportBackend.HttpRequest request = (com.google.android.datatransport.cct.CctTransportBackend.HttpRequest) initialRequest;
+            com.google.android.datatransport.cct.CctTransportBackend.HttpResponse result = (com.google.android.datatransport.cct.CctTransportBackend.HttpResponse) response;
+            URL redirectUrl = result.redirectUrl;
             if (redirectUrl != null) {
                 logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
-                URL nextUrl = result.b;
+                URL nextUrl = result.redirectUrl;
                 // Only the URL changes; the request's other two fields carry over.
-                initialRequest = (TInput) new b.e.b.a.i.d_2.a_2(nextUrl, request.b, request.c);
+                initialRequest = (TInput) new com.google.android.datatransport.cct.CctTransportBackend.HttpRequest(nextUrl, request.requestBody, request.apiKey);
             } else {
                 initialRequest = null;
             }
