@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.audioread.ui.ReaderUtils;
-import b.e.b.b.a.k;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.syrovia.novelproject.R;
 import com.google.android.gms.ads.AdView;
@@ -39,30 +39,30 @@ public class InterstitialAdManager{
                 ReaderUtils.mainActivity.progressDialog.setCancelable(false);
                 ReaderUtils.mainActivity.progressDialog.show();
             }
-            k interstitialAd = new k(this.activity);
+            InterstitialAd interstitialAd = new InterstitialAd(this.activity);
             // Key choice: returning users get key22. First-launch users within 900000 ms (15
             // minutes) of the stored "first" time get the new-user key. Everyone else gets one of
             // four random keys. A missing "first" reads as 0, so that window has long passed.
             if (!ReaderUtils.mainActivity.isFirstLaunch) {
-                interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key22));
+                interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key22));
             } else if (System.currentTimeMillis() < ReaderUtils.mainActivity.settings.prefs.getLong("first", 0L) + 900000) {
-                interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_new));
+                interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_new));
             } else {
                 // nextInt(4) gives 0 to 3, and 3 falls to the last else.
                 int n = new Random().nextInt(4);
                 if (n == 0)
-                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_1));
+                    interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_random_1));
                 else if (n == 1)
-                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_2));
+                    interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_random_2));
                 else if (n == 2)
-                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_3));
+                    interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_random_3));
                 else
-                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_4));
+                    interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_random_4));
             }
-            b.e.b.b.a.e_2 request = (new b.e.b.b.a.e_2.a_2()).a();
-            interstitialAd.a(request);
-            interstitialAd.b(new b.e.b.b.a.c_2() {
-                public void b() {
+            com.google.android.gms.ads.AdRequest request = (new com.google.android.gms.ads.AdRequest.Builder()).build();
+            interstitialAd.loadAd(request);
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                public void onAdClosed() {
                     // Runs only while the loading dialog still blocks the screen, so the views are
                     // built once, also when a first-launch retry has already cleared initialized.
                     if (ReaderUtils.mainActivity.progressDialog.isShowing()) {
@@ -72,7 +72,7 @@ public class InterstitialAdManager{
                     }
                 }
 
-                public void c(int errorcode) {
+                public void onAdFailedToLoad(int errorcode) {
                     // One failure on first launch allows a single retry, and that retry uses
                     // key22. Clearing both flags stops the two methods from calling each other
                     // endlessly.
@@ -89,11 +89,11 @@ public class InterstitialAdManager{
                     }
                 }
 
-                public void g() {
+                public void onAdLoaded() {
                     // Pending messages are cleared. The ad is shown only when isLoading is false.
                     handler.removeMessages(0);
                     if (!ReaderUtils.mainActivity.isLoading)
-                        interstitialAd.e();
+                        interstitialAd.show();
                 }
             });
         } catch (NullPointerException e) {
@@ -120,26 +120,26 @@ public class InterstitialAdManager{
                 ReaderUtils.mainActivity.progressDialog.setCancelable(false);
                 ReaderUtils.mainActivity.progressDialog.show();
             }
-            k interstitialAd = new k(this.activity);
+            InterstitialAd interstitialAd = new InterstitialAd(this.activity);
             if (!ReaderUtils.mainActivity.isFirstLaunch) {
-                interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key22));
+                interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key22));
             } else if (System.currentTimeMillis() < ReaderUtils.mainActivity.settings.prefs.getLong("first", 0L) + 900000) {
-                interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_new));
+                interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_new));
             } else {
                 int n = new Random().nextInt(4);
                 if (n == 0)
-                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_1));
+                    interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_random_1));
                 else if (n == 1)
-                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_2));
+                    interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_random_2));
                 else if (n == 2)
-                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_3));
+                    interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_random_3));
                 else
-                    interstitialAd.c(this.activity.getString(R.string.adMob_interstitial_key_random_4));
+                    interstitialAd.setAdUnitId(this.activity.getString(R.string.adMob_interstitial_key_random_4));
             }
-            b.e.b.b.a.e_2 request = (new b.e.b.b.a.e_2.a_2()).a();
-            interstitialAd.a(request);
-            interstitialAd.b(new b.e.b.b.a.c_2() {
-                public void b() {
+            com.google.android.gms.ads.AdRequest request = (new com.google.android.gms.ads.AdRequest.Builder()).build();
+            interstitialAd.loadAd(request);
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                public void onAdClosed() {
                     if (ReaderUtils.mainActivity.progressDialog.isShowing()) {
                         ReaderUtils.mainActivity.initViews();
                         ReaderUtils.mainActivity.initialized = false;
@@ -147,7 +147,7 @@ public class InterstitialAdManager{
                     }
                 }
 
-                public void c(int errorcode) {
+                public void onAdFailedToLoad(int errorcode) {
                     if (ReaderUtils.mainActivity.isFirstLaunch) {
                         ReaderUtils.mainActivity.initialized = false;
                         ReaderUtils.mainActivity.isFirstLaunch = false;
@@ -159,10 +159,10 @@ public class InterstitialAdManager{
                     }
                 }
 
-                public void g() {
+                public void onAdLoaded() {
                     handler.removeMessages(0);
                     if (!ReaderUtils.mainActivity.isLoading)
-                        interstitialAd.e();
+                        interstitialAd.show();
                 }
             });
         } catch (NullPointerException e) {
@@ -220,10 +220,10 @@ public class InterstitialAdManager{
                 ReaderUtils.mainActivity.launchCount = 0;
             // Once isAdLoaded is set, both banners are hidden and nothing more is scheduled.
             if (!ReaderUtils.isAdLoaded) {
-                adView.a((new b.e.b.b.a.e_2.a_2()).a());
-                (adView).setAdListener(new b.e.b.b.a.c_2() {
+                adView.loadAd((new com.google.android.gms.ads.AdRequest.Builder()).build());
+                (adView).setAdListener(new com.google.android.gms.ads.AdListener() {
                     // Swaps to the AdMob view only while visible.
-                    public void g() {
+                    public void onAdLoaded() {
                         if (ReaderUtils.mainActivity.isVisible) {
                             bannerAdView.setVisibility(View.GONE);
                             adView.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class InterstitialAdManager{
 
                     // An AdMob failure reloads AdFit at once, in addition to the delayed reload
                     // posted below.
-                    public void c(int i) {
+                    public void onAdFailedToLoad(int i) {
                         loadBanner(adView, adUnitId, bannerAdView);
                     }
 

@@ -33,8 +33,8 @@ import java.util.Objects;
  */
 public class NativeAdLoader {
     public Activity activity;
-    public b.e.b.b.a.u.j nativeAd;
-    public  b.e.b.b.a.d_2  adLoader;
+    public com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
+    public  com.google.android.gms.ads.AdLoader  adLoader;
 
 
     /**
@@ -46,8 +46,8 @@ public class NativeAdLoader {
         wj2 clientFactory = hk2.j.b_4;
         ya adapterCreator = new ya();
         sk2 builder = (sk2) new ck2(clientFactory, context, key, adapterCreator).b(context, false);
-        b.e.b.b.a.u.j.a_2 loadedListener = new b.e.b.b.a.u.j.a_2() {
-            public void a(b.e.b.b.a.u.j unifiedNativeAd) {
+        com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 ReaderUtils.logValue("onUnifiedNativeAdLoaded");
                 try {
                     // The old ad is destroyed before the field is replaced. A RemoteException
@@ -83,10 +83,10 @@ public class NativeAdLoader {
         } catch (RemoteException remoteexception1) {
             a_2.g2("Failed to add google native ad listener", remoteexception1);
         }
-        b.e.b.b.a.c_2 adListener = new b.e.b.b.a.c_2() {
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             // The container is hidden when this is called with an error code, so no empty space is
             // left.
-            public void c(int errorcode) {
+            public void onAdFailedToLoad(int errorcode) {
                     if (frameLayout != null)
                         frameLayout.setVisibility(View.GONE);
             }
@@ -96,25 +96,25 @@ public class NativeAdLoader {
         } catch (RemoteException remoteexception) {
             a_2.g2("Failed to set AdListener.", remoteexception);
         }
-        b.e.b.b.a.d_2 loader = null;
+        com.google.android.gms.ads.AdLoader loader = null;
         try {
 
-            loader = new b.e.b.b.a.d_2(context, builder.b3());
+            loader = new com.google.android.gms.ads.AdLoader(context, builder.b3());
         } catch (RemoteException remoteexception) {
             a_2.d2("Failed to build AdLoader.", remoteexception);
         }
         adLoader=loader;
 
-        b.e.b.b.a.e_2 adRequest = (new b.e.b.b.a.e_2.a_2()).a();
+        com.google.android.gms.ads.AdRequest adRequest = (new com.google.android.gms.ads.AdRequest.Builder()).build();
         if (loader != null)
-            loader.a(adRequest);
+            loader.loadAd(adRequest);
     }
 
     /**
      * Registers and fills every asset view from R.layout.ad_unified. A missing id causes a
      * NullPointerException, which loadNativeAd catches.
      */
-    public static void bindNativeAd(NativeAdLoader nativeAdLoader,b.e.b.b.a.u.j nativeAd, UnifiedNativeAdView ad_dlg) {
+    public static void bindNativeAd(NativeAdLoader nativeAdLoader,com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView ad_dlg) {
         // Only the loader reference is checked; none of its fields are used.
         Objects.requireNonNull(nativeAdLoader);
 
@@ -139,17 +139,17 @@ public class NativeAdLoader {
         headlineView.setText(headline);
         // Missing optional assets are made INVISIBLE so the layout keeps its space. The icon uses
         // GONE instead and collapses.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             ad_dlg.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             ad_dlg.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView)ad_dlg.getBodyView()).setText(nativeAd.b());
+            ((TextView)ad_dlg.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             ad_dlg.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             ad_dlg.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button)ad_dlg.getCallToActionView()).setText(nativeAd.c());
+            ((Button)ad_dlg.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (((t4)nativeAd).c == null) {
             ad_dlg.getIconView().setVisibility(View.GONE);
@@ -157,33 +157,33 @@ public class NativeAdLoader {
             ((ImageView)ad_dlg.getIconView()).setImageDrawable(((t4)nativeAd).c.b_4);
             ad_dlg.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getPrice() == null) {
             ad_dlg.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             ad_dlg.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)ad_dlg.getPriceView()).setText(nativeAd.d());
+            ((TextView)ad_dlg.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStore() == null) {
             ad_dlg.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             ad_dlg.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)ad_dlg.getStoreView()).setText(nativeAd.f());
+            ((TextView)ad_dlg.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getStarRating() == null) {
             ad_dlg.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar)ad_dlg.getStarRatingView()).setRating(nativeAd.e().floatValue());
+            ((RatingBar)ad_dlg.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             ad_dlg.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             ad_dlg.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView)ad_dlg.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView)ad_dlg.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             ad_dlg.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // The ad is attached only after every asset view has been registered and filled.
         ad_dlg.setNativeAd(nativeAd);
-        nativeAd.g();
+        nativeAd.getVideoController();
 
     }
 

@@ -18,11 +18,11 @@ public class AdLoadOnDismissListener implements DialogInterface.OnDismissListene
         // The flag is not set here. Every dismissal therefore repeats both ad loads until
         // isAdLoaded becomes true elsewhere.
         if(!ReaderUtils.isAdLoaded) {
-            b.e.b.b.a.e_2 adRequest = new b.e.b.b.a.e_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             // The bottom ad view is looked up again on each dismissal before it receives the
             // request.
             activity.bottomAdmob = (AdView) activity.bottomView.findViewById(R.id.admob_bottom);
-            activity.bottomAdmob.a(adRequest);
+            activity.bottomAdmob.loadAd(adRequest);
             activity.bottomAdmob.setVisibility(View.VISIBLE);
             activity.adManager.loadBanner(activity.topAdmob, activity.getString(R.string.kaad_audio_bottom), activity.topKakaoAd);
 

@@ -49,7 +49,7 @@ import app.ui.SettingsStore;
 public class ReaderHelper {
     public Context context;
     public SettingsStore prefs;
-    public b.e.b.b.a.b0.b_2 ads;
+    public com.google.android.gms.ads.reward.RewardedVideoAd ads;
     /**
      * Holds the fields of the last line of the library CSV only. It stays null if the file is
      * missing.

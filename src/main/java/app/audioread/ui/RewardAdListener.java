@@ -10,7 +10,7 @@ import b.e.b.b.f.a.ug;
 
 import com.syrovia.novelproject.R;
 
-public class RewardAdListener implements b.e.b.b.a.b0.c_2 {
+public class RewardAdListener implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
     public final ReaderHelper host;
 
     public RewardAdListener(ReaderHelper host) {
@@ -18,11 +18,11 @@ public class RewardAdListener implements b.e.b.b.a.b0.c_2 {
     }
 
     @Override
-    public void B() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void D() {
+    public void onRewardedVideoCompleted() {
         try {
             // Grants four hours ahead: 14,400,000 ms = 4 × 3,600,000.
             ReaderUtils.lastSyncTime = System.currentTimeMillis() + 14400000L;
@@ -36,24 +36,24 @@ public class RewardAdListener implements b.e.b.b.a.b0.c_2 {
     }
 
     @Override
-    public void f0(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Toast.makeText(this.host.context, this.host.context.getString(R.string.setmethod_reward_fail), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void k0() {
+    public void onRewardedVideoAdClosed() {
     }
 
     @Override
-    public void l0() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void m0() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void q0() {
+    public void onRewardedVideoAdLoaded() {
         eh ads = (eh) this.host.ads;
         // Holds ads.b's monitor while reading ads.a and calling into it.
         synchronized (ads.b) {
@@ -70,7 +70,7 @@ public class RewardAdListener implements b.e.b.b.a.b0.c_2 {
     }
 
     @Override
-    public void r0(final bh bhVar) {
+    public void onRewarded(final bh bhVar) {
         try {
             ReaderUtils.lastSyncTime = System.currentTimeMillis() + 14400000L;
             this.host.prefs.setRewardTime(ReaderUtils.lastSyncTime);

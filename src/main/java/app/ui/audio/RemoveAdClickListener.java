@@ -17,6 +17,6 @@ public final class RemoveAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReaderHelper helper = ReaderUtils.mainActivity.mainController;
-        helper.ads.a(helper.context.getString(R.string.adMob_reward_key), new b.e.b.b.a.e_2.a_2().a());
+        helper.ads.loadAd(helper.context.getString(R.string.adMob_reward_key), new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

@@ -67,7 +67,7 @@ import app.audio.ChapterLoader;
 import app.ui.InterstitialAdManager;
 import app.ui.SettingsStore;
 
-import b.e.b.b.a.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
 
@@ -843,9 +843,9 @@ public class AudioReadActivity extends g_2 {
         }
         // For non-premium users the bottom banner is requested again on every toggle.
         if (!ReaderUtils.isAdLoaded) {
-            b.e.b.b.a.e_2 adRequest = new b.e.b.b.a.e_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             this.bottomAdView = (AdView) findViewById(R.id.admob_bottom);
-            this.bottomAdView.a(adRequest);
+            this.bottomAdView.loadAd(adRequest);
             this.bottomAdView.setVisibility(0);
         }
         this.termText.setText(((int) ReaderUtils.volume / 2) + "");
@@ -964,9 +964,9 @@ public class AudioReadActivity extends g_2 {
             this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + this.chapters.length());
 
             if (!ReaderUtils.isAdLoaded) {
-                k loader = ReaderUtils.mainActivity.interstitialAd;
+                InterstitialAd loader = ReaderUtils.mainActivity.interstitialAd;
                 if (loader != null) {
-                    loader.e();
+                    loader.show();
                     // Page 0, or a page whose audio is already on disk, needs no download.
                     // Playback then waits for the main activity through audioReadyHandler.
                     if (ReaderUtils.currentPage == 0 || new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg").isFile() || new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3").isFile()) {

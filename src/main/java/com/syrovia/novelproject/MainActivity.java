@@ -53,8 +53,8 @@ import app.ui.InterstitialAdManager;
 import app.ui.SettingsStore;
 import app.audio.ChapterLoader;
 import app.audio.UpdateChecker;
-import b.e.b.b.a.e_2;
-import b.e.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import b.e.b.b.f.a.a0;
 import b.e.b.b.f.a.dh;
 import b.e.b.b.f.a.eh;
@@ -82,7 +82,7 @@ import java.util.Random;
 
 public class MainActivity extends g_2 {
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public BottomNavigationView bottomNavigationView;
     public static MainActivity instance;
     public PurchaseActivity purchaseActivity;
@@ -259,7 +259,7 @@ public class MainActivity extends g_2 {
 
         ReaderHelper mainController = this.mainController;
 
-        b.e.b.b.a.b0.b_2 rewardedAd = mainController.ads = sm2.d().a(mainController.context);
+        com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd = mainController.ads = sm2.d().a(mainController.context);
         RewardAdListener rewardListener = new RewardAdListener(mainController);
         // hand the reward listener to the rewarded ad and its remote counterpart
         eh rewardedAdImpl = (eh) rewardedAd;
@@ -320,7 +320,7 @@ public class MainActivity extends g_2 {
                     manager.c.P();
 
                     kl2 client = manager.c;
-                    client.e6(admob, new b.e.b.b.d.b_2<>(() -> manager.a(this)));
+                    client.e6(admob, new com.google.android.gms.dynamic.ObjectWrapper<>(() -> manager.a(this)));
 
                     a0.a(this);
                     if (!hk2.j.f.a(a0.y2).booleanValue() && !manager.b().endsWith("0")) {
@@ -590,7 +590,7 @@ public class MainActivity extends g_2 {
     };
 
     public void loadInterstitialAd() {
-        this.interstitialAd = new k(this);
+        this.interstitialAd = new InterstitialAd(this);
 
         Random random = new Random();
         // nextInt(4) returns 0..3, so each of the four interstitial keys is chosen with equal
@@ -600,35 +600,35 @@ public class MainActivity extends g_2 {
         int resID;
         if (random2 == 0) {
             resID = R.string.adMob_interstitial_key_audio_random_1;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
 
         }
         else if (random2 == 1) {
             resID = R.string.adMob_interstitial_key_audio_random_2;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
         }
         else if (random2 == 2) {
             resID = R.string.adMob_interstitial_key_audio_random_3;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
         }
         else if (random2 == 3) {
             resID = R.string.adMob_interstitial_key_audio_random_4;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
         }
         else {
             resID = R.string.adMob_back_interstitial_key;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
         }
 
-        this.interstitialAd.a(new e_2.a_2().a());
-        this.interstitialAd.b(new b.e.b.b.a.c_2() {
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
                 MainActivity.this.adReady = true;
             }
 
             @Override
-            public void c(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // adReady is set even on failure. Retries wait adRetryCount × 1000 ms: 1 s, 2 s, 3
                 // s, 4 s and 5 s after failures 1 to 5, and none after the sixth. Nothing here
                 // resets the counter, so all loads of this activity share those retries.
@@ -642,7 +642,7 @@ public class MainActivity extends g_2 {
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 // Closing the ad marks it ready only while ReaderUtils.isPaused is set.
                 if (ReaderUtils.isPaused) {
                     MainActivity.this.adReady = true;

@@ -498,9 +498,9 @@ public class ReadActivity extends g_2 {
 			editor.apply();
 
 
-			b.e.b.b.a.k i = ReaderUtils.mainActivity.interstitialAd ;
+			com.google.android.gms.ads.InterstitialAd i = ReaderUtils.mainActivity.interstitialAd ;
 			if (i != null) {
-				i.e();
+				i.show();
 			}
 
 		}else{

@@ -26,7 +26,7 @@ public class RewardAdListenerTest extends TabTestBase {
         assertFalse(ReaderUtils.isAdLoaded);
 
         long before = System.currentTimeMillis();
-        ((eh) main.mainController.ads).c.a.r0(new bh(null));
+        ((eh) main.mainController.ads).c.a.onRewarded(new bh(null));
         assertTrue(ReaderUtils.isAdLoaded);
         long saved = main.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("rewardTime", 0);
         assertTrue(saved >= before + 4 * 3600000L && saved <= System.currentTimeMillis() + 4 * 3600000L);

@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Forwards an ad-metadata change to the listener as a Bundle.
  */
-public final class h_2 extends b.e.b.b.a.b0.a_2 {
+public final class h_2 extends com.google.android.gms.ads.reward.AdMetadataListener {
     public final AbstractAdViewAdapter a;
 
     public h_2(AbstractAdViewAdapter adapter) {
@@ -22,7 +22,7 @@ public final class h_2 extends b.e.b.b.a.b0.a_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdMetadataChanged() {
         // Nothing happens unless both zzb and zza return non-null for this adapter.
         if (AbstractAdViewAdapter.zzb(this.a) != null && AbstractAdViewAdapter.zza(this.a) != null) {
             pm2 adImpl = AbstractAdViewAdapter.zzb(this.a).a;

@@ -16,7 +16,7 @@ import java.util.Objects;
  * Relays each ad event to the listener binder, wrapping the adapter. A RemoteException is logged
  * and never rethrown, so one failed relay does not stop the caller.
  */
-public final class i implements b.e.b.b.a.b0.c_2 {
+public final class i implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
     public final AbstractAdViewAdapter a;
 
     public i(AbstractAdViewAdapter adapter) {
@@ -24,8 +24,8 @@ public final class i implements b.e.b.b.a.b0.c_2 {
     }
 
     @Override
-    public final void k0() {
-        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+    public final void onRewardedVideoAdClosed() {
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
         AbstractAdViewAdapter adapter = this.a;
         // If zza returns null, this throws NullPointerException before anything is logged or
         // forwarded. The same holds in every handler below.
@@ -33,7 +33,7 @@ public final class i implements b.e.b.b.a.b0.c_2 {
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onAdClosed.");
         try {
-            ((ih) listener).a.u5(new b.e.b.b.d.b_2<>(adapter));
+            ((ih) listener).a.u5(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
             b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
         }
@@ -43,71 +43,71 @@ public final class i implements b.e.b.b.a.b0.c_2 {
     }
 
     @Override
-    public final void f0(int errorCode) {
-        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
         AbstractAdViewAdapter adapter = this.a;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onAdFailedToLoad.");
         try {
-            ((ih) listener).a.R3(new b.e.b.b.d.b_2<>(adapter), errorCode);
+            ((ih) listener).a.R3(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter), errorCode);
         } catch (RemoteException e) {
             b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
         }
     }
 
     @Override
-    public final void l0() {
-        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+    public final void onRewardedVideoAdLeftApplication() {
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
         AbstractAdViewAdapter adapter = this.a;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onAdLeftApplication.");
         try {
-            ((ih) listener).a.K2(new b.e.b.b.d.b_2<>(adapter));
+            ((ih) listener).a.K2(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
             b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
         }
     }
 
     @Override
-    public final void q0() {
-        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+    public final void onRewardedVideoAdLoaded() {
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
         AbstractAdViewAdapter adapter = this.a;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onAdLoaded.");
         try {
-            ((ih) listener).a.r1(new b.e.b.b.d.b_2<>(adapter));
+            ((ih) listener).a.r1(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
             b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
         }
     }
 
     @Override
-    public final void m0() {
-        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+    public final void onRewardedVideoAdOpened() {
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
         AbstractAdViewAdapter adapter = this.a;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onAdOpened.");
         try {
-            ((ih) listener).a.i3(new b.e.b.b.d.b_2<>(adapter));
+            ((ih) listener).a.i3(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
             b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
         }
     }
 
     @Override
-    public final void r0(bh reward) {
-        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+    public final void onRewarded(bh reward) {
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
         AbstractAdViewAdapter adapter = this.a;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onRewarded.");
         try {
             hh listenerBinder = ((ih) listener).a;
-            b.e.b.b.d.b_2 wrapper = new b.e.b.b.d.b_2<>(adapter);
+            com.google.android.gms.dynamic.ObjectWrapper wrapper = new com.google.android.gms.dynamic.ObjectWrapper<>(adapter);
             // reward.a may be null. Type then stays null and amount stays 0. A failing getter is
             // logged, and the reward is still forwarded with that default. For example, if getType
             // fails and getAmount returns 5, the listener gets (null, 5).
@@ -138,28 +138,28 @@ public final class i implements b.e.b.b.a.b0.c_2 {
     }
 
     @Override
-    public final void D() {
-        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+    public final void onRewardedVideoCompleted() {
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
         AbstractAdViewAdapter adapter = this.a;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onVideoCompleted.");
         try {
-            ((ih) listener).a.i4(new b.e.b.b.d.b_2<>(adapter));
+            ((ih) listener).a.i4(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
             b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
         }
     }
 
     @Override
-    public final void B() {
-        b.e.b.b.a.b0.d.a_2 listener = AbstractAdViewAdapter.zza(this.a);
+    public final void onRewardedVideoStarted() {
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
         AbstractAdViewAdapter adapter = this.a;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onVideoStarted.");
         try {
-            ((ih) listener).a.F4(new b.e.b.b.d.b_2<>(adapter));
+            ((ih) listener).a.F4(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
             b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
         }
