@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import app.audioread.ui.ReaderUtils;
 import b.e.b.b.a.w.a_2;
-import b.e.b.b.f.a.cj2;
-import b.e.b.b.f.a.ck2;
-import b.e.b.b.f.a.d5;
-import b.e.b.b.f.a.hk2;
-import b.e.b.b.f.a.sk2;
-import b.e.b.b.f.a.t4;
-import b.e.b.b.f.a.wj2;
-import b.e.b.b.f.a.ya;
+import com.google.android.gms.internal.ads.cj2;
+import com.google.android.gms.internal.ads.ck2;
+import com.google.android.gms.internal.ads.d5;
+import com.google.android.gms.internal.ads.hk2;
+import com.google.android.gms.internal.ads.sk2;
+import com.google.android.gms.internal.ads.t4;
+import com.google.android.gms.internal.ads.wj2;
+import com.google.android.gms.internal.ads.ya;
 
 import com.syrovia.novelproject.R;
 import com.google.android.gms.ads.formats.MediaView;

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.widget.Toast;
 
-import b.e.b.b.f.a.bh;
-import b.e.b.b.f.a.eh;
-import b.e.b.b.f.a.ug;
+import com.google.android.gms.internal.ads.bh;
+import com.google.android.gms.internal.ads.eh;
+import com.google.android.gms.internal.ads.ug;
 
 import com.syrovia.novelproject.R;
 

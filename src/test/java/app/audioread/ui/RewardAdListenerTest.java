@@ -7,8 +7,8 @@ import android.content.Context;
 import app.ui.NativeAdLoader;
 import app.ui.audio.TabTestBase;
 
-import b.e.b.b.f.a.bh;
-import b.e.b.b.f.a.eh;
+import com.google.android.gms.internal.ads.bh;
+import com.google.android.gms.internal.ads.eh;
 
 import com.syrovia.novelproject.MainActivity;
 import com.syrovia.novelproject.R;

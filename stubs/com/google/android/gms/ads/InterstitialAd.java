@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: every load reports a failure (error 3, no fill) to its listener on the main looper; show does nothing.
 package com.google.android.gms.ads;
 public class InterstitialAd {
-    public b.e.b.b.f.a.pm2 a;
+    public com.google.android.gms.internal.ads.pm2 a;
     private AdListener listener;
     public InterstitialAd(android.content.Context c) {}
     public void setAdUnitId(String adUnitId) {}

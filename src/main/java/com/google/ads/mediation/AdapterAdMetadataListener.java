@@ -1,31 +1,29 @@
-package b.e.a.d;
+package com.google.ads.mediation;
 
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import b.e.b.b.f.a.ih;
-import b.e.b.b.f.a.pm2;
-import b.e.b.b.f.a.wk2;
-
-import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.internal.ads.ih;
+import com.google.android.gms.internal.ads.pm2;
+import com.google.android.gms.internal.ads.wk2;
 
 import java.util.Objects;
 
 /**
  * Forwards an ad-metadata change to the listener as a Bundle.
  */
-public final class h_2 extends com.google.android.gms.ads.reward.AdMetadataListener {
-    public final AbstractAdViewAdapter a;
+public final class AdapterAdMetadataListener extends com.google.android.gms.ads.reward.AdMetadataListener {
+    public final AbstractAdViewAdapter adapter;
 
-    public h_2(AbstractAdViewAdapter adapter) {
-        this.a = adapter;
+    public AdapterAdMetadataListener(AbstractAdViewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onAdMetadataChanged() {
         // Nothing happens unless both zzb and zza return non-null for this adapter.
-        if (AbstractAdViewAdapter.zzb(this.a) != null && AbstractAdViewAdapter.zza(this.a) != null) {
-            pm2 adImpl = AbstractAdViewAdapter.zzb(this.a).a;
+        if (AbstractAdViewAdapter.zzb(this.adapter) != null && AbstractAdViewAdapter.zza(this.adapter) != null) {
+            pm2 adImpl = AbstractAdViewAdapter.zzb(this.adapter).a;
             Objects.requireNonNull(adImpl);
             Bundle bundle;
             try {
@@ -38,7 +36,7 @@ public final class h_2 extends com.google.android.gms.ads.reward.AdMetadataListe
             }
             // The listener always gets a bundle, even an empty one after a failure. A failure in
             // this second remote call is only logged.
-            ih listener = (ih) AbstractAdViewAdapter.zza(this.a);
+            ih listener = (ih) AbstractAdViewAdapter.zza(this.adapter);
             Objects.requireNonNull(listener);
             b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
             b.e.b.b.a.w.a_2.n2("Adapter called onAdMetadataChanged.");

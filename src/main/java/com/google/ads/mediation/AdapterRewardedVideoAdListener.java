@@ -1,14 +1,12 @@
-package b.e.a.d;
+package com.google.ads.mediation;
 
 import android.os.RemoteException;
 
-import b.e.b.b.f.a.bh;
-import b.e.b.b.f.a.hh;
-import b.e.b.b.f.a.ih;
-import b.e.b.b.f.a.lh;
-import b.e.b.b.f.a.ng;
-
-import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.internal.ads.bh;
+import com.google.android.gms.internal.ads.hh;
+import com.google.android.gms.internal.ads.ih;
+import com.google.android.gms.internal.ads.lh;
+import com.google.android.gms.internal.ads.ng;
 
 import java.util.Objects;
 
@@ -16,17 +14,17 @@ import java.util.Objects;
  * Relays each ad event to the listener binder, wrapping the adapter. A RemoteException is logged
  * and never rethrown, so one failed relay does not stop the caller.
  */
-public final class i implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
-    public final AbstractAdViewAdapter a;
+public final class AdapterRewardedVideoAdListener implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
+    public final AbstractAdViewAdapter adapter;
 
-    public i(AbstractAdViewAdapter adapter) {
-        this.a = adapter;
+    public AdapterRewardedVideoAdListener(AbstractAdViewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onRewardedVideoAdClosed() {
-        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
-        AbstractAdViewAdapter adapter = this.a;
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
+        AbstractAdViewAdapter adapter = this.adapter;
         // If zza returns null, this throws NullPointerException before anything is logged or
         // forwarded. The same holds in every handler below.
         Objects.requireNonNull((ih) listener);
@@ -39,13 +37,13 @@ public final class i implements com.google.android.gms.ads.reward.RewardedVideoA
         }
         // This runs after the close has been forwarded, so the listener read above has already
         // received the event.
-        AbstractAdViewAdapter.zza(this.a, null);
+        AbstractAdViewAdapter.zza(this.adapter, null);
     }
 
     @Override
     public final void onRewardedVideoAdFailedToLoad(int errorCode) {
-        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
-        AbstractAdViewAdapter adapter = this.a;
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
+        AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onAdFailedToLoad.");
@@ -58,8 +56,8 @@ public final class i implements com.google.android.gms.ads.reward.RewardedVideoA
 
     @Override
     public final void onRewardedVideoAdLeftApplication() {
-        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
-        AbstractAdViewAdapter adapter = this.a;
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
+        AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onAdLeftApplication.");
@@ -72,8 +70,8 @@ public final class i implements com.google.android.gms.ads.reward.RewardedVideoA
 
     @Override
     public final void onRewardedVideoAdLoaded() {
-        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
-        AbstractAdViewAdapter adapter = this.a;
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
+        AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onAdLoaded.");
@@ -86,8 +84,8 @@ public final class i implements com.google.android.gms.ads.reward.RewardedVideoA
 
     @Override
     public final void onRewardedVideoAdOpened() {
-        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
-        AbstractAdViewAdapter adapter = this.a;
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
+        AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onAdOpened.");
@@ -100,8 +98,8 @@ public final class i implements com.google.android.gms.ads.reward.RewardedVideoA
 
     @Override
     public final void onRewarded(bh reward) {
-        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
-        AbstractAdViewAdapter adapter = this.a;
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
+        AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onRewarded.");
@@ -139,8 +137,8 @@ public final class i implements com.google.android.gms.ads.reward.RewardedVideoA
 
     @Override
     public final void onRewardedVideoCompleted() {
-        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
-        AbstractAdViewAdapter adapter = this.a;
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
+        AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onVideoCompleted.");
@@ -153,8 +151,8 @@ public final class i implements com.google.android.gms.ads.reward.RewardedVideoA
 
     @Override
     public final void onRewardedVideoStarted() {
-        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.a);
-        AbstractAdViewAdapter adapter = this.a;
+        com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
+        AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
         b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
         b.e.b.b.a.w.a_2.n2("Adapter called onVideoStarted.");
