@@ -51,7 +51,7 @@ public class ChapterLoader {
         }
         com.google.firebase.storage.StorageReference storageRef;
         try {
-            // If d() throws on the first instance, fall back to c_2.a(). If that also throws,
+            // If getReference() throws on the first instance, fall back to getInstance(). If that also throws,
             // toast and stop.
             storageRef = storage.getReference();
         } catch (Exception ex) {

@@ -643,7 +643,7 @@ public class MainActivity extends g_2 {
 
             @Override
             public void onAdLoaded() {
-                // Closing the ad marks it ready only while ReaderUtils.isPaused is set.
+                // A loaded ad marks it ready only while ReaderUtils.isPaused is set.
                 if (ReaderUtils.isPaused) {
                     MainActivity.this.adReady = true;
                 }
