@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import app.audioread.ui.ReaderUtils;
 import b.e.b.b.a.w.a_2;
-import b.e.b.b.f.a.cj2;
-import b.e.b.b.f.a.ck2;
-import b.e.b.b.f.a.d5;
-import b.e.b.b.f.a.hk2;
-import b.e.b.b.f.a.sk2;
-import b.e.b.b.f.a.t4;
-import b.e.b.b.f.a.wj2;
-import b.e.b.b.f.a.ya;
+import com.google.android.gms.internal.ads.cj2;
+import com.google.android.gms.internal.ads.ck2;
+import com.google.android.gms.internal.ads.d5;
+import com.google.android.gms.internal.ads.hk2;
+import com.google.android.gms.internal.ads.sk2;
+import com.google.android.gms.internal.ads.t4;
+import com.google.android.gms.internal.ads.wj2;
+import com.google.android.gms.internal.ads.ya;
 
 import com.syrovia.novelproject.R;
 import com.google.android.gms.ads.formats.MediaView;
@@ -33,8 +33,8 @@ import java.util.Objects;
  */
 public class NativeAdLoader {
     public Activity activity;
-    public b.e.b.b.a.u.j nativeAd;
-    public  b.e.b.b.a.d_2  adLoader;
+    public com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
+    public  com.google.android.gms.ads.AdLoader  adLoader;
 
 
     /**
@@ -46,8 +46,8 @@ public class NativeAdLoader {
         wj2 clientFactory = hk2.j.b_4;
         ya adapterCreator = new ya();
         sk2 builder = (sk2) new ck2(clientFactory, context, key, adapterCreator).b(context, false);
-        b.e.b.b.a.u.j.a_2 loadedListener = new b.e.b.b.a.u.j.a_2() {
-            public void a(b.e.b.b.a.u.j unifiedNativeAd) {
+        com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 ReaderUtils.logValue("onUnifiedNativeAdLoaded");
                 try {
                     // The old ad is destroyed before the field is replaced. A RemoteException
@@ -83,10 +83,10 @@ public class NativeAdLoader {
         } catch (RemoteException e) {
             a_2.g2("Failed to add google native ad listener", e);
         }
-        b.e.b.b.a.c_2 adListener = new b.e.b.b.a.c_2() {
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             // The container is hidden when this is called with an error code, so no empty space is
             // left.
-            public void c(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                     if (frameLayout != null)
                         frameLayout.setVisibility(View.GONE);
             }
@@ -96,25 +96,25 @@ public class NativeAdLoader {
         } catch (RemoteException e) {
             a_2.g2("Failed to set AdListener.", e);
         }
-        b.e.b.b.a.d_2 loader = null;
+        com.google.android.gms.ads.AdLoader loader = null;
         try {
 
-            loader = new b.e.b.b.a.d_2(context, builder.b3());
+            loader = new com.google.android.gms.ads.AdLoader(context, builder.b3());
         } catch (RemoteException e) {
             a_2.d2("Failed to build AdLoader.", e);
         }
         adLoader=loader;
 
-        b.e.b.b.a.e_2 adRequest = (new b.e.b.b.a.e_2.a_2()).a();
+        com.google.android.gms.ads.AdRequest adRequest = (new com.google.android.gms.ads.AdRequest.Builder()).build();
         if (loader != null)
-            loader.a(adRequest);
+            loader.loadAd(adRequest);
     }
 
     /**
      * Registers and fills every asset view from R.layout.ad_unified. A missing id causes a
      * NullPointerException, which loadNativeAd catches.
      */
-    public static void bindNativeAd(NativeAdLoader nativeAdLoader,b.e.b.b.a.u.j nativeAd, UnifiedNativeAdView adView) {
+    public static void bindNativeAd(NativeAdLoader nativeAdLoader,com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Only the loader reference is checked; none of its fields are used.
         Objects.requireNonNull(nativeAdLoader);
 
@@ -139,17 +139,17 @@ public class NativeAdLoader {
         headlineView.setText(headline);
         // Missing optional assets are made INVISIBLE so the layout keeps its space. The icon uses
         // GONE instead and collapses.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getBodyView()).setText(nativeAd.b());
+            ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button)adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (((t4)nativeAd).c == null) {
             adView.getIconView().setVisibility(View.GONE);
@@ -157,33 +157,33 @@ public class NativeAdLoader {
             ((ImageView)adView.getIconView()).setImageDrawable(((t4)nativeAd).c.b_4);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getPriceView()).setText(nativeAd.d());
+            ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getStoreView()).setText(nativeAd.f());
+            ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.e().floatValue());
+            ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView)adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // The ad is attached only after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
-        nativeAd.g();
+        nativeAd.getVideoController();
 
     }
 

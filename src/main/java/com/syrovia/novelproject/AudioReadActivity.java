@@ -61,9 +61,9 @@ import app.audio.ChapterLoader;
 import app.ui.InterstitialAdManager;
 import app.ui.SettingsStore;
 
-import b.e.b.b.a.k;
-import b.e.c.z.h_2;
-import b.e.c.z.z;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 
 import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
@@ -778,12 +778,12 @@ public class AudioReadActivity extends AppCompatActivity {
 
         // Both download methods build the same remote path, novel/<fileName>/<fileName><page>.mp3,
         // and write it to the matching local path under AudioBook.
-        b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://storage-bucket.example");
-        h_2 storageRef;
+        com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance("gs://storage-bucket.example");
+        StorageReference storageRef;
         try {
-            storageRef = storage.d();
+            storageRef = storage.getReference();
         } catch (Exception e) {
-            storageRef = b.e.c.z.c_2.a().d();
+            storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
         }
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -798,10 +798,10 @@ public class AudioReadActivity extends AppCompatActivity {
             bookDir.mkdir();
         }
         File localFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3");
-        z writeTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3").h(localFile);
-        writeTask.t(new AudioLoadSuccessListener(activity));
-        writeTask.r(new AudioDownloadFailureListener(activity, page));
-        writeTask.s(new DownloadProgressListener(activity));
+        StorageTask writeTask = storageRef.child("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3").getFile(localFile);
+        writeTask.addOnSuccessListener(new AudioLoadSuccessListener(activity));
+        writeTask.addOnFailureListener(new AudioDownloadFailureListener(activity, page));
+        writeTask.addOnProgressListener(new DownloadProgressListener(activity));
     }
 
     /**
@@ -833,9 +833,9 @@ public class AudioReadActivity extends AppCompatActivity {
         }
         // For non-premium users the bottom banner is requested again on every toggle.
         if (!ReaderUtils.isAdLoaded) {
-            b.e.b.b.a.e_2 adRequest = new b.e.b.b.a.e_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             this.bottomAdView = (AdView) findViewById(R.id.admob_bottom);
-            this.bottomAdView.a(adRequest);
+            this.bottomAdView.loadAd(adRequest);
             this.bottomAdView.setVisibility(View.VISIBLE);
         }
         this.termText.setText(((int) ReaderUtils.lineSpacing / 2) + "");
@@ -954,9 +954,9 @@ public class AudioReadActivity extends AppCompatActivity {
             this.pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + this.chapters.length());
 
             if (!ReaderUtils.isAdLoaded) {
-                k interstitialAd = ReaderUtils.mainActivity.interstitialAd;
+                InterstitialAd interstitialAd = ReaderUtils.mainActivity.interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.e();
+                    interstitialAd.show();
                     // Page 0, or a page whose audio is already on disk, needs no download.
                     // Playback then waits for the main activity through audioReadyHandler.
                     if (ReaderUtils.currentPage == 0 || new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".ogg").isFile() || new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + ReaderUtils.currentPage + ".mp3").isFile()) {
@@ -1511,12 +1511,12 @@ public class AudioReadActivity extends AppCompatActivity {
      */
     public final void loadFirstAudio(final int page, final ProgressDialog progressDialog) {
 
-        b.e.c.z.c_2 storage = b.e.c.z.c_2.b("gs://storage-bucket.example");
-        h_2 storageRef;
+        com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance("gs://storage-bucket.example");
+        StorageReference storageRef;
         try {
-            storageRef = storage.d();
+            storageRef = storage.getReference();
         } catch (Exception e) {
-            storageRef = b.e.c.z.c_2.a().d();
+            storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
         }
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -1529,12 +1529,12 @@ public class AudioReadActivity extends AppCompatActivity {
             bookDir.mkdir();
         }
         File localFile = new File(getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3");
-        z writeTask = storageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3").h(localFile);
+        StorageTask writeTask = storageRef.child("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".mp3").getFile(localFile);
 
         // Register observers to listen for when the download is done or if it fails
-        writeTask.t(new b.e.b.b.i.g_2() {
+        writeTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 ReaderUtils.logValue("성공 loadData4 " + ReaderUtils.mainActivity.adReady);
                 // Nothing is started once the screen is closing.
                 if (!ReaderUtils.isReaderStopped) {
@@ -1561,14 +1561,14 @@ public class AudioReadActivity extends AppCompatActivity {
                 }
             }
         });
-        writeTask.r(new b.e.b.b.i.f_2() {
+        writeTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void d(Exception exception) {
+            public void onFailure(Exception exception) {
                 ReaderUtils.logValue("실패 loadData4");
                 // mp3가 없으면 ogg 파일로 다시 받음
                 AudioReadActivity activity = AudioReadActivity.this;
                 ChapterLoader loader = activity.chapterLoader;
-                h_2 oggStorageRef = b.e.c.z.c_2.a().d();
+                StorageReference oggStorageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 File bookRoot = new File(activity.getFilesDir(), "/AudioBook");
                 if (!bookRoot.isDirectory()) {
@@ -1579,19 +1579,19 @@ public class AudioReadActivity extends AppCompatActivity {
                     bookDir.mkdir();
                 }
                 File oggFile = new File(activity.getFilesDir(), "/AudioBook/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg");
-                z oggTask = oggStorageRef.f("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg").h(oggFile);
-                oggTask.t(new app.audio.AudioLoadSuccessListener(loader, activity, progressDialog));
-                oggTask.r(new app.audio.AudioLoadFailListener(loader, progressDialog, activity));
-                oggTask.s(new app.audio.DownloadProgressListener(loader, progressDialog, activity));
+                StorageTask oggTask = oggStorageRef.child("novel/" + ReaderUtils.fileName + "/" + ReaderUtils.fileName + page + ".ogg").getFile(oggFile);
+                oggTask.addOnSuccessListener(new app.audio.AudioLoadSuccessListener(loader, activity, progressDialog));
+                oggTask.addOnFailureListener(new app.audio.AudioLoadFailListener(loader, progressDialog, activity));
+                oggTask.addOnProgressListener(new app.audio.DownloadProgressListener(loader, progressDialog, activity));
             }
         });
-        writeTask.s(new b.e.c.z.f_2() {
+        writeTask.addOnProgressListener(new com.google.firebase.storage.OnProgressListener() {
             @Override
-            public void a(Object result) {
-                b.e.c.z.b_2.a_2 snapshot = (b.e.c.z.b_2.a_2) result;
+            public void onProgress(Object result) {
+                com.google.firebase.storage.FileDownloadTask.TaskSnapshot snapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) result;
                 // Multiplying by 100 before the long division keeps a whole percent. For 300 and
                 // 800 this gives 37, whereas dividing first would give 0.
-                int percent = (int) (snapshot.b * 100L / snapshot.this$0.p);
+                int percent = (int) (snapshot.bytesDownloaded * 100L / snapshot.task.totalBytes);
 
                 if (progressDialog != null) {
                     // The percentage is appended to the loading message on a new line, for example

@@ -53,19 +53,19 @@ import app.ui.InterstitialAdManager;
 import app.ui.SettingsStore;
 import app.audio.ChapterLoader;
 import app.audio.UpdateChecker;
-import b.e.b.b.a.e_2;
-import b.e.b.b.a.k;
-import b.e.b.b.f.a.a0;
-import b.e.b.b.f.a.dh;
-import b.e.b.b.f.a.eh;
-import b.e.b.b.f.a.hk2;
-import b.e.b.b.f.a.kl2;
-import b.e.b.b.f.a.pa;
-import b.e.b.b.f.a.sm2;
-import b.e.b.b.f.a.tm2;
-import b.e.b.b.f.a.ug;
-import b.e.b.b.f.a.ya;
-import b.e.c.n.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.internal.ads.a0;
+import com.google.android.gms.internal.ads.dh;
+import com.google.android.gms.internal.ads.eh;
+import com.google.android.gms.internal.ads.hk2;
+import com.google.android.gms.internal.ads.kl2;
+import com.google.android.gms.internal.ads.pa;
+import com.google.android.gms.internal.ads.sm2;
+import com.google.android.gms.internal.ads.tm2;
+import com.google.android.gms.internal.ads.ug;
+import com.google.android.gms.internal.ads.ya;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.syrovia.novelproject.activity.ResultActivity;
 import com.syrovia.novelproject.helper.PurchaseActivity;
@@ -82,7 +82,7 @@ import java.util.Random;
 
 public class MainActivity extends AppCompatActivity {
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public BottomNavigationView bottomNavigationView;
     public static MainActivity instance;
     public PurchaseActivity purchaseActivity;
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.settings = new SettingsStore(this);
 
-        b.e.b.b.a.b0.b_2 rewardedAd = mainController.ads = sm2.d().a(mainController.context);
+        com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd = mainController.ads = sm2.d().a(mainController.context);
         RewardAdListener rewardListener = new RewardAdListener(mainController);
         // hand the reward listener to the rewarded ad and its remote counterpart
         eh rewardedAdImpl = (eh) rewardedAd;
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
                     manager.c.P();
 
                     kl2 client = manager.c;
-                    client.e6(admob, new b.e.b.b.d.b_2<>(() -> manager.a(this)));
+                    client.e6(admob, new com.google.android.gms.dynamic.ObjectWrapper<>(() -> manager.a(this)));
 
                     a0.a(this);
                     if (!hk2.j.f.a(a0.y2).booleanValue() && !manager.b().endsWith("0")) {
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             final ChapterLoader chapterLoader = new ChapterLoader(this);
             try {
-                h_2.a().b().a(new UpdateChecker(chapterLoader));
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new UpdateChecker(chapterLoader));
             } catch (Exception ignored) {
 
             }
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
     };
 
     public void loadInterstitialAd() {
-        this.interstitialAd = new k(this);
+        this.interstitialAd = new InterstitialAd(this);
 
         Random random = new Random();
         // nextInt(4) returns 0..3, so each of the four interstitial keys is chosen with equal
@@ -589,35 +589,35 @@ public class MainActivity extends AppCompatActivity {
         int resID;
         if (keyIndex == 0) {
             resID = R.string.adMob_interstitial_key_audio_random_1;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
 
         }
         else if (keyIndex == 1) {
             resID = R.string.adMob_interstitial_key_audio_random_2;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
         }
         else if (keyIndex == 2) {
             resID = R.string.adMob_interstitial_key_audio_random_3;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
         }
         else if (keyIndex == 3) {
             resID = R.string.adMob_interstitial_key_audio_random_4;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
         }
         else {
             resID = R.string.adMob_back_interstitial_key;
-            interstitialAd.c(getString(resID));
+            interstitialAd.setAdUnitId(getString(resID));
         }
 
-        this.interstitialAd.a(new e_2.a_2().a());
-        this.interstitialAd.b(new b.e.b.b.a.c_2() {
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
                 MainActivity.this.adReady = true;
             }
 
             @Override
-            public void c(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // adReady is set even on failure. Retries wait adRetryCount × 1000 ms: 1 s, 2 s, 3
                 // s, 4 s and 5 s after failures 1 to 5, and none after the sixth. Nothing here
                 // resets the counter, so all loads of this activity share those retries.
@@ -631,8 +631,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void g() {
-                // Closing the ad marks it ready only while ReaderUtils.isPaused is set.
+            public void onAdLoaded() {
+                // A loaded ad marks it ready only while ReaderUtils.isPaused is set.
                 if (ReaderUtils.isPaused) {
                     MainActivity.this.adReady = true;
                 }

@@ -495,9 +495,9 @@ public class ReadActivity extends AppCompatActivity {
 			editor.apply();
 
 
-			b.e.b.b.a.k interstitialAd = ReaderUtils.mainActivity.interstitialAd ;
+			com.google.android.gms.ads.InterstitialAd interstitialAd = ReaderUtils.mainActivity.interstitialAd ;
 			if (interstitialAd != null) {
-				interstitialAd.e();
+				interstitialAd.show();
 			}
 
 		}else{

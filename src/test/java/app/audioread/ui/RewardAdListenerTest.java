@@ -7,8 +7,8 @@ import android.content.Context;
 import app.ui.NativeAdLoader;
 import app.ui.audio.TabTestBase;
 
-import b.e.b.b.f.a.bh;
-import b.e.b.b.f.a.eh;
+import com.google.android.gms.internal.ads.bh;
+import com.google.android.gms.internal.ads.eh;
 
 import com.syrovia.novelproject.MainActivity;
 import com.syrovia.novelproject.R;
@@ -26,7 +26,7 @@ public class RewardAdListenerTest extends TabTestBase {
         assertFalse(ReaderUtils.isAdLoaded);
 
         long before = System.currentTimeMillis();
-        ((eh) main.mainController.ads).c.a.r0(new bh(null));
+        ((eh) main.mainController.ads).c.a.onRewarded(new bh(null));
         assertTrue(ReaderUtils.isAdLoaded);
         long saved = main.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("rewardTime", 0);
         assertTrue(saved >= before + 4 * 3600000L && saved <= System.currentTimeMillis() + 4 * 3600000L);
