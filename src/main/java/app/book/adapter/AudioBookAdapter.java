@@ -49,26 +49,23 @@ public class AudioBookAdapter extends BaseAdapter {
     @Override
     @SuppressLint({"ResourceAsColor"})
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View view2 = view;
-        if (view2 == null) {
-            view2 = this.inflater.inflate(R.layout.list_item_book, null);
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.list_item_book, null);
         }
-        TextView tv_title = view2.findViewById(R.id.tv_title);
-        RelativeLayout relativeLayout = view2.findViewById(R.id.audio_linear);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        RelativeLayout relativeLayout = view.findViewById(R.id.audio_linear);
         tv_title.setText(this.books.get(position).text);
-        com.bumptech.glide.Glide.with(view2).load(R.drawable.book_mo_down).into((ImageView) view2.findViewById(R.id.book_mo_down));
-        com.bumptech.glide.Glide.with(view2).load(R.drawable.book_mo_up).into((ImageView) view2.findViewById(R.id.book_mo_up));
+        com.bumptech.glide.Glide.with(view).load(R.drawable.book_mo_down).into((ImageView) view.findViewById(R.id.book_mo_down));
+        com.bumptech.glide.Glide.with(view).load(R.drawable.book_mo_up).into((ImageView) view.findViewById(R.id.book_mo_up));
         // Both branches set the text colour and the background. A reused view keeps the previous
         // row's look, so dropping either assignment lets a stale style show on this row.
         if (ReaderUtils.mainActivity.settings.getBooleanOrTrue(this.books.get(position).text)) {
             tv_title.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.dark_black));
-            Object compatField = androidx.core.content.ContextCompat.sLock;
             relativeLayout.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book));
         } else {
-            Object compatField = androidx.core.content.ContextCompat.sLock;
             relativeLayout.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book_click));
             tv_title.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.white));
         }
-        return view2;
+        return view;
     }
 }

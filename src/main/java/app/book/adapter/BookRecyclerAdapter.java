@@ -87,13 +87,9 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // other state's style.
         if (ReaderUtils.mainActivity.settings.getBooleanOrTrue(books.get(i).text)) {
             bookViewHolder.titleText.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.dark_black));
-            RelativeLayout relativeLayout = bookViewHolder.audioLayout;
-            Object compatField = androidx.core.content.ContextCompat.sLock;
-            relativeLayout.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book));
+            bookViewHolder.audioLayout.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book));
         } else {
-            RelativeLayout relativeLayout2 = bookViewHolder.audioLayout;
-            Object compatField = androidx.core.content.ContextCompat.sLock;
-            relativeLayout2.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book_click));
+            bookViewHolder.audioLayout.setBackground(ReaderUtils.mainActivity.getDrawable(R.drawable.bg_btn_book_click));
             bookViewHolder.titleText.setTextColor(ReaderUtils.mainActivity.getResources().getColor(R.color.white));
         }
     }

@@ -1,6 +1,5 @@
 package app.ui.audio;
 
-import androidx.fragment.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,14 +21,13 @@ public final class DeveloperStoreClickListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View view) {
-        Fragment a = this.fragment;
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
             // Limited to the store package. If no activity handles the intent,
             // ActivityNotFoundException is caught and a toast is shown.
             intent.setPackage("com.android.vending");
-            a.startActivity(intent);
+            fragment.startActivity(intent);
 
             // The event and the "clickbannereng" flag are written only when the launch above did
             // not throw.
@@ -38,7 +36,7 @@ public final class DeveloperStoreClickListener implements View.OnClickListener {
             editor.putBoolean("clickbannereng",true);
             editor.apply();
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(a.getActivity(),"오류가 있습니다. 나중에 다시 시도 부탁드립니다.", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(),"오류가 있습니다. 나중에 다시 시도 부탁드립니다.", Toast.LENGTH_LONG).show();
         }
     }
 }
