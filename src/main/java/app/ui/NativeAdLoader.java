@@ -11,7 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.audioread.ui.ReaderUtils;
-import b.e.b.b.a.w.a_2;
+import com.google.android.gms.internal.ads.AdLog;
 import com.google.android.gms.internal.ads.cj2;
 import com.google.android.gms.internal.ads.ck2;
 import com.google.android.gms.internal.ads.d5;
@@ -42,7 +42,7 @@ public class NativeAdLoader {
      */
     public void loadNativeAd(final FrameLayout frameLayout, final String key) {
         Context context = this.activity;
-        a_2.i(context, "context cannot be null");
+        AdLog.checkNotNull(context, "context cannot be null");
         wj2 clientFactory = hk2.j.b_4;
         ya adapterCreator = new ya();
         sk2 builder = (sk2) new ck2(clientFactory, context, key, adapterCreator).b(context, false);
@@ -56,7 +56,7 @@ public class NativeAdLoader {
                         try {
                             ((t4)nativeAd).a.destroy();
                         } catch (RemoteException e) {
-                            a_2.d2("", e);
+                            AdLog.error("", e);
                         }
                     }
                     nativeAd = unifiedNativeAd;
@@ -81,7 +81,7 @@ public class NativeAdLoader {
         try {
             builder.h1(new d5(loadedListener));
         } catch (RemoteException e) {
-            a_2.g2("Failed to add google native ad listener", e);
+            AdLog.error("Failed to add google native ad listener", e);
         }
         com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             // The container is hidden when this is called with an error code, so no empty space is
@@ -94,14 +94,14 @@ public class NativeAdLoader {
         try {
             builder.K1(new cj2(adListener));
         } catch (RemoteException e) {
-            a_2.g2("Failed to set AdListener.", e);
+            AdLog.error("Failed to set AdListener.", e);
         }
         com.google.android.gms.ads.AdLoader loader = null;
         try {
 
             loader = new com.google.android.gms.ads.AdLoader(context, builder.b3());
         } catch (RemoteException e) {
-            a_2.d2("Failed to build AdLoader.", e);
+            AdLog.error("Failed to build AdLoader.", e);
         }
         adLoader=loader;
 
@@ -133,7 +133,7 @@ public class NativeAdLoader {
         try {
             headline = ((t4)nativeAd).a.e();
         } catch (RemoteException e) {
-            a_2.d2("", e);
+            AdLog.error("", e);
             headline = null;
         }
         headlineView.setText(headline);

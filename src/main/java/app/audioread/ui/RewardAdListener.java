@@ -63,7 +63,7 @@ public class RewardAdListener implements com.google.android.gms.ads.reward.Rewar
                     ad.U();
                 } catch (RemoteException e) {
                     // RemoteException is logged, not rethrown.
-                    b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+                    com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
                 }
             }
         }

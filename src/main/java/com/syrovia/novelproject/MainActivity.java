@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     remoteAd.Q(listenerProxy);
                 } catch (RemoteException e) {
-                    b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+                    com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -316,11 +316,11 @@ public class MainActivity extends AppCompatActivity {
 
                     a0.a(this);
                     if (!hk2.j.f.a(a0.y2).booleanValue() && !manager.b().endsWith("0")) {
-                        b.e.b.b.a.w.a_2.t2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        com.google.android.gms.internal.ads.AdLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         manager.h = new tm2(manager);
                     }
                 } catch (RemoteException e) {
-                    b.e.b.b.a.w.a_2.g2("MobileAdsSettingManager initialization failed", e);
+                    com.google.android.gms.internal.ads.AdLog.error("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }

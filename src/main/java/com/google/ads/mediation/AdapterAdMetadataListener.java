@@ -31,19 +31,19 @@ public final class AdapterAdMetadataListener extends com.google.android.gms.ads.
                 // an empty bundle stands in when there is no manager or the call fails
                 bundle = adManager != null ? adManager.W() : new Bundle();
             } catch (RemoteException e) {
-                b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+                com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
                 bundle = new Bundle();
             }
             // The listener always gets a bundle, even an empty one after a failure. A failure in
             // this second remote call is only logged.
             ih listener = (ih) AbstractAdViewAdapter.zza(this.adapter);
             Objects.requireNonNull(listener);
-            b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
-            b.e.b.b.a.w.a_2.n2("Adapter called onAdMetadataChanged.");
+            com.google.android.gms.internal.ads.AdLog.checkMainThread("#008 Must be called on the main UI thread.");
+            com.google.android.gms.internal.ads.AdLog.debug("Adapter called onAdMetadataChanged.");
             try {
                 listener.a.d0(bundle);
             } catch (RemoteException e2) {
-                b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e2);
+                com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e2);
             }
         }
     }

@@ -28,12 +28,12 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
         // If zza returns null, this throws NullPointerException before anything is logged or
         // forwarded. The same holds in every handler below.
         Objects.requireNonNull((ih) listener);
-        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
-        b.e.b.b.a.w.a_2.n2("Adapter called onAdClosed.");
+        com.google.android.gms.internal.ads.AdLog.checkMainThread("#008 Must be called on the main UI thread.");
+        com.google.android.gms.internal.ads.AdLog.debug("Adapter called onAdClosed.");
         try {
             ((ih) listener).a.u5(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
-            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+            com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
         }
         // This runs after the close has been forwarded, so the listener read above has already
         // received the event.
@@ -45,12 +45,12 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
         com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
         AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
-        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
-        b.e.b.b.a.w.a_2.n2("Adapter called onAdFailedToLoad.");
+        com.google.android.gms.internal.ads.AdLog.checkMainThread("#008 Must be called on the main UI thread.");
+        com.google.android.gms.internal.ads.AdLog.debug("Adapter called onAdFailedToLoad.");
         try {
             ((ih) listener).a.R3(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter), errorCode);
         } catch (RemoteException e) {
-            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+            com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
         }
     }
 
@@ -59,12 +59,12 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
         com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
         AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
-        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
-        b.e.b.b.a.w.a_2.n2("Adapter called onAdLeftApplication.");
+        com.google.android.gms.internal.ads.AdLog.checkMainThread("#008 Must be called on the main UI thread.");
+        com.google.android.gms.internal.ads.AdLog.debug("Adapter called onAdLeftApplication.");
         try {
             ((ih) listener).a.K2(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
-            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+            com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
         }
     }
 
@@ -73,12 +73,12 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
         com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
         AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
-        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
-        b.e.b.b.a.w.a_2.n2("Adapter called onAdLoaded.");
+        com.google.android.gms.internal.ads.AdLog.checkMainThread("#008 Must be called on the main UI thread.");
+        com.google.android.gms.internal.ads.AdLog.debug("Adapter called onAdLoaded.");
         try {
             ((ih) listener).a.r1(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
-            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+            com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
         }
     }
 
@@ -87,12 +87,12 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
         com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
         AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
-        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
-        b.e.b.b.a.w.a_2.n2("Adapter called onAdOpened.");
+        com.google.android.gms.internal.ads.AdLog.checkMainThread("#008 Must be called on the main UI thread.");
+        com.google.android.gms.internal.ads.AdLog.debug("Adapter called onAdOpened.");
         try {
             ((ih) listener).a.i3(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
-            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+            com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
         }
     }
 
@@ -101,8 +101,8 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
         com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
         AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
-        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
-        b.e.b.b.a.w.a_2.n2("Adapter called onRewarded.");
+        com.google.android.gms.internal.ads.AdLog.checkMainThread("#008 Must be called on the main UI thread.");
+        com.google.android.gms.internal.ads.AdLog.debug("Adapter called onRewarded.");
         try {
             hh listenerBinder = ((ih) listener).a;
             com.google.android.gms.dynamic.ObjectWrapper wrapper = new com.google.android.gms.dynamic.ObjectWrapper<>(adapter);
@@ -115,7 +115,7 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
                 try {
                     type = rewardItem.k();
                 } catch (RemoteException e) {
-                    b.e.b.b.a.w.a_2.g2("Could not forward getType to RewardItem", e);
+                    com.google.android.gms.internal.ads.AdLog.error("Could not forward getType to RewardItem", e);
                 }
             }
             // reward.a is read again here rather than reused, so the two null checks are
@@ -126,12 +126,12 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
                 try {
                     amount = amountItem.r0();
                 } catch (RemoteException e2) {
-                    b.e.b.b.a.w.a_2.g2("Could not forward getAmount to RewardItem", e2);
+                    com.google.android.gms.internal.ads.AdLog.error("Could not forward getAmount to RewardItem", e2);
                 }
             }
             listenerBinder.s1(wrapper, new lh(type, amount));
         } catch (RemoteException e3) {
-            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e3);
+            com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e3);
         }
     }
 
@@ -140,12 +140,12 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
         com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
         AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
-        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
-        b.e.b.b.a.w.a_2.n2("Adapter called onVideoCompleted.");
+        com.google.android.gms.internal.ads.AdLog.checkMainThread("#008 Must be called on the main UI thread.");
+        com.google.android.gms.internal.ads.AdLog.debug("Adapter called onVideoCompleted.");
         try {
             ((ih) listener).a.i4(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
-            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+            com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
         }
     }
 
@@ -154,12 +154,12 @@ public final class AdapterRewardedVideoAdListener implements com.google.android.
         com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener listener = AbstractAdViewAdapter.zza(this.adapter);
         AbstractAdViewAdapter adapter = this.adapter;
         Objects.requireNonNull((ih) listener);
-        b.e.b.b.a.w.a_2.d("#008 Must be called on the main UI thread.");
-        b.e.b.b.a.w.a_2.n2("Adapter called onVideoStarted.");
+        com.google.android.gms.internal.ads.AdLog.checkMainThread("#008 Must be called on the main UI thread.");
+        com.google.android.gms.internal.ads.AdLog.debug("Adapter called onVideoStarted.");
         try {
             ((ih) listener).a.F4(new com.google.android.gms.dynamic.ObjectWrapper<>(adapter));
         } catch (RemoteException e) {
-            b.e.b.b.a.w.a_2.k2("#007 Could not call remote method.", e);
+            com.google.android.gms.internal.ads.AdLog.error("#007 Could not call remote method.", e);
         }
     }
 }
