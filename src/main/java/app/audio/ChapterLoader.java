@@ -82,13 +82,13 @@ public class ChapterLoader {
                     com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
                     ReaderUtils.logValue("성공 loadJsonData " + jsonName);
                     // Any of these exceptions silently skips the remaining steps, which can leave
-                    // isResumed and isPaused unchanged.
+                    // isBusy and isBookReady unchanged.
                     try{
                         ReaderUtils.mainActivity.settings.markAsSet(jsonName);
                         ReaderUtils.chapterList = ReaderUtils.mainActivity.
                                 mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-                        ReaderUtils.mainActivity.isResumed = false;
-                        ReaderUtils.mainActivity.isPaused = true;
+                        ReaderUtils.mainActivity.isBusy = false;
+                        ReaderUtils.mainActivity.isBookReady = true;
                     } catch (NullPointerException | IllegalArgumentException |
                             WindowManager.BadTokenException ignored){
                     }
@@ -175,8 +175,8 @@ public class ChapterLoader {
                 // loading the list threw.
                 try {
                     if (dialog != null) dialog.dismiss();
-                    ReaderUtils.mainActivity.isResumed = false;
-                    ReaderUtils.mainActivity.isPaused = true;
+                    ReaderUtils.mainActivity.isBusy = false;
+                    ReaderUtils.mainActivity.isBookReady = true;
                 } catch(IllegalArgumentException | WindowManager.BadTokenException ignored){
                 }
 
@@ -188,7 +188,7 @@ public class ChapterLoader {
                 // Removes whatever the failed download left at the target path before any retry.
                 new File(activity.getFilesDir(), jsonName + ".json").delete();
                 ReaderUtils.logValue("json 실패 : d" + e.getMessage() + "\n" + e.getCause());
-                ReaderUtils.mainActivity.isResumed = false;
+                ReaderUtils.mainActivity.isBusy = false;
                 // The delay grows by one second per failure: retryCount 0 gives 100 ms, 3 gives
                 // 3100 ms, 9 gives 9100 ms. From 10 on no retry is scheduled, but the counter
                 // keeps rising.

@@ -36,7 +36,7 @@ public class JsonLoadFailListener implements com.google.android.gms.tasks.OnFail
             handler.postDelayed(new DelayedJsonLoad(this, retryJsonName), loader.retryCount * 1000 + 100);
         }
         loader.retryCount++;
-        ReaderUtils.mainActivity.isResumed = false;
+        ReaderUtils.mainActivity.isBusy = false;
         Toast.makeText(loader.activity, loader.activity.getString(R.string.toast_loading_fail), Toast.LENGTH_LONG).show();
 
     }

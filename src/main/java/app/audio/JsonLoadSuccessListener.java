@@ -18,14 +18,14 @@ public class JsonLoadSuccessListener implements com.google.android.gms.tasks.OnS
     public void onSuccess(Object param) {
         com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
         ReaderUtils.logValue("성공 loadFailJsonData " + jsonName);
-        // A thrown exception skips the remaining steps and leaves isResumed and isPaused
+        // A thrown exception skips the remaining steps and leaves isBusy and isBookReady
         // unchanged.
         try{
             ReaderUtils.mainActivity.settings.markAsSet(jsonName);
             ReaderUtils.chapterList = ReaderUtils.mainActivity.
                     mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-            ReaderUtils.mainActivity.isResumed = false;
-            ReaderUtils.mainActivity.isPaused = true;
+            ReaderUtils.mainActivity.isBusy = false;
+            ReaderUtils.mainActivity.isBookReady = true;
         } catch (NullPointerException | IllegalArgumentException |
                 WindowManager.BadTokenException ignored){
         }

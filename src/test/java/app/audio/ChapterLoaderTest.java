@@ -43,7 +43,7 @@ public class ChapterLoaderTest extends TabTestBase {
         remote("book");
         ReaderUtils.ebookAuthor = "book";
         ReaderUtils.chapterList = null;
-        main.isPaused = false;
+        main.isBookReady = false;
         ProgressDialog dialog = new ProgressDialog(main);
         dialog.show();
         new ChapterLoader(main).loadJsonWithRetry("book", dialog, new Handler());
@@ -51,7 +51,7 @@ public class ChapterLoaderTest extends TabTestBase {
         assertTrue(new File(main.getFilesDir(), "book.json").isFile());
         assertTrue(main.settings.getBoxedBoolean("book"));
         assertEquals("A", ReaderUtils.chapterList.getJSONObject(0).getString("title"));
-        assertTrue(main.isPaused);
+        assertTrue(main.isBookReady);
         assertFalse(dialog.isShowing());
     }
 

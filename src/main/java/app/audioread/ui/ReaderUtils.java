@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class ReaderUtils {
     public static boolean isNightMode;
     public static boolean isReaderStopped;
-    public static boolean isPaused;
+    public static boolean isAudioReaderOpen;
 
     public static int currentPage;
     public static int pageCount;

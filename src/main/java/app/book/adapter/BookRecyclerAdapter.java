@@ -132,8 +132,8 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         MainActivity mainActivity = ReaderUtils.mainActivity;
                         // ignore further clicks while a book is being opened
-                        if (!mainActivity.isResumed) {
-                            mainActivity.isResumed = true;
+                        if (!mainActivity.isBusy) {
+                            mainActivity.isBusy = true;
                             // Row text must read "Title - Author", and newlines are allowed. For
                             // example, "Title\n - Author" becomes "Title - Author" and splits into
                             // title and author. Text without " - " has no parts[1].
@@ -147,16 +147,16 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (!new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
                                 if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                                     MainActivity activity = ReaderUtils.mainActivity;
-                                    // isResumed (busy) is cleared so the row can be tapped again once a
+                                    // isBusy is cleared so the row can be tapped again once a
                                     // network is available.
-                                    activity.isResumed = false;
+                                    activity.isBusy = false;
                                     Toast.makeText(activity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                // isPaused (book ready) stays false while downloading. The dialog cannot be
+                                // isBookReady stays false while downloading. The dialog cannot be
                                 // cancelled by an outside touch or by back, so it stays up until
                                 // code dismisses it.
-                                ReaderUtils.mainActivity.isPaused = false;
+                                ReaderUtils.mainActivity.isBookReady = false;
                                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                                 fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -167,12 +167,12 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.pollHandler);
                             } else {
                                 if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
-                                    ReaderUtils.mainActivity.isResumed = false;
+                                    ReaderUtils.mainActivity.isBusy = false;
                                     return;
                                 }
                                 MainActivity activity = ReaderUtils.mainActivity;
-                                activity.isResumed = false;
-                                activity.isPaused = true;
+                                activity.isBusy = false;
+                                activity.isBookReady = true;
                                 // Saved in the same "Title\n - Author" form as the row text, so it
                                 // splits the same way.
                                 activity.settings.putString("audiorecent", ReaderUtils.fileName + "\n - " + ReaderUtils.languageCode);

@@ -48,7 +48,7 @@ public class BookListFragment extends Fragment {
             pollHandler.removeMessages(MSG_CHECK_DOWNLOAD);
 
             // 네트워크 작업 완료 대기
-            if (ReaderUtils.mainActivity.isPaused) {
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -58,7 +58,7 @@ public class BookListFragment extends Fragment {
                 startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             }
             else {
-                // There is no timeout. Polling continues until isPaused turns true or
+                // There is no timeout. Polling continues until isBookReady turns true or
                 // onDestroyView removes the message.
                 pollHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
             }

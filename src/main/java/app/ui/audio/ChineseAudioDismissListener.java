@@ -14,6 +14,6 @@ public class ChineseAudioDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ReaderUtils.mainActivity.isResumed = false;
+        ReaderUtils.mainActivity.isBusy = false;
     }
 }

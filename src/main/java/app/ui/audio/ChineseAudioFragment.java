@@ -39,11 +39,11 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
-                // isResumed works as a busy flag. It ignores further taps until the book opens,
+                // isBusy works as a busy flag. It ignores further taps until the book opens,
                 // the dialog is dismissed, or the network check fails.
-                if (ReaderUtils.mainActivity.isResumed)
+                if (ReaderUtils.mainActivity.isBusy)
                     return;
-                ReaderUtils.mainActivity.isResumed = true;
+                ReaderUtils.mainActivity.isBusy = true;
 
                 // Every row must contain " - " so that parts[1] exists. For example, "徬徨
                 // (Wandering or Pang Huang)\n - Xun Lu" gives "徬徨 (Wandering or Pang Huang)" and
@@ -63,14 +63,14 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
                     if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                         // No dialog is shown on this path, so the busy flag has to be cleared
                         // here.
-                        ReaderUtils.mainActivity.isResumed = false;
+                        ReaderUtils.mainActivity.isBusy = false;
                         Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    // The handler keeps polling while isPaused is false and opens the reader once
+                    // The handler keeps polling while isBookReady is false and opens the reader once
                     // it becomes true.
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage(getString(R.string.json_down_loading));
                     progressDialog.setCanceledOnTouchOutside(false);
@@ -80,7 +80,7 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
                     progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            ReaderUtils.mainActivity.isResumed = false;
+                            ReaderUtils.mainActivity.isBusy = false;
                         }
                     });
                     progressDialog.show();
@@ -94,12 +94,12 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
                 } else {
                     String json = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
                     if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(json)) {
-                        ReaderUtils.mainActivity.isResumed = false;
+                        ReaderUtils.mainActivity.isBusy = false;
                         return;
                     }
 
-                    ReaderUtils.mainActivity.isResumed = false;
-                    ReaderUtils.mainActivity.isPaused = true;
+                    ReaderUtils.mainActivity.isBusy = false;
+                    ReaderUtils.mainActivity.isBookReady = true;
                     // It is stored as "title\n - author", the same form as the list rows, so the
                     // recent button can be split the same way.
                     ReaderUtils.mainActivity.settings.putString("audiorecent_china", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
@@ -123,7 +123,7 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
             // sent to this handler triggers a check.
             handler.removeMessages(MSG_CHECK_DOWNLOAD);
 
-            if (ReaderUtils.mainActivity.isPaused) {
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) progressDialog.dismiss();
                 ReaderUtils.mainActivity.settings.putString("audiorecent_china", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
                 startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));

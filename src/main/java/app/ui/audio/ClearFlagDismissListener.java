@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.audioread.ui.ReaderUtils;
 
 /**
- * On dismiss, clears the main activity's isResumed flag. The constructor argument is not stored.
+ * On dismiss, clears the main activity's isBusy flag. The constructor argument is not stored.
  */
 public class ClearFlagDismissListener implements DialogInterface.OnDismissListener {
 
@@ -14,6 +14,6 @@ public class ClearFlagDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        ReaderUtils.mainActivity.isResumed = false;
+        ReaderUtils.mainActivity.isBusy = false;
     }
 }

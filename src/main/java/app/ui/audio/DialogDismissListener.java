@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import app.audioread.ui.ReaderUtils;
 
 /**
- * Clears isResumed when the dialog closes. The fragment passed to the constructor is not kept.
+ * Clears isBusy when the dialog closes. The fragment passed to the constructor is not kept.
  */
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialogInterface) {
-        ReaderUtils.mainActivity.isResumed = false;
+        ReaderUtils.mainActivity.isBusy = false;
     }
 
     public DialogDismissListener(BookListFragment fragment) {}

@@ -8,7 +8,7 @@ public class DutchAudioDismissListener implements DialogInterface.OnDismissListe
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Clears the busy flag that blocks repeated list taps. The fragment argument is not kept.
-        ReaderUtils.mainActivity.isResumed = false;
+        ReaderUtils.mainActivity.isBusy = false;
     }
 
     public DutchAudioDismissListener(DutchAudioFragment fragment) {}

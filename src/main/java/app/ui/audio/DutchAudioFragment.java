@@ -53,9 +53,9 @@ public class DutchAudioFragment extends Fragment{
             // Clearing queued polls first keeps at most one poll pending, even if a second
             // sendEmptyMessage arrives while one is queued.
             downloadHandler.removeMessages(MSG_CHECK_DOWNLOAD);
-            // isPaused is cleared before each download starts, so true here is taken as the
+            // isBookReady is cleared before each download starts, so true here is taken as the
             // download having finished.
-            if (ReaderUtils.mainActivity.isPaused) {
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -75,11 +75,11 @@ public class DutchAudioFragment extends Fragment{
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
-                // isResumed works as a busy flag that ignores further taps until a launch or
+                // isBusy works as a busy flag that ignores further taps until a launch or
                 // download is handled. The dismiss listener, the no-network branch and the
                 // stored-file branch clear it.
-                if (ReaderUtils.mainActivity.isResumed) {return;}
-                ReaderUtils.mainActivity.isResumed = true;
+                if (ReaderUtils.mainActivity.isBusy) {return;}
+                ReaderUtils.mainActivity.isBusy = true;
                 String str = items.get(position).text;
                 // Example: "De Behekste Man of de Gesloten Koop\n - Charles DICKENS" becomes "De
                 // Behekste Man of de Gesloten Koop - Charles DICKENS", and the split gives the
@@ -98,13 +98,13 @@ public class DutchAudioFragment extends Fragment{
                 File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
                 if (!file.isFile()) {
                     if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
-                        ReaderUtils.mainActivity.isResumed = false;
+                        ReaderUtils.mainActivity.isBusy = false;
                         Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Must be cleared before polling starts, or the first poll sees a leftover
                     // true and opens the reader before the download.
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage(getString(R.string.json_down_loading));
                     progressDialog.setCanceledOnTouchOutside(false);
@@ -114,7 +114,7 @@ public class DutchAudioFragment extends Fragment{
                     progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            ReaderUtils.mainActivity.isResumed = false;
+                            ReaderUtils.mainActivity.isBusy = false;
                         }
                     });
                     progressDialog.show();
@@ -128,12 +128,12 @@ public class DutchAudioFragment extends Fragment{
                     // A file on disk is only opened once its key is stored in settings. Otherwise
                     // the tap ends here and the busy flag is cleared.
                     if(!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
-                        ReaderUtils.mainActivity.isResumed = false;
+                        ReaderUtils.mainActivity.isBusy = false;
                         return;
                     }
-                    ReaderUtils.mainActivity.isResumed = false;
+                    ReaderUtils.mainActivity.isBusy = false;
                     // Set to true to match the state the poll handler treats as finished.
-                    ReaderUtils.mainActivity.isPaused = true;
+                    ReaderUtils.mainActivity.isBookReady = true;
                     ReaderUtils.mainActivity.settings.putString("audiorecent_dutch", ReaderUtils.mainActivity.firstString
                             + "\n - " + ReaderUtils.mainActivity.secondString);
                     Intent intent = new Intent(ReaderUtils.mainActivity,AudioReadActivity.class);

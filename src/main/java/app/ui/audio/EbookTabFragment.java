@@ -37,8 +37,8 @@ public class EbookTabFragment extends Fragment {
         public void handleMessage(@NonNull Message msg) {
             // Clearing queued polls first keeps at most one poll pending.
             pollHandler.removeMessages(0);
-            // isPaused true is taken as the download having finished.
-            if (ReaderUtils.mainActivity.isPaused) {
+            // isBookReady true is taken as the download having finished.
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

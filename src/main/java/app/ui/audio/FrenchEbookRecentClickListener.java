@@ -46,7 +46,7 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
 
                     // Cleared before polling starts, so a stale true cannot open the reader before
                     // this download finishes.
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
 
                     fragment.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     fragment.loadingDialog.setMessage(fragment.getString(R.string.json_down_loading_ebook));
@@ -55,7 +55,7 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
                     fragment.loadingDialog.show();
 
                     fragment.loadingDialog.setOnDismissListener(new FrenchEbookDismissListener(fragment));
-                    // Starts the fragment's poll loop, which opens the reader once isPaused turns
+                    // Starts the fragment's poll loop, which opens the reader once isBookReady turns
                     // true.
                     fragment.messageHandler.sendEmptyMessage(0);
                     new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, fragment.loadingDialog, fragment.messageHandler);
@@ -65,7 +65,7 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
                 }
             } else {
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-                ReaderUtils.mainActivity.isPaused = true;
+                ReaderUtils.mainActivity.isBookReady = true;
                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {

@@ -41,16 +41,16 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
             File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
 
             if (file.isFile()) {
-                // A cached book opens directly, and isResumed and isPaused are left unchanged.
+                // A cached book opens directly, and isBusy and isBookReady are left unchanged.
                 this.fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 ReaderUtils.mainActivity.mainController.logAudioCount("RF_");
             } else if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // No dialog is shown on this path, so the busy flag is cleared here.
-                ReaderUtils.mainActivity.isResumed = false;
+                ReaderUtils.mainActivity.isBusy = false;
                 Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
             }
             else {
-                ReaderUtils.mainActivity.isPaused = false;
+                ReaderUtils.mainActivity.isBookReady = false;
                 this.fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 this.fragment.progressDialog.setMessage(this.fragment.getString(R.string.json_down_loading));
                 this.fragment.progressDialog.setCanceledOnTouchOutside(false);

@@ -43,7 +43,7 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
             // message arrives before the delayed one fires.
             removeMessages(MSG_CHECK_DOWNLOAD);
 
-            if (ReaderUtils.mainActivity.isPaused) {
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) progressDialog.dismiss();
                 // Stored as "title\n - author", the same shape as the list items, so the recent
                 // button text can be split back into its two parts.
@@ -161,12 +161,12 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
-                // isResumed acts as a busy flag. It is set on the first tap and cleared when the
+                // isBusy acts as a busy flag. It is set on the first tap and cleared when the
                 // reader opens, when there is no network, or when the dialog is dismissed, so
                 // repeated taps do nothing in between.
-                if (!ReaderUtils.mainActivity.isResumed) {
+                if (!ReaderUtils.mainActivity.isBusy) {
 
-                    ReaderUtils.mainActivity.isResumed = true;
+                    ReaderUtils.mainActivity.isBusy = true;
 
                     // Example: "Emma\n - Jane Austen" becomes "Emma - Jane Austen", which splits
                     // into ["Emma", "Jane Austen"].
@@ -186,11 +186,11 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
                         // The reader opens only when the stored JSON is marked in settings.
                         if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
-                            ReaderUtils.mainActivity.isResumed = false;
+                            ReaderUtils.mainActivity.isBusy = false;
                             return;
                         }
-                        ReaderUtils.mainActivity.isResumed = false;
-                        ReaderUtils.mainActivity.isPaused = true;
+                        ReaderUtils.mainActivity.isBusy = false;
+                        ReaderUtils.mainActivity.isBookReady = true;
                         ReaderUtils.mainActivity.settings.putString("audiorecent_french", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
                         startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
 
@@ -198,22 +198,22 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
                         if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                             // Cleared before polling starts so the handler waits for the download
                             // instead of opening the reader at once.
-                            ReaderUtils.mainActivity.isPaused = false;
+                            ReaderUtils.mainActivity.isBookReady = false;
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progressDialog.setMessage(getString(R.string.json_down_loading));
                             progressDialog.setCanceledOnTouchOutside(false);
                             // Not cancelable, so the dialog closes only through dismiss, which
-                            // also clears isResumed.
+                            // also clears isBusy.
                             progressDialog.setCancelable(false);
                             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    ReaderUtils.mainActivity.isResumed = false;
+                                    ReaderUtils.mainActivity.isBusy = false;
                                 }
                             });
                             progressDialog.show();
 
-                            // Starts the 100 ms poll that opens the reader once isPaused turns
+                            // Starts the 100 ms poll that opens the reader once isBookReady turns
                             // true.
                             downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
@@ -223,7 +223,7 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
                             loader.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
 
                         } else {
-                            ReaderUtils.mainActivity.isResumed = false;
+                            ReaderUtils.mainActivity.isBusy = false;
                             Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                             return;
                         }

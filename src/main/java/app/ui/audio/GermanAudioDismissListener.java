@@ -13,6 +13,6 @@ public class GermanAudioDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ReaderUtils.mainActivity.isResumed = false;
+        ReaderUtils.mainActivity.isBusy = false;
     }
 }

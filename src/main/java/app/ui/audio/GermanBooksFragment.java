@@ -152,9 +152,9 @@ public class GermanBooksFragment extends Fragment {
 
                 if (!file.isFile()) {
                     if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
-                        // While isPaused is false, messageHandler treats the download as still
+                        // While isBookReady is false, messageHandler treats the download as still
                         // running and keeps polling.
-                        ReaderUtils.mainActivity.isPaused = false;
+                        ReaderUtils.mainActivity.isBookReady = false;
 
                         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         loadingDialog.setMessage(getString(R.string.json_down_loading_ebook));
@@ -181,10 +181,10 @@ public class GermanBooksFragment extends Fragment {
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // With the file already present, chapters load directly. isPaused is set true
+                    // With the file already present, chapters load directly. isBookReady is set true
                     // to match the state a finished download leaves.
                     ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-                    ReaderUtils.mainActivity.isPaused = true;
+                    ReaderUtils.mainActivity.isBookReady = true;
 
                     Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                     startActivity(intent);
@@ -204,7 +204,7 @@ public class GermanBooksFragment extends Fragment {
         public void handleMessage(Message msg) {
             // Clears queued duplicates so only one poll chain runs at a time.
             messageHandler.removeMessages(0);
-            if (ReaderUtils.mainActivity.isPaused) {
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (loadingDialog != null) loadingDialog.dismiss();
 
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
@@ -212,7 +212,7 @@ public class GermanBooksFragment extends Fragment {
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 startActivity(intent);
             } else {
-                // There is no retry limit. Polling only ends when isPaused turns true or G removes
+                // There is no retry limit. Polling only ends when isBookReady turns true or G removes
                 // the message.
                 messageHandler.sendEmptyMessageDelayed(0, 100);
             }

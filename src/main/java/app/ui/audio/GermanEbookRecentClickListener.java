@@ -46,7 +46,7 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
 
                     // Must be false before the poll message is sent, so the first poll waits for
                     // this download.
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
 
                     fragment.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     fragment.loadingDialog.setMessage(fragment.getString(R.string.json_down_loading_ebook));
@@ -65,7 +65,7 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 // The file already exists, so the flag is set at once and the reader opens without
                 // polling.
-                ReaderUtils.mainActivity.isPaused = true;
+                ReaderUtils.mainActivity.isBookReady = true;
                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {

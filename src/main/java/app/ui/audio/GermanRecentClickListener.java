@@ -37,14 +37,14 @@ public final class GermanRecentClickListener implements View.OnClickListener {
             ReaderUtils.mainActivity.secondString = splitStr[1];
             File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
             // An existing file is opened directly, with no settings check and without touching
-            // isPaused or isResumed.
+            // isBookReady or isBusy.
             if (file.isFile()) {
                 Intent intent = new Intent(ReaderUtils.mainActivity, AudioReadActivity.class);
                 fragment.startActivity(intent);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RG_");
             } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // Cleared so the fragment's poll waits until the download finishes.
-                ReaderUtils.mainActivity.isPaused = false;
+                ReaderUtils.mainActivity.isBookReady = false;
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -57,7 +57,7 @@ public final class GermanRecentClickListener implements View.OnClickListener {
                 ReaderUtils.mainActivity.mainController.logAudioCount("RG_");
             } else {
                 // Clears the fragment's busy flag so list taps are accepted again.
-                ReaderUtils.mainActivity.isResumed = false;
+                ReaderUtils.mainActivity.isBusy = false;
                 Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
             }
         } else {

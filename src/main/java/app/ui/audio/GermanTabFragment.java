@@ -138,11 +138,11 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
-                // isResumed acts as a busy flag. It is set on the first tap and cleared when the
+                // isBusy acts as a busy flag. It is set on the first tap and cleared when the
                 // reader opens, when there is no network, or when the dialog is dismissed.
-                if (!ReaderUtils.mainActivity.isResumed) {
+                if (!ReaderUtils.mainActivity.isBusy) {
 
-                    ReaderUtils.mainActivity.isResumed = true;
+                    ReaderUtils.mainActivity.isBusy = true;
 
                     // Example: "Die Verwandlung\n - Franz Kafka" splits into ["Die Verwandlung",
                     // "Franz Kafka"].
@@ -161,11 +161,11 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
                         // The reader opens only when the stored JSON is marked in settings.
                         if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
-                            ReaderUtils.mainActivity.isResumed = false;
+                            ReaderUtils.mainActivity.isBusy = false;
                             return;
                         }
-                        ReaderUtils.mainActivity.isResumed = false;
-                        ReaderUtils.mainActivity.isPaused = true;
+                        ReaderUtils.mainActivity.isBusy = false;
+                        ReaderUtils.mainActivity.isBookReady = true;
                         ReaderUtils.mainActivity.settings.putString("audiorecent_german", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
                         startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
 
@@ -173,17 +173,17 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
                         if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                             // Cleared before polling so the handler waits for the download instead
                             // of opening the reader at once.
-                            ReaderUtils.mainActivity.isPaused = false;
+                            ReaderUtils.mainActivity.isBookReady = false;
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progressDialog.setMessage(getString(R.string.json_down_loading));
                             progressDialog.setCanceledOnTouchOutside(false);
                             // Not cancelable, so only dismiss closes the dialog, and its listener
-                            // clears isResumed.
+                            // clears isBusy.
                             progressDialog.setCancelable(false);
                             progressDialog.setOnDismissListener(new GermanAudioDismissListener(GermanTabFragment.this));
                             progressDialog.show();
 
-                            // Starts the 100 ms poll that opens the reader once isPaused turns
+                            // Starts the 100 ms poll that opens the reader once isBookReady turns
                             // true.
                             downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
@@ -191,7 +191,7 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
                             loader.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
 
                         } else {
-                            ReaderUtils.mainActivity.isResumed = false;
+                            ReaderUtils.mainActivity.isBusy = false;
                             Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -216,7 +216,7 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
             // Pending checks are dropped first so at most one poll stays queued.
             removeMessages(MSG_CHECK_DOWNLOAD);
 
-            if (ReaderUtils.mainActivity.isPaused) {
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) progressDialog.dismiss();
                 // Stored as "title\n - author" so the recent button text can be split back into
                 // its two parts.

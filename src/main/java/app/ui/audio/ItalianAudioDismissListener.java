@@ -13,6 +13,6 @@ public class ItalianAudioDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ReaderUtils.mainActivity.isResumed = false;
+        ReaderUtils.mainActivity.isBusy = false;
     }
 }

@@ -101,14 +101,14 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
             // Queued polls are dropped first so at most one is ever pending. Each pass schedules
             // exactly one follow-up.
             downloadHandler.removeMessages(MSG_CHECK_DOWNLOAD);
-            if(ReaderUtils.mainActivity.isPaused){
+            if(ReaderUtils.mainActivity.isBookReady){
                 if(progressDialog!=null) progressDialog.dismiss();
                 // Saved in the same "Title\n - Author" form as the list items, built from the
                 // firstString and secondString set by the click handler.
                 ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.firstString+"\n - "+ReaderUtils.mainActivity.secondString);
                 startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else{
-                // Not finished yet, so check again in 100 ms. The loop ends only when isPaused
+                // Not finished yet, so check again in 100 ms. The loop ends only when isBookReady
                 // turns true or onDestroyView() removes the messages.
                 downloadHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD,100);
             }
@@ -116,7 +116,7 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
     };
 
     /**
-     * Guarded by isResumed, which is set on entry and cleared on dismiss, when there is no
+     * Guarded by isBusy, which is set on entry and cleared on dismiss, when there is no
      * network, and when an existing file opens or is not marked. Repeated taps during a download
      * are ignored.
      */
@@ -124,8 +124,8 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
-                if(!ReaderUtils.mainActivity.isResumed) {
-                    ReaderUtils.mainActivity.isResumed=true;
+                if(!ReaderUtils.mainActivity.isBusy) {
+                    ReaderUtils.mainActivity.isBusy=true;
                     // Example: "Title\n - Author" becomes "Title - Author", then ["Title",
                     // "Author"].
                     String[] parts= audioItems.get(position).text.replaceAll("\n","").split(" - ");
@@ -144,17 +144,17 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
                         if(ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                             // Must be cleared before polling starts. A true left over from an
                             // earlier book would otherwise open the reader on the first poll.
-                            ReaderUtils.mainActivity.isPaused=false;
+                            ReaderUtils.mainActivity.isBookReady=false;
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progressDialog.setMessage(getString(R.string.json_down_loading));
                             progressDialog.setCanceledOnTouchOutside(false);
                             // Touches and back cannot close it, so only a dismiss from code ends
-                            // the wait. Dismissing also resets isResumed.
+                            // the wait. Dismissing also resets isBusy.
                             progressDialog.setCancelable(false);
                             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    ReaderUtils.mainActivity.isResumed=false;
+                                    ReaderUtils.mainActivity.isBusy=false;
                                 }
                             });
                             progressDialog.show();
@@ -163,17 +163,17 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
                             downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
                             new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
                         } else {
-                            ReaderUtils.mainActivity.isResumed=false;
+                            ReaderUtils.mainActivity.isBusy=false;
                             Toast.makeText(ReaderUtils.mainActivity,getString(R.string.toast_please_net),Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else if(ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)){
-                        ReaderUtils.mainActivity.isResumed=false;
+                        ReaderUtils.mainActivity.isBusy=false;
                         // Marks the book as ready, which is the state the poll waits for.
-                        ReaderUtils.mainActivity.isPaused=true;
+                        ReaderUtils.mainActivity.isBookReady=true;
                         ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.firstString+"\n - "+ReaderUtils.mainActivity.secondString);
                         startActivity(new Intent(ReaderUtils.mainActivity,AudioReadActivity.class));
-                    } else { ReaderUtils.mainActivity.isResumed = false; return; }
+                    } else { ReaderUtils.mainActivity.isBusy = false; return; }
 
                     // Reached only after a download has started or the reader has opened.
                     ReaderUtils.mainActivity.mainController.logAudioCount("Ita_");

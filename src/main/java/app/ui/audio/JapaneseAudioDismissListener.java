@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.audioread.ui.ReaderUtils;
 
 /**
- * Clears isResumed when the dialog closes, so the next list tap is accepted again.
+ * Clears isBusy when the dialog closes, so the next list tap is accepted again.
  */
 public class JapaneseAudioDismissListener implements DialogInterface.OnDismissListener {
 
@@ -14,6 +14,6 @@ public class JapaneseAudioDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        ReaderUtils.mainActivity.isResumed=false;
+        ReaderUtils.mainActivity.isBusy=false;
     }
 }

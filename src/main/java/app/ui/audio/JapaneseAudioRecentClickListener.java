@@ -47,7 +47,7 @@ public final class JapaneseAudioRecentClickListener implements View.OnClickListe
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
 
                     // Cleared before the poll starts, so the handler waits for this download.
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
                     tab.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     tab.progressDialog.setMessage(tab.getString(R.string.json_down_loading));
                     tab.progressDialog.setCanceledOnTouchOutside(false);
@@ -64,7 +64,7 @@ public final class JapaneseAudioRecentClickListener implements View.OnClickListe
                     return;
                 }
                 // Offline with no local file: the resume flag is cleared and nothing opens.
-                ReaderUtils.mainActivity.isResumed = false;
+                ReaderUtils.mainActivity.isBusy = false;
                 Toast.makeText(ReaderUtils.mainActivity, tab.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 return;
             }

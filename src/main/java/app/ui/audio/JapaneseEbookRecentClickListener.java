@@ -49,16 +49,16 @@ public final class JapaneseEbookRecentClickListener implements View.OnClickListe
         // getFilesDir().
         if (new File(ReaderUtils.mainActivity.getFilesDir(), fileNameBuilder.toString()).isFile()) {
             ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(titleKey, authorKey);
-            // isPaused is set to true before ReadActivity starts, once the chapter list has been
+            // isBookReady is set to true before ReadActivity starts, once the chapter list has been
             // loaded from the local file.
-            ReaderUtils.mainActivity.isPaused = true;
+            ReaderUtils.mainActivity.isBookReady = true;
             this.fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
         } else if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
             Toast.makeText(ReaderUtils.mainActivity, this.fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
         } else {
             // Reset before message 0 and the load start, so a true value left from an earlier open
             // does not carry over.
-            ReaderUtils.mainActivity.isPaused = false;
+            ReaderUtils.mainActivity.isBookReady = false;
             this.fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.fragment.progressDialog.setMessage(this.fragment.getString(R.string.json_down_loading_ebook));
             // The dialog cannot be cancelled by touch or back; only code can close it while the

@@ -102,7 +102,7 @@ public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
 
                         // Reset before the first poll. Otherwise a true value left from an earlier
                         // open would launch the reader before this download ends.
-                        ReaderUtils.mainActivity.isPaused = false;
+                        ReaderUtils.mainActivity.isBookReady = false;
 
                         // The dialog cannot be cancelled, so it stays up until the poll dismisses
                         // it.
@@ -127,10 +127,10 @@ public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
                     }
 
                 } else {
-                    // The file already exists, so chapters load directly and isPaused is set to
+                    // The file already exists, so chapters load directly and isBookReady is set to
                     // true without any download.
                     ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-                    ReaderUtils.mainActivity.isPaused = true;
+                    ReaderUtils.mainActivity.isBookReady = true;
                     startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
 
@@ -155,8 +155,8 @@ public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
             // Drops any queued poll so that only one poll loop runs at a time.
             handler.removeMessages(0);
 
-            // isPaused turning true is the signal that the download has finished.
-            if (ReaderUtils.mainActivity.isPaused) {
+            // isBookReady turning true is the signal that the download has finished.
+            if (ReaderUtils.mainActivity.isBookReady) {
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();

@@ -35,14 +35,14 @@ public final class RecentEbookClickListener implements View.OnClickListener {
             File file = new File(root, ReaderUtils.ebookAuthor + ".json");
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
                     fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading_ebook));
                     fragment.progressDialog.setCanceledOnTouchOutside(false);
                     fragment.progressDialog.setCancelable(false);
                     fragment.progressDialog.show();
                     fragment.progressDialog.setOnDismissListener(new EbookDismissListener(fragment));
-                    // Polling begins before the load so pollHandler sees isPaused false from the
+                    // Polling begins before the load so pollHandler sees isBookReady false from the
                     // start.
                     fragment.pollHandler.sendEmptyMessage(0);
                     new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, fragment.progressDialog, fragment.pollHandler);
@@ -54,7 +54,7 @@ public final class RecentEbookClickListener implements View.OnClickListener {
                 ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
                 // Set true to match the state a completed download leaves, since no polling
                 // happens on this path.
-                ReaderUtils.mainActivity.isPaused = true;
+                ReaderUtils.mainActivity.isBookReady = true;
                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {

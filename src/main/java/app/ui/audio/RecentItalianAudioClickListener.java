@@ -59,14 +59,14 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
                 // starts.
                 ReaderUtils.mainActivity.mainController.logAudioCount("RI_");
             } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
-                ReaderUtils.mainActivity.isPaused = false;
+                ReaderUtils.mainActivity.isBookReady = false;
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                 fragment.progressDialog.setCancelable(false);
                 fragment.progressDialog.setOnDismissListener(new ItalianAudioDismissListener(fragment));
                 fragment.progressDialog.show();
-                // Polling starts before the load so downloadHandler sees isPaused false.
+                // Polling starts before the load so downloadHandler sees isBookReady false.
                 fragment.downloadHandler.sendEmptyMessage(ItalianTabFragment.MSG_CHECK_DOWNLOAD);
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(ReaderUtils.languageCode);
@@ -75,8 +75,8 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
                 new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(sb4.toString(), fragment.progressDialog, fragment.downloadHandler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RI_");
             } else {
-                // Without a network only isResumed is cleared. isPaused keeps its previous value.
-                ReaderUtils.mainActivity.isResumed = false;
+                // Without a network only isBusy is cleared. isBookReady keeps its previous value.
+                ReaderUtils.mainActivity.isBusy = false;
                 Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net),
                         Toast.LENGTH_SHORT).show();
             }

@@ -48,7 +48,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
 
             // Cleared before polling starts, so the poll waits for this load instead of seeing an
             // earlier true.
-            ReaderUtils.mainActivity.isPaused = false;
+            ReaderUtils.mainActivity.isBookReady = false;
             fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
             fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -61,8 +61,8 @@ public final class RecentPlayClickListener implements View.OnClickListener {
             ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
        } else {
             Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
-            // Clears isResumed so a later tap is not ignored.
-            ReaderUtils.mainActivity.isResumed = false;
+            // Clears isBusy so a later tap is not ignored.
+            ReaderUtils.mainActivity.isBusy = false;
         }
     }
 }

@@ -51,7 +51,7 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // Cleared before polling so the fragment's handler waits for the download instead
                 // of opening immediately.
-                ReaderUtils.mainActivity.isPaused = false;
+                ReaderUtils.mainActivity.isBookReady = false;
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -66,7 +66,7 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             }
             // With no network, the busy flag is cleared and the shared toast below reports it.
             activity = ReaderUtils.mainActivity;
-            activity.isResumed = false;
+            activity.isBusy = false;
             messageId = R.string.toast_please_net;
         } else {
             activity = ReaderUtils.mainActivity;

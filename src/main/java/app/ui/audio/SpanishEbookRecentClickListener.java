@@ -38,14 +38,14 @@ public final class SpanishEbookRecentClickListener implements View.OnClickListen
         File file = new File(ReaderUtils.mainActivity.getFilesDir(), authorKey + ".json");
         if(file.isFile()) {
             ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(titleKey, authorKey);
-            ReaderUtils.mainActivity.isPaused = true;
+            ReaderUtils.mainActivity.isBookReady = true;
             this.fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
         } else if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
             Toast.makeText(ReaderUtils.mainActivity, this.fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
         } else {
             // Reset before message 0 and the load start, so an earlier true value does not carry
             // over.
-            ReaderUtils.mainActivity.isPaused = false;
+            ReaderUtils.mainActivity.isBookReady = false;
             this.fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.fragment.progressDialog.setMessage(this.fragment.getString(R.string.json_down_loading_ebook));
             // Neither touch nor back cancels the dialog; only code closes it.

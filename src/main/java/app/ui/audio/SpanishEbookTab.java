@@ -93,7 +93,7 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
 
                         // Reset before the first poll so that a true value left from an earlier
                         // open cannot launch the reader early.
-                        ReaderUtils.mainActivity.isPaused = false;
+                        ReaderUtils.mainActivity.isBookReady = false;
 
                         // Cancelling is disabled, so only the poll closes the dialog.
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -117,10 +117,10 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
                     }
 
                 } else {
-                    // The file exists, so chapters load at once and isPaused is set to true
+                    // The file exists, so chapters load at once and isBookReady is set to true
                     // without a download.
                     ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-                    ReaderUtils.mainActivity.isPaused = true;
+                    ReaderUtils.mainActivity.isBookReady = true;
                     startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
 
@@ -145,8 +145,8 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
             // Clears queued polls so that at most one loop is active.
             handler.removeMessages(0);
 
-            // isPaused becoming true marks the download as finished.
-            if (ReaderUtils.mainActivity.isPaused) {
+            // isBookReady becoming true marks the download as finished.
+            if (ReaderUtils.mainActivity.isBookReady) {
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();

@@ -927,7 +927,7 @@ public class AudioReadActivity extends AppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_audioread);
-            ReaderUtils.isPaused = true;
+            ReaderUtils.isAudioReaderOpen = true;
             ReaderUtils.mainActivity.isVisible = true;
 
             this.readerHelper = new ReaderHelper(this);

@@ -106,13 +106,13 @@ public class MainActivity extends AppCompatActivity {
     public boolean isVisible;
     public int bannerReloadDelay;
     public View dialogView;
-    public boolean isResumed;
+    public boolean isBusy;
     public boolean loadingTimedOut;
     public LinearLayout audioTab;
     public LinearLayout ebookTab;
     public ActionBar actionBar;
     public SearchView searchView;
-    public boolean isPaused;
+    public boolean isBookReady;
     public String firstString;
     public String secondString;
 
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        ReaderUtils.mainActivity.isPaused = false;
+        ReaderUtils.mainActivity.isBookReady = false;
         try {
             long currentTime = System.currentTimeMillis();
             // lastBackPressTime starts at 0, so the first gap is the full clock value and never
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
         this.needsLoadingDialog = true;
         isFirstAdAttempt = true;
         this.adReady = false;
-        this.isResumed = false;
+        this.isBusy = false;
         this.loadCount = 0;
         ReaderUtils.isReaderStopped = false;
         ReaderUtils.isAudioReady = true;
@@ -632,8 +632,8 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                // A loaded ad marks it ready only while ReaderUtils.isPaused is set.
-                if (ReaderUtils.isPaused) {
+                // A loaded ad marks it ready only while ReaderUtils.isAudioReaderOpen is set.
+                if (ReaderUtils.isAudioReaderOpen) {
                     MainActivity.this.adReady = true;
                 }
             }
@@ -690,13 +690,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returning to the foreground clears the paused and ad flags, requests a fresh interstitial
-     * unless isAdLoaded is set, and refreshes the purchase state.
+     * Returning to the foreground clears the audio-reader-open and ad flags, requests a fresh
+     * interstitial unless isAdLoaded is set, and refreshes the purchase state.
      */
     @Override
     public void onResume() {
         super.onResume();
-        ReaderUtils.isPaused = false;
+        ReaderUtils.isAudioReaderOpen = false;
         this.adReady = false;
         this.isVisible = true;
         if (!ReaderUtils.isAdLoaded) {

@@ -66,7 +66,7 @@ public class AudioTabsTest extends TabTestBase {
             assertTrue(key, new File(main.getFilesDir(), key + ".json").isFile());
             assertEquals(row, main.settings.getString((String) tab[2]));
             assertEquals(tab[1] + row.split("\n")[0], ReaderUtils.fileName);
-            assertFalse(key, main.isResumed);
+            assertFalse(key, main.isBusy);
         }
     }
 
@@ -79,7 +79,7 @@ public class AudioTabsTest extends TabTestBase {
             list.performItemClick(null, 0, 0);
             idle();
             assertNull(key, nextStarted());
-            assertFalse(key, main.isResumed);
+            assertFalse(key, main.isBusy);
             main.settings.markAsSet(key);
             list.performItemClick(null, 0, 0);
             idle();
@@ -101,7 +101,7 @@ public class AudioTabsTest extends TabTestBase {
             idle();
             assertNull(nextStarted());
             assertEquals(main.getString(R.string.toast_please_net), ShadowToast.getTextOfLatestToast());
-            assertFalse(main.isResumed);
+            assertFalse(main.isBusy);
         }
     }
 

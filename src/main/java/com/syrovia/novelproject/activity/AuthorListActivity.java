@@ -118,7 +118,7 @@ public class AuthorListActivity extends AppCompatActivity {
                 } else {
                     // Reset before polling starts, so a true value left by an earlier download
                     // does not end the wait at once.
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
 
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
@@ -130,7 +130,7 @@ public class AuthorListActivity extends AppCompatActivity {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             // ChapterLoader dismisses it too once the download is done; the poll then goes on.
-                            if (!ReaderUtils.mainActivity.isPaused) handler.removeMessages(0);
+                            if (!ReaderUtils.mainActivity.isBookReady) handler.removeMessages(0);
                         }
                     });
                     // The first check runs without delay, before the loader is even started.
@@ -153,7 +153,7 @@ public class AuthorListActivity extends AppCompatActivity {
             // Clearing queued messages first keeps at most one check pending.
             handler.removeMessages(0);
 
-            if(ReaderUtils.mainActivity.isPaused) {
+            if(ReaderUtils.mainActivity.isBookReady) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(AuthorListActivity.this, WorkListActivity.class);
                 startActivity(intent);

@@ -151,7 +151,7 @@ public class LibraryActivity extends AppCompatActivity {
                 if(!connectionHelper.isNetworkAvailable()) {
                     Toast.makeText(LibraryActivity.this, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 } else {
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
 
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
@@ -162,7 +162,7 @@ public class LibraryActivity extends AppCompatActivity {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             // ChapterLoader dismisses it too once the download is done; the poll then goes on.
-                            if (!ReaderUtils.mainActivity.isPaused) handler.removeMessages(0);
+                            if (!ReaderUtils.mainActivity.isBookReady) handler.removeMessages(0);
                         }
                     });
                     handler.sendEmptyMessage(0);
@@ -186,7 +186,7 @@ public class LibraryActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             handler.removeMessages(0);
-            if(ReaderUtils.mainActivity.isPaused) {
+            if(ReaderUtils.mainActivity.isBookReady) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(LibraryActivity.this, ReadActivity.class);
                 startActivity(intent);

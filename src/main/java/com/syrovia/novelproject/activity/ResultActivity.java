@@ -189,7 +189,7 @@ public class ResultActivity extends AppCompatActivity {
             } else {
                 // Reset before polling starts, so an earlier finished download does not end the
                 // wait at once.
-                ReaderUtils.mainActivity.isPaused = false;
+                ReaderUtils.mainActivity.isBookReady = false;
 
                 activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 activity.progressDialog.setMessage("Loading");
@@ -211,7 +211,7 @@ public class ResultActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             handler.removeMessages(0);
-            if(ReaderUtils.mainActivity.isPaused) {
+            if(ReaderUtils.mainActivity.isBookReady) {
                 progressDialog.dismiss();
                 // isAudioReady is read when the download finishes, not when the item was picked.
                 if(ReaderUtils.isAudioReady) {

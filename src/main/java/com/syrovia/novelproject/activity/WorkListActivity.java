@@ -151,7 +151,7 @@ public class WorkListActivity extends AppCompatActivity {
                     } else {
                         // Reset before polling starts, so an earlier finished download does not
                         // end the wait at once.
-                        ReaderUtils.mainActivity.isPaused = false;
+                        ReaderUtils.mainActivity.isBookReady = false;
 
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
@@ -162,7 +162,7 @@ public class WorkListActivity extends AppCompatActivity {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
                                 // ChapterLoader dismisses it too once the download is done; the poll then goes on.
-                                if (!ReaderUtils.mainActivity.isPaused) handler.removeMessages(0);
+                                if (!ReaderUtils.mainActivity.isBookReady) handler.removeMessages(0);
                             }
                         });
                         handler.sendEmptyMessage(0);
@@ -194,7 +194,7 @@ public class WorkListActivity extends AppCompatActivity {
             // Clearing queued messages first keeps at most one check pending.
             handler.removeMessages(0);
 
-            if(ReaderUtils.mainActivity.isPaused) {
+            if(ReaderUtils.mainActivity.isBookReady) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                 startActivity(intent);

@@ -78,7 +78,7 @@ public class LibraryActivityTest extends EbookTestBase {
         click((ListView) controller.get().findViewById(R.id.library_listview), 0);
         controller.pause().stop().destroy();
         idle();
-        assertTrue(main.isPaused);
+        assertTrue(main.isBookReady);
         assertNull(next(controller.get()));
     }
 }

@@ -83,7 +83,7 @@ public class ResultActivityTest extends EbookTestBase {
         click((ListView) left.get().findViewById(R.id.result_listview), 0);
         left.pause().stop().destroy();
         idle();
-        assertTrue(main.isPaused);
+        assertTrue(main.isBookReady);
         assertNull(next(left.get()));
 
         ReaderUtils.chapterList = new JSONArray(INDEX);
