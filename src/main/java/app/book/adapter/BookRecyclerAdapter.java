@@ -140,8 +140,8 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             String[] parts = fragment.books.get(position).text.replaceAll("\n", "").split(" - ");
                             ReaderUtils.fileName = parts[0];
                             ReaderUtils.languageCode = parts[1];
-                            ReaderUtils.mainActivity.firstString = parts[0];
-                            ReaderUtils.mainActivity.secondString = parts[1];
+                            ReaderUtils.mainActivity.bookTitle = parts[0];
+                            ReaderUtils.mainActivity.bookAuthor = parts[1];
                             // The book is stored as Author_Title.json in the files directory. The
                             // same Author_Title key is passed to loadJsonWithRetry and to getBoxedBoolean.
                             if (!new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {

@@ -51,8 +51,8 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
                 String[] parts = audioList.get(position).text.replaceAll("\n", "").split(" - ");
                 ReaderUtils.fileName = "china_" + parts[0];
                 ReaderUtils.languageCode = "china_" + parts[1];
-                ReaderUtils.mainActivity.firstString = parts[0];
-                ReaderUtils.mainActivity.secondString = parts[1];
+                ReaderUtils.mainActivity.bookTitle = parts[0];
+                ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                 // The file name is languageCode_fileName.json, for example "china_Xun Lu_china_徬徨
                 // (...).json". The same key without ".json" goes to loadJsonWithRetry and
@@ -102,7 +102,7 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
                     ReaderUtils.mainActivity.isBookReady = true;
                     // It is stored as "title\n - author", the same form as the list rows, so the
                     // recent button can be split the same way.
-                    ReaderUtils.mainActivity.settings.putString("audiorecent_china", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
+                    ReaderUtils.mainActivity.settings.putString("audiorecent_china", ReaderUtils.mainActivity.bookTitle + "\n" + " - " + ReaderUtils.mainActivity.bookAuthor);
                     startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 }
 
@@ -125,7 +125,7 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
 
             if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) progressDialog.dismiss();
-                ReaderUtils.mainActivity.settings.putString("audiorecent_china", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
+                ReaderUtils.mainActivity.settings.putString("audiorecent_china", ReaderUtils.mainActivity.bookTitle + "\n" + " - " + ReaderUtils.mainActivity.bookAuthor);
                 startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else {
                 // The download is not finished yet, so check again in 100 ms.

@@ -61,8 +61,8 @@ public class DutchAudioFragment extends Fragment{
                 }
                 // Stored as "title\n - author" so the recent button shows two lines and the recent
                 // listener can strip the newline and split on " - " again.
-                ReaderUtils.mainActivity.settings.putString("audiorecent_dutch", ReaderUtils.mainActivity.firstString
-                        + "\n - " + ReaderUtils.mainActivity.secondString);
+                ReaderUtils.mainActivity.settings.putString("audiorecent_dutch", ReaderUtils.mainActivity.bookTitle
+                        + "\n - " + ReaderUtils.mainActivity.bookAuthor);
                 Intent intent = new Intent(ReaderUtils.mainActivity,AudioReadActivity.class);
                 startActivity(intent);
             } else {
@@ -90,8 +90,8 @@ public class DutchAudioFragment extends Fragment{
                 // "dutch_".
                 ReaderUtils.fileName = "dutch_" + splitStr[0];
                 ReaderUtils.languageCode = "dutch_" + splitStr[1];
-                ReaderUtils.mainActivity.firstString = splitStr[0];
-                ReaderUtils.mainActivity.secondString = splitStr[1];
+                ReaderUtils.mainActivity.bookTitle = splitStr[0];
+                ReaderUtils.mainActivity.bookAuthor = splitStr[1];
                 // Name is languageCode_fileName.json, e.g. "dutch_Charles DICKENS_dutch_De
                 // Behekste Man of de Gesloten Koop.json". Without ".json" the same key is the
                 // download key and the settings key checked below.
@@ -134,8 +134,8 @@ public class DutchAudioFragment extends Fragment{
                     ReaderUtils.mainActivity.isBusy = false;
                     // Set to true to match the state the poll handler treats as finished.
                     ReaderUtils.mainActivity.isBookReady = true;
-                    ReaderUtils.mainActivity.settings.putString("audiorecent_dutch", ReaderUtils.mainActivity.firstString
-                            + "\n - " + ReaderUtils.mainActivity.secondString);
+                    ReaderUtils.mainActivity.settings.putString("audiorecent_dutch", ReaderUtils.mainActivity.bookTitle
+                            + "\n - " + ReaderUtils.mainActivity.bookAuthor);
                     Intent intent = new Intent(ReaderUtils.mainActivity,AudioReadActivity.class);
                     startActivity(intent);
                 }

@@ -33,8 +33,8 @@ public final class DutchRecentClickListener implements View.OnClickListener {
             // DICKENS_dutch_De Behekste Man of de Gesloten Koop.json".
             ReaderUtils.fileName = StringHelper.newBuilder("dutch_").append(splitStr[0]).toString();
             ReaderUtils.languageCode = StringHelper.newBuilder("dutch_").append(splitStr[1]).toString();
-            ReaderUtils.mainActivity.firstString = splitStr[0];
-            ReaderUtils.mainActivity.secondString = splitStr[1];
+            ReaderUtils.mainActivity.bookTitle = splitStr[0];
+            ReaderUtils.mainActivity.bookAuthor = splitStr[1];
             File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
             // An existing file is opened directly. Unlike the list tap, there is no settings check
             // and isBookReady is not set.

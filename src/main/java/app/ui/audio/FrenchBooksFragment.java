@@ -141,8 +141,8 @@ public class FrenchBooksFragment extends Fragment {
                 ReaderUtils.chapterTitle = ("french_" + split[0]);
                 ReaderUtils.ebookAuthor = ("french_" + split[1]);
 
-                ReaderUtils.mainActivity.firstString = split[0];
-                ReaderUtils.mainActivity.secondString = split[1];
+                ReaderUtils.mainActivity.bookTitle = split[0];
+                ReaderUtils.mainActivity.bookAuthor = split[1];
 
                 File root = ReaderUtils.mainActivity.getFilesDir();
 

@@ -33,8 +33,8 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
             builder2.append("french_");
             builder2.append(target[1]);
             ReaderUtils.languageCode = builder2.toString();
-            ReaderUtils.mainActivity.firstString = target[0];
-            ReaderUtils.mainActivity.secondString = target[1];
+            ReaderUtils.mainActivity.bookTitle = target[0];
+            ReaderUtils.mainActivity.bookAuthor = target[1];
 
             // This builds the same languageCode_fileName.json name as a list tap, so a cached book
             // is reused.

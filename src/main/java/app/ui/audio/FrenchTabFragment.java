@@ -47,7 +47,7 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
                 if (progressDialog != null) progressDialog.dismiss();
                 // Stored as "title\n - author", the same shape as the list items, so the recent
                 // button text can be split back into its two parts.
-                ReaderUtils.mainActivity.settings.putString("audiorecent_french", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
+                ReaderUtils.mainActivity.settings.putString("audiorecent_french", ReaderUtils.mainActivity.bookTitle + "\n - " + ReaderUtils.mainActivity.bookAuthor);
                 startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else {
                 downloadHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
@@ -178,8 +178,8 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
                     ReaderUtils.fileName = new StringBuilder().append("french_").append(parts[0]).toString();
                     ReaderUtils.languageCode = new StringBuilder().append("french_").append(parts[1]).toString();
 
-                    ReaderUtils.mainActivity.firstString = parts[0];
-                    ReaderUtils.mainActivity.secondString = parts[1];
+                    ReaderUtils.mainActivity.bookTitle = parts[0];
+                    ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                     // The cached file is named languageCode_fileName.json, for example
                     // "french_Jane Austen_french_Emma.json".
@@ -191,7 +191,7 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
                         }
                         ReaderUtils.mainActivity.isBusy = false;
                         ReaderUtils.mainActivity.isBookReady = true;
-                        ReaderUtils.mainActivity.settings.putString("audiorecent_french", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
+                        ReaderUtils.mainActivity.settings.putString("audiorecent_french", ReaderUtils.mainActivity.bookTitle + "\n - " + ReaderUtils.mainActivity.bookAuthor);
                         startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
 
                     } else {

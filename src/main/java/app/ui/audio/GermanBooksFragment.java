@@ -143,8 +143,8 @@ public class GermanBooksFragment extends Fragment {
                 ReaderUtils.chapterTitle = ("german_" + split[0]);
                 ReaderUtils.ebookAuthor = ("german_" + split[1]);
 
-                ReaderUtils.mainActivity.firstString = split[0];
-                ReaderUtils.mainActivity.secondString = split[1];
+                ReaderUtils.mainActivity.bookTitle = split[0];
+                ReaderUtils.mainActivity.bookAuthor = split[1];
 
                 File root = ReaderUtils.mainActivity.getFilesDir();
 

@@ -33,8 +33,8 @@ public final class GermanRecentClickListener implements View.OnClickListener {
             // languageCode_fileName.json, e.g. "german_<author>_german_<title>.json".
             ReaderUtils.fileName = StringHelper.newBuilder("german_").append(splitStr[0]).toString();
             ReaderUtils.languageCode = StringHelper.newBuilder("german_").append(splitStr[1]).toString();
-            ReaderUtils.mainActivity.firstString = splitStr[0];
-            ReaderUtils.mainActivity.secondString = splitStr[1];
+            ReaderUtils.mainActivity.bookTitle = splitStr[0];
+            ReaderUtils.mainActivity.bookAuthor = splitStr[1];
             File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
             // An existing file is opened directly, with no settings check and without touching
             // isBookReady or isBusy.

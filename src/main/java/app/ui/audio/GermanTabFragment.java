@@ -154,8 +154,8 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
                     ReaderUtils.fileName = new StringBuilder().append("german_").append(parts[0]).toString();
                     ReaderUtils.languageCode = new StringBuilder().append("german_").append(parts[1]).toString();
 
-                    ReaderUtils.mainActivity.firstString = parts[0];
-                    ReaderUtils.mainActivity.secondString = parts[1];
+                    ReaderUtils.mainActivity.bookTitle = parts[0];
+                    ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                     // The cached file is named languageCode_fileName.json.
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
@@ -166,7 +166,7 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
                         }
                         ReaderUtils.mainActivity.isBusy = false;
                         ReaderUtils.mainActivity.isBookReady = true;
-                        ReaderUtils.mainActivity.settings.putString("audiorecent_german", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
+                        ReaderUtils.mainActivity.settings.putString("audiorecent_german", ReaderUtils.mainActivity.bookTitle + "\n - " + ReaderUtils.mainActivity.bookAuthor);
                         startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
 
                     } else {
@@ -220,7 +220,7 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
                 if (progressDialog != null) progressDialog.dismiss();
                 // Stored as "title\n - author" so the recent button text can be split back into
                 // its two parts.
-                ReaderUtils.mainActivity.settings.putString("audiorecent_german", ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString);
+                ReaderUtils.mainActivity.settings.putString("audiorecent_german", ReaderUtils.mainActivity.bookTitle + "\n - " + ReaderUtils.mainActivity.bookAuthor);
                 startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else {
                 downloadHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);

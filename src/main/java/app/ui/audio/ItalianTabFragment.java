@@ -104,8 +104,8 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
             if(ReaderUtils.mainActivity.isBookReady){
                 if(progressDialog!=null) progressDialog.dismiss();
                 // Saved in the same "Title\n - Author" form as the list items, built from the
-                // firstString and secondString set by the click handler.
-                ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.firstString+"\n - "+ReaderUtils.mainActivity.secondString);
+                // bookTitle and bookAuthor set by the click handler.
+                ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.bookTitle+"\n - "+ReaderUtils.mainActivity.bookAuthor);
                 startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             } else{
                 // Not finished yet, so check again in 100 ms. The loop ends only when isBookReady
@@ -136,8 +136,8 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
                     ReaderUtils.fileName ="italian_"+parts[0];
                     ReaderUtils.languageCode ="italian_"+parts[1];
 
-                    ReaderUtils.mainActivity.firstString=parts[0];
-                    ReaderUtils.mainActivity.secondString=parts[1];
+                    ReaderUtils.mainActivity.bookTitle=parts[0];
+                    ReaderUtils.mainActivity.bookAuthor=parts[1];
 
                     File file=new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode +"_"+ ReaderUtils.fileName +".json");
                     if(!file.isFile()){
@@ -171,7 +171,7 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
                         ReaderUtils.mainActivity.isBusy=false;
                         // Marks the book as ready, which is the state the poll waits for.
                         ReaderUtils.mainActivity.isBookReady=true;
-                        ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.firstString+"\n - "+ReaderUtils.mainActivity.secondString);
+                        ReaderUtils.mainActivity.settings.putString("audiorecent_italian", ReaderUtils.mainActivity.bookTitle+"\n - "+ReaderUtils.mainActivity.bookAuthor);
                         startActivity(new Intent(ReaderUtils.mainActivity,AudioReadActivity.class));
                     } else { ReaderUtils.mainActivity.isBusy = false; return; }
 

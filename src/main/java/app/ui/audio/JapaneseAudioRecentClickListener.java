@@ -34,8 +34,8 @@ public final class JapaneseAudioRecentClickListener implements View.OnClickListe
             String[] parts = StringHelper.replaceAndSplit(tab.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.fileName = StringHelper.newBuilder("japanese_").append(parts[0]).toString();
             ReaderUtils.languageCode = StringHelper.newBuilder("japanese_").append(parts[1]).toString();
-            ReaderUtils.mainActivity.firstString = parts[0];
-            ReaderUtils.mainActivity.secondString = parts[1];
+            ReaderUtils.mainActivity.bookTitle = parts[0];
+            ReaderUtils.mainActivity.bookAuthor = parts[1];
 
             // The name joins both keys. For example, fileName "japanese_A" and languageCode
             // "japanese_B" give "japanese_B_japanese_A.json". key is the same name without

@@ -89,8 +89,8 @@ public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
                 String[] parts = bookList.get(position).text.replaceAll("\n", "").split(" - ");
                 ReaderUtils.chapterTitle = "japanese_" + parts[0];
                 ReaderUtils.ebookAuthor = "japanese_" + parts[1];
-                ReaderUtils.mainActivity.firstString = parts[0];
-                ReaderUtils.mainActivity.secondString = parts[1];
+                ReaderUtils.mainActivity.bookTitle = parts[0];
+                ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                 // The file name uses only the author part, as in "japanese_夏目 漱石.json". All four
                 // 夏目 漱石 entries therefore map to the same file.

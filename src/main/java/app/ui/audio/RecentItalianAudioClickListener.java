@@ -40,8 +40,8 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
             sb2.append(parts[1]);
 
             ReaderUtils.languageCode = sb2.toString();
-            ReaderUtils.mainActivity.firstString = parts[0];
-            ReaderUtils.mainActivity.secondString = parts[1];
+            ReaderUtils.mainActivity.bookTitle = parts[0];
+            ReaderUtils.mainActivity.bookAuthor = parts[1];
             File root = ReaderUtils.mainActivity.getFilesDir();
             StringBuilder sb3 = new StringBuilder();
             sb3.append(ReaderUtils.languageCode);

@@ -37,8 +37,8 @@ public final class RecentPlayClickListener implements View.OnClickListener {
         String[] parts = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
         ReaderUtils.fileName = parts[0];
         ReaderUtils.languageCode = parts[1];
-        ReaderUtils.mainActivity.firstString = parts[0];
-        ReaderUtils.mainActivity.secondString = parts[1];
+        ReaderUtils.mainActivity.bookTitle = parts[0];
+        ReaderUtils.mainActivity.bookAuthor = parts[1];
 
         File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
         if (file.isFile()) {

@@ -52,8 +52,8 @@ public class SpanishAudioFragment extends androidx.fragment.app.Fragment {
                 String[] parts = row.replaceAll("\n", "").split(" - ");
                 ReaderUtils.fileName = "spanish_" + parts[0];
                 ReaderUtils.languageCode = "spanish_" + parts[1];
-                ReaderUtils.mainActivity.firstString = parts[0];
-                ReaderUtils.mainActivity.secondString = parts[1];
+                ReaderUtils.mainActivity.bookTitle = parts[0];
+                ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                 // The file name is languageCode_fileName.json, for example "spanish_Charles
                 // Dickens_spanish_Los Ladrones de Londres.json". The same key without ".json" goes
@@ -103,7 +103,7 @@ public class SpanishAudioFragment extends androidx.fragment.app.Fragment {
                     ReaderUtils.mainActivity.isBookReady = true;
                     // It is stored as "title\n - author", the same form as the list rows, so the
                     // recent button can be split the same way.
-                    ReaderUtils.mainActivity.settings.putString("audiorecent_spanish", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
+                    ReaderUtils.mainActivity.settings.putString("audiorecent_spanish", ReaderUtils.mainActivity.bookTitle + "\n" + " - " + ReaderUtils.mainActivity.bookAuthor);
                     startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 }
                 // This runs on both branches, including while a download is still in progress.
@@ -126,7 +126,7 @@ public class SpanishAudioFragment extends androidx.fragment.app.Fragment {
                 if (progressDialog != null)
                     progressDialog.dismiss();
 
-                ReaderUtils.mainActivity.settings.putString("audiorecent_spanish", ReaderUtils.mainActivity.firstString + "\n" + " - " + ReaderUtils.mainActivity.secondString);
+                ReaderUtils.mainActivity.settings.putString("audiorecent_spanish", ReaderUtils.mainActivity.bookTitle + "\n" + " - " + ReaderUtils.mainActivity.bookAuthor);
 
                 Intent intent = new Intent(ReaderUtils.mainActivity, AudioReadActivity.class);
                 startActivity(intent);

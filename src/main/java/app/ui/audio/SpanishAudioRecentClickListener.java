@@ -39,8 +39,8 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             String[] parts = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.fileName = StringHelper.newBuilder("spanish_").append(parts[0]).toString();
             ReaderUtils.languageCode = StringHelper.newBuilder("spanish_").append(parts[1]).toString();
-            ReaderUtils.mainActivity.firstString = parts[0];
-            ReaderUtils.mainActivity.secondString = parts[1];
+            ReaderUtils.mainActivity.bookTitle = parts[0];
+            ReaderUtils.mainActivity.bookAuthor = parts[1];
             // A cached languageCode_fileName.json opens the reader at once.
             if (new File(ReaderUtils.mainActivity.getFilesDir(),
                     StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json")).isFile()) {

@@ -80,8 +80,8 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
                 String[] parts = bookList.get(position).text.replaceAll("\n", "").split(" - ");
                 ReaderUtils.chapterTitle = "spanish_" + parts[0];
                 ReaderUtils.ebookAuthor = "spanish_" + parts[1];
-                ReaderUtils.mainActivity.firstString = parts[0];
-                ReaderUtils.mainActivity.secondString = parts[1];
+                ReaderUtils.mainActivity.bookTitle = parts[0];
+                ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                 // Only the author part names the file, as in "spanish_Miguel de Cervantes
                 // Saavedra.json".

@@ -1002,7 +1002,7 @@ public class AudioReadActivity extends AppCompatActivity {
             // Incremented first, so everything below works with the new page.
             ReaderUtils.currentPage++;
 
-            this.readerSettings.setBoolean(ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString, false);
+            this.readerSettings.setBoolean(ReaderUtils.mainActivity.bookTitle + "\n - " + ReaderUtils.mainActivity.bookAuthor, false);
 
             // Fetches the page after the new one when neither of its formats is on disk, so it is
             // ready when this page ends.

@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity {
     public ActionBar actionBar;
     public SearchView searchView;
     public boolean isBookReady;
-    public String firstString;
-    public String secondString;
+    public String bookTitle;
+    public String bookAuthor;
 
 
     /**
