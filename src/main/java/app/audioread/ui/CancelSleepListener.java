@@ -20,9 +20,9 @@ public class CancelSleepListener implements DialogInterface.OnClickListener {
         if (ReaderUtils.mainActivity.countDownTimer != null)
             ReaderUtils.mainActivity.countDownTimer.cancel();
         // The toast appears only if minutes were left, so canceling without an active timer stays
-        // silent. loadCount is reset so a later cancel is silent too.
-        if (ReaderUtils.mainActivity.loadCount > 0) {
-            ReaderUtils.mainActivity.loadCount = 0;
+        // silent. sleepMinutesLeft is reset so a later cancel is silent too.
+        if (ReaderUtils.mainActivity.sleepMinutesLeft > 0) {
+            ReaderUtils.mainActivity.sleepMinutesLeft = 0;
             Toast.makeText(activity, "The Sleep Timer has been canceled.", Toast.LENGTH_SHORT).show();
         }
         inputManager.hideSoftInputFromWindow(input.getWindowToken(), 0);

@@ -30,8 +30,8 @@ public class SleepTimerListener implements DialogInterface.OnClickListener {
             ReaderUtils.mainActivity.countDownTimer.cancel();
 
         if (timerLabel.getVisibility() == View.GONE) timerLabel.setVisibility(View.VISIBLE);
-        ReaderUtils.mainActivity.loadCount = Integer.parseInt(input.getText().toString());
-        Toast.makeText(activity, "The app will quit in " + ReaderUtils.mainActivity.loadCount + " minutes.", Toast.LENGTH_LONG).show();
+        ReaderUtils.mainActivity.sleepMinutesLeft = Integer.parseInt(input.getText().toString());
+        Toast.makeText(activity, "The app will quit in " + ReaderUtils.mainActivity.sleepMinutesLeft + " minutes.", Toast.LENGTH_LONG).show();
         // Converts minutes to milliseconds and ticks once per minute. For example, 30 gives
         // 1,800,000 ms. The product is a long, so large counts do not overflow.
         ReaderUtils.mainActivity.countDownTimer = new CountDownTimer(Integer.parseInt(input.getText().toString()) * 60000L, 60000) {
@@ -39,8 +39,8 @@ public class SleepTimerListener implements DialogInterface.OnClickListener {
             public void onTick(long millisUntilFinished) {
                 // The first tick fires at start, so the label first shows the full count before it
                 // decrements.
-                timerLabel.setText("Sleep Timer : " + ReaderUtils.mainActivity.loadCount + " minute");
-                ReaderUtils.mainActivity.loadCount--;
+                timerLabel.setText("Sleep Timer : " + ReaderUtils.mainActivity.sleepMinutesLeft + " minute");
+                ReaderUtils.mainActivity.sleepMinutesLeft--;
             }
 
             @Override

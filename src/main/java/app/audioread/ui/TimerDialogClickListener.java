@@ -26,8 +26,8 @@ public final class TimerDialogClickListener implements View.OnClickListener {
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_timer, null);
         EditText timeInput = dialogView.findViewById(R.id.et_time);
         // Prefills the last timer value; zero or negative leaves the field empty.
-        if (ReaderUtils.mainActivity.loadCount > 0) {
-            timeInput.setText(ReaderUtils.mainActivity.loadCount + "");
+        if (ReaderUtils.mainActivity.sleepMinutesLeft > 0) {
+            timeInput.setText(ReaderUtils.mainActivity.sleepMinutesLeft + "");
         }
 
         // Posted so the keyboard request runs once the field is laid out.

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isFirstAdAttempt;
     public boolean needsLoadingDialog;
     public ProgressDialog progressDialog;
-    public int loadCount;
+    public int sleepMinutesLeft;
     public boolean adReady;
     public int adRetryCount;
     public boolean isVisible;
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
         isFirstAdAttempt = true;
         this.adReady = false;
         this.isBusy = false;
-        this.loadCount = 0;
+        this.sleepMinutesLeft = 0;
         ReaderUtils.isReaderStopped = false;
         ReaderUtils.isAudioReady = true;
 
