@@ -86,7 +86,7 @@ public class ChapterLoader {
                     try{
                         ReaderUtils.mainActivity.settings.markAsSet(jsonName);
                         ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                                mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                                mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                         ReaderUtils.mainActivity.isBusy = false;
                         ReaderUtils.mainActivity.isBookReady = true;
                     } catch (NullPointerException | IllegalArgumentException |
@@ -167,7 +167,7 @@ public class ChapterLoader {
                 try{
                     ReaderUtils.mainActivity.settings.markAsSet(jsonName);
                     ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                            mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                            mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 } catch (NullPointerException | IllegalArgumentException |
                         WindowManager.BadTokenException ignored){
                 }

@@ -23,7 +23,7 @@ public class JsonLoadSuccessListener implements com.google.android.gms.tasks.OnS
         try{
             ReaderUtils.mainActivity.settings.markAsSet(jsonName);
             ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                    mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                    mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
             ReaderUtils.mainActivity.isBusy = false;
             ReaderUtils.mainActivity.isBookReady = true;
         } catch (NullPointerException | IllegalArgumentException |

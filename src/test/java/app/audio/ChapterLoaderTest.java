@@ -31,7 +31,7 @@ public class ChapterLoaderTest extends TabTestBase {
     @Before
     public void setUp() {
         new File(storage, "json").mkdir();
-        ReaderUtils.chapterTitle = "list";
+        ReaderUtils.ebookTitle = "list";
     }
 
     private void remote(String name) throws Exception {

@@ -36,8 +36,8 @@ public class ReaderUtils {
 
     public static String fileName;
     public static String bookText;
-    public static String languageCode;
-    public static String chapterTitle;
+    public static String audioAuthor;
+    public static String ebookTitle;
     public static String currentTitle;
     public static String ebookAuthor;
 

@@ -83,7 +83,7 @@ public class BookListAdapter extends BaseAdapter {
                     str = bookParts[1];
                 }
 
-                ReaderUtils.chapterTitle = str;
+                ReaderUtils.ebookTitle = str;
                 showMenu(finalView);
             }
         });

@@ -28,7 +28,7 @@ public class BookMenuListener implements PopupMenu.OnMenuItemClickListener {
         if (menuItem.getItemId() == R.id.menu_put_library) {
             ReaderHelper bookStore = this.adapter.bookStore;
             String first = ReaderUtils.ebookAuthor;
-            String title = ReaderUtils.chapterTitle;
+            String title = ReaderUtils.ebookTitle;
             try {
                 // A null lines array counts as an empty library, so the entry is written directly.
                 bookStore.loadLibrary("library");

@@ -139,12 +139,12 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // title and author. Text without " - " has no parts[1].
                             String[] parts = fragment.books.get(position).text.replaceAll("\n", "").split(" - ");
                             ReaderUtils.fileName = parts[0];
-                            ReaderUtils.languageCode = parts[1];
+                            ReaderUtils.audioAuthor = parts[1];
                             ReaderUtils.mainActivity.bookTitle = parts[0];
                             ReaderUtils.mainActivity.bookAuthor = parts[1];
                             // The book is stored as Author_Title.json in the files directory. The
                             // same Author_Title key is passed to loadJsonWithRetry and to getBoxedBoolean.
-                            if (!new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
+                            if (!new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json").isFile()) {
                                 if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                                     MainActivity activity = ReaderUtils.mainActivity;
                                     // isBusy is cleared so the row can be tapped again once a
@@ -164,9 +164,9 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 fragment.progressDialog.setOnDismissListener(new DialogDismissListener(fragment));
                                 fragment.progressDialog.show();
                                 fragment.pollHandler.sendEmptyMessage(BookListFragment.MSG_CHECK_DOWNLOAD);
-                                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.pollHandler);
+                                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.pollHandler);
                             } else {
-                                if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                                if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName)) {
                                     ReaderUtils.mainActivity.isBusy = false;
                                     return;
                                 }
@@ -175,7 +175,7 @@ public class BookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 activity.isBookReady = true;
                                 // Saved in the same "Title\n - Author" form as the row text, so it
                                 // splits the same way.
-                                activity.settings.putString("audiorecent", ReaderUtils.fileName + "\n - " + ReaderUtils.languageCode);
+                                activity.settings.putString("audiorecent", ReaderUtils.fileName + "\n - " + ReaderUtils.audioAuthor);
                                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                             }
                             // Runs after both the download start and the book launch, but not on

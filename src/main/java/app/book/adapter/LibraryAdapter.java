@@ -80,10 +80,10 @@ public class LibraryAdapter extends BaseAdapter {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ebookAuthor gets the author and chapterTitle gets the title. LibraryMenuListener
+                // ebookAuthor gets the author and ebookTitle gets the title. LibraryMenuListener
                 // finds the lines to delete by the row's position.
                 ReaderUtils.ebookAuthor = items.get(position).first;
-                ReaderUtils.chapterTitle = items.get(position).second;
+                ReaderUtils.ebookTitle = items.get(position).second;
                 LibraryAdapter.this.showMenu(finalConvertView, position);
             }
         });

@@ -52,9 +52,9 @@ public class BookListFragment extends Fragment {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                // Saved as "fileName\n - languageCode", the same "first\n - second" shape as the
+                // Saved as "fileName\n - audioAuthor", the same "first\n - second" shape as the
                 // list entries, and later shown as-is on recentAudioButton.
-                ReaderUtils.mainActivity.settings.putString("audiorecent", ReaderUtils.fileName + "\n - " + ReaderUtils.languageCode);
+                ReaderUtils.mainActivity.settings.putString("audiorecent", ReaderUtils.fileName + "\n - " + ReaderUtils.audioAuthor);
                 startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             }
             else {

@@ -50,14 +50,14 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
                 // "Xun Lu".
                 String[] parts = audioList.get(position).text.replaceAll("\n", "").split(" - ");
                 ReaderUtils.fileName = "china_" + parts[0];
-                ReaderUtils.languageCode = "china_" + parts[1];
+                ReaderUtils.audioAuthor = "china_" + parts[1];
                 ReaderUtils.mainActivity.bookTitle = parts[0];
                 ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                 // The file name is languageCode_fileName.json, for example "china_Xun Lu_china_徬徨
                 // (...).json". The same key without ".json" goes to loadJsonWithRetry and
                 // getBoxedBoolean.
-                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
+                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json");
 
                 if (!file.isFile()) {
                     if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
@@ -89,10 +89,10 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
                     handler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
                     ChapterLoader loader = new ChapterLoader(ReaderUtils.mainActivity);
-                    String json = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    String json = ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName;
                     loader.loadJsonWithRetry(json, progressDialog, handler);
                 } else {
-                    String json = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    String json = ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName;
                     if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(json)) {
                         ReaderUtils.mainActivity.isBusy = false;
                         return;

@@ -86,16 +86,16 @@ public class DutchAudioFragment extends Fragment{
                 // title at [0] and the author at [1].
                 String filter = str.replaceAll("\n","");
                 String[] splitStr = filter.split(" - ");
-                // The title goes into fileName and the author into languageCode, each prefixed
+                // The title goes into fileName and the author into audioAuthor, each prefixed
                 // "dutch_".
                 ReaderUtils.fileName = "dutch_" + splitStr[0];
-                ReaderUtils.languageCode = "dutch_" + splitStr[1];
+                ReaderUtils.audioAuthor = "dutch_" + splitStr[1];
                 ReaderUtils.mainActivity.bookTitle = splitStr[0];
                 ReaderUtils.mainActivity.bookAuthor = splitStr[1];
                 // Name is languageCode_fileName.json, e.g. "dutch_Charles DICKENS_dutch_De
                 // Behekste Man of de Gesloten Koop.json". Without ".json" the same key is the
                 // download key and the settings key checked below.
-                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
+                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json");
                 if (!file.isFile()) {
                     if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                         ReaderUtils.mainActivity.isBusy = false;
@@ -122,12 +122,12 @@ public class DutchAudioFragment extends Fragment{
                     // handler and dialog.
                     downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
                     ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
-                    loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+                    loadJson.loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
                 }
                 else {
                     // A file on disk is only opened once its key is stored in settings. Otherwise
                     // the tap ends here and the busy flag is cleared.
-                    if(!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                    if(!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName)) {
                         ReaderUtils.mainActivity.isBusy = false;
                         return;
                     }

@@ -32,10 +32,10 @@ public final class DutchRecentClickListener implements View.OnClickListener {
             // Matches the list tap's naming, so it finds the same file, e.g. "dutch_Charles
             // DICKENS_dutch_De Behekste Man of de Gesloten Koop.json".
             ReaderUtils.fileName = StringHelper.newBuilder("dutch_").append(splitStr[0]).toString();
-            ReaderUtils.languageCode = StringHelper.newBuilder("dutch_").append(splitStr[1]).toString();
+            ReaderUtils.audioAuthor = StringHelper.newBuilder("dutch_").append(splitStr[1]).toString();
             ReaderUtils.mainActivity.bookTitle = splitStr[0];
             ReaderUtils.mainActivity.bookAuthor = splitStr[1];
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json"));
             // An existing file is opened directly. Unlike the list tap, there is no settings check
             // and isBookReady is not set.
             if (file.isFile()) {
@@ -53,7 +53,7 @@ public final class DutchRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.show();
                 fragment.downloadHandler.sendEmptyMessage(DutchAudioFragment.MSG_CHECK_DOWNLOAD);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
-                loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.downloadHandler);
+                loadJson.loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.downloadHandler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RD_");
             } else {
                 // Clears the fragment's busy flag so list taps are accepted again.

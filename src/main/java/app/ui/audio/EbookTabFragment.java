@@ -42,9 +42,9 @@ public class EbookTabFragment extends Fragment {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                // The chapter list is read from file before the reader starts, using chapterTitle
+                // The chapter list is read from file before the reader starts, using ebookTitle
                 // and ebookAuthor as already set in ReaderUtils.
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 startActivity(intent);
             } else {

@@ -132,13 +132,13 @@ public class FrenchBooksFragment extends Fragment {
                 String item = bookList.get(position).text;
 
                 // Example: "Persuasion\n - Jane Austen" becomes "Persuasion - Jane Austen" and
-                // splits to ["Persuasion", "Jane Austen"]. That gives chapterTitle
+                // splits to ["Persuasion", "Jane Austen"]. That gives ebookTitle
                 // "french_Persuasion", ebookAuthor "french_Jane Austen" and file "french_Jane
                 // Austen.json".
                 item = item.replaceAll("\n", "");
                 String[] split = item.split(" - ");
 
-                ReaderUtils.chapterTitle = ("french_" + split[0]);
+                ReaderUtils.ebookTitle = ("french_" + split[0]);
                 ReaderUtils.ebookAuthor = ("french_" + split[1]);
 
                 ReaderUtils.mainActivity.bookTitle = split[0];
@@ -181,7 +181,7 @@ public class FrenchBooksFragment extends Fragment {
                 } else {
                     // With the file already present, chapters load directly. isBookReady is set true
                     // to match the state a finished download leaves.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                     ReaderUtils.mainActivity.isBookReady = true;
 
                     Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
@@ -205,7 +205,7 @@ public class FrenchBooksFragment extends Fragment {
             if (ReaderUtils.mainActivity.isBookReady) {
                 if (loadingDialog != null) loadingDialog.dismiss();
 
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
 
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 startActivity(intent);

@@ -35,7 +35,7 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
             // The button text is split like list entries, with title[0] as the book part and
             // title[1] as the author part. Both must be present.
             String[] title = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
-            ReaderUtils.chapterTitle = StringHelper.newBuilder("french_").append(title[0]).toString();
+            ReaderUtils.ebookTitle = StringHelper.newBuilder("french_").append(title[0]).toString();
             ReaderUtils.ebookAuthor = StringHelper.newBuilder("french_").append(title[1]).toString();
 
             // The file is keyed by the author part, as in "french_<author>.json".
@@ -64,7 +64,7 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
                     Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 ReaderUtils.mainActivity.isBookReady = true;
                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }

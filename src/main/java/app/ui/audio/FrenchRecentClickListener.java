@@ -32,13 +32,13 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
             StringBuilder builder2 = new StringBuilder();
             builder2.append("french_");
             builder2.append(target[1]);
-            ReaderUtils.languageCode = builder2.toString();
+            ReaderUtils.audioAuthor = builder2.toString();
             ReaderUtils.mainActivity.bookTitle = target[0];
             ReaderUtils.mainActivity.bookAuthor = target[1];
 
             // This builds the same languageCode_fileName.json name as a list tap, so a cached book
             // is reused.
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json"));
 
             if (file.isFile()) {
                 // A cached book opens directly, and isBusy and isBookReady are left unchanged.
@@ -62,7 +62,7 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
                 this.fragment.downloadHandler.sendEmptyMessage(FrenchTabFragment.MSG_CHECK_DOWNLOAD);
                 ChapterLoader downloader = new ChapterLoader(ReaderUtils.mainActivity);
                 StringBuilder builder3 = new StringBuilder();
-                builder3.append(ReaderUtils.languageCode);
+                builder3.append(ReaderUtils.audioAuthor);
                 builder3.append("_");
                 builder3.append(ReaderUtils.fileName);
                 downloader.loadJsonWithRetry(builder3.toString(), this.fragment.progressDialog, this.fragment.downloadHandler);

@@ -173,19 +173,19 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
                     String[] parts = items.get(position).text.replaceAll("\n", "")
                             .split(" - ");
 
-                    // With that example, fileName is "french_Emma" and languageCode is
+                    // With that example, fileName is "french_Emma" and audioAuthor is
                     // "french_Jane Austen".
                     ReaderUtils.fileName = new StringBuilder().append("french_").append(parts[0]).toString();
-                    ReaderUtils.languageCode = new StringBuilder().append("french_").append(parts[1]).toString();
+                    ReaderUtils.audioAuthor = new StringBuilder().append("french_").append(parts[1]).toString();
 
                     ReaderUtils.mainActivity.bookTitle = parts[0];
                     ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                     // The cached file is named languageCode_fileName.json, for example
                     // "french_Jane Austen_french_Emma.json".
-                    if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
+                    if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json").isFile()) {
                         // The reader opens only when the stored JSON is marked in settings.
-                        if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                        if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName)) {
                             ReaderUtils.mainActivity.isBusy = false;
                             return;
                         }
@@ -220,7 +220,7 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
                             ChapterLoader loader = new ChapterLoader(ReaderUtils.mainActivity);
                             // The loader gets the same dialog and handler; the key is passed
                             // without the ".json" suffix.
-                            loader.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+                            loader.loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
 
                         } else {
                             ReaderUtils.mainActivity.isBusy = false;

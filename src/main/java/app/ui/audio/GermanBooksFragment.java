@@ -135,12 +135,12 @@ public class GermanBooksFragment extends Fragment {
 
                 // Example: "Oliver Twist\n - Charles Dickens" becomes "Oliver Twist - Charles
                 // Dickens" and splits to ["Oliver Twist", "Charles Dickens"]. That gives
-                // chapterTitle "german_Oliver Twist", ebookAuthor "german_Charles Dickens" and file
+                // ebookTitle "german_Oliver Twist", ebookAuthor "german_Charles Dickens" and file
                 // "german_Charles Dickens.json".
                 item = item.replaceAll("\n", "");
                 String[] split = item.split(" - ");
 
-                ReaderUtils.chapterTitle = ("german_" + split[0]);
+                ReaderUtils.ebookTitle = ("german_" + split[0]);
                 ReaderUtils.ebookAuthor = ("german_" + split[1]);
 
                 ReaderUtils.mainActivity.bookTitle = split[0];
@@ -183,7 +183,7 @@ public class GermanBooksFragment extends Fragment {
                 } else {
                     // With the file already present, chapters load directly. isBookReady is set true
                     // to match the state a finished download leaves.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                     ReaderUtils.mainActivity.isBookReady = true;
 
                     Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
@@ -207,7 +207,7 @@ public class GermanBooksFragment extends Fragment {
             if (ReaderUtils.mainActivity.isBookReady) {
                 if (loadingDialog != null) loadingDialog.dismiss();
 
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
 
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 startActivity(intent);

@@ -35,7 +35,7 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
             // The button text must hold both a book part and an author part. title[1] is read
             // without a length check.
             String[] title = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
-            ReaderUtils.chapterTitle = StringHelper.newBuilder("german_").append(title[0]).toString();
+            ReaderUtils.ebookTitle = StringHelper.newBuilder("german_").append(title[0]).toString();
             ReaderUtils.ebookAuthor = StringHelper.newBuilder("german_").append(title[1]).toString();
 
             // The file is keyed by the author part, as in "german_<author>.json".
@@ -62,7 +62,7 @@ public final class GermanEbookRecentClickListener implements View.OnClickListene
                     Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 // The file already exists, so the flag is set at once and the reader opens without
                 // polling.
                 ReaderUtils.mainActivity.isBookReady = true;

@@ -32,10 +32,10 @@ public final class GermanRecentClickListener implements View.OnClickListener {
             // Same naming as the list tap with a "german_" prefix. The file is
             // languageCode_fileName.json, e.g. "german_<author>_german_<title>.json".
             ReaderUtils.fileName = StringHelper.newBuilder("german_").append(splitStr[0]).toString();
-            ReaderUtils.languageCode = StringHelper.newBuilder("german_").append(splitStr[1]).toString();
+            ReaderUtils.audioAuthor = StringHelper.newBuilder("german_").append(splitStr[1]).toString();
             ReaderUtils.mainActivity.bookTitle = splitStr[0];
             ReaderUtils.mainActivity.bookAuthor = splitStr[1];
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json"));
             // An existing file is opened directly, with no settings check and without touching
             // isBookReady or isBusy.
             if (file.isFile()) {
@@ -53,7 +53,7 @@ public final class GermanRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.show();
                 fragment.downloadHandler.sendEmptyMessage(GermanTabFragment.MSG_CHECK_DOWNLOAD);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
-                loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.downloadHandler);
+                loadJson.loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.downloadHandler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RG_");
             } else {
                 // Clears the fragment's busy flag so list taps are accepted again.

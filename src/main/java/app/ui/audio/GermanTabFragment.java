@@ -149,18 +149,18 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
                     String[] parts = items.get(position).text.replaceAll("\n", "")
                             .split(" - ");
 
-                    // With that example, fileName is "german_Die Verwandlung" and languageCode is
+                    // With that example, fileName is "german_Die Verwandlung" and audioAuthor is
                     // "german_Franz Kafka".
                     ReaderUtils.fileName = new StringBuilder().append("german_").append(parts[0]).toString();
-                    ReaderUtils.languageCode = new StringBuilder().append("german_").append(parts[1]).toString();
+                    ReaderUtils.audioAuthor = new StringBuilder().append("german_").append(parts[1]).toString();
 
                     ReaderUtils.mainActivity.bookTitle = parts[0];
                     ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                     // The cached file is named languageCode_fileName.json.
-                    if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json").isFile()) {
+                    if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json").isFile()) {
                         // The reader opens only when the stored JSON is marked in settings.
-                        if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                        if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName)) {
                             ReaderUtils.mainActivity.isBusy = false;
                             return;
                         }
@@ -188,7 +188,7 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
                             downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
                             ChapterLoader loader = new ChapterLoader(ReaderUtils.mainActivity);
-                            loader.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+                            loader.loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
 
                         } else {
                             ReaderUtils.mainActivity.isBusy = false;

@@ -33,15 +33,15 @@ public final class JapaneseAudioRecentClickListener implements View.OnClickListe
 
             String[] parts = StringHelper.replaceAndSplit(tab.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.fileName = StringHelper.newBuilder("japanese_").append(parts[0]).toString();
-            ReaderUtils.languageCode = StringHelper.newBuilder("japanese_").append(parts[1]).toString();
+            ReaderUtils.audioAuthor = StringHelper.newBuilder("japanese_").append(parts[1]).toString();
             ReaderUtils.mainActivity.bookTitle = parts[0];
             ReaderUtils.mainActivity.bookAuthor = parts[1];
 
-            // The name joins both keys. For example, fileName "japanese_A" and languageCode
+            // The name joins both keys. For example, fileName "japanese_A" and audioAuthor
             // "japanese_B" give "japanese_B_japanese_A.json". key is the same name without
             // ".json".
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
-            String key = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json"));
+            String key = ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName;
 
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {

@@ -40,7 +40,7 @@ public final class JapaneseEbookRecentClickListener implements View.OnClickListe
         String authorKey = authorBuilder.append(parts[1]).toString();
         // Both keys go into ReaderUtils before branching, because the download call below reads
         // ebookAuthor back.
-        ReaderUtils.chapterTitle = titleKey;
+        ReaderUtils.ebookTitle = titleKey;
         ReaderUtils.ebookAuthor = authorKey;
         StringBuilder fileNameBuilder = new StringBuilder();
         fileNameBuilder.append(authorKey);

@@ -87,7 +87,7 @@ public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
                 // Example: "こころ\n - 夏目 漱石" becomes "こころ - 夏目 漱石", which splits into ["こころ", "夏目
                 // 漱石"].
                 String[] parts = bookList.get(position).text.replaceAll("\n", "").split(" - ");
-                ReaderUtils.chapterTitle = "japanese_" + parts[0];
+                ReaderUtils.ebookTitle = "japanese_" + parts[0];
                 ReaderUtils.ebookAuthor = "japanese_" + parts[1];
                 ReaderUtils.mainActivity.bookTitle = parts[0];
                 ReaderUtils.mainActivity.bookAuthor = parts[1];
@@ -129,7 +129,7 @@ public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
                 } else {
                     // The file already exists, so chapters load directly and isBookReady is set to
                     // true without any download.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                     ReaderUtils.mainActivity.isBookReady = true;
                     startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
@@ -161,7 +161,7 @@ public class JapaneseEbookTab extends androidx.fragment.app.Fragment {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {

@@ -136,16 +136,16 @@ public class JapaneseTabFragment extends androidx.fragment.app.Fragment {
                     // "Author"].
                     String[] parts= audioItems.get(position).text.replaceAll("\n","").split(" - ");
 
-                    // With that example, fileName is "japanese_Title", languageCode is
+                    // With that example, fileName is "japanese_Title", audioAuthor is
                     // "japanese_Author", and the file is "japanese_Author_japanese_Title.json" in
                     // the app files directory.
                     ReaderUtils.fileName ="japanese_"+parts[0];
-                    ReaderUtils.languageCode ="japanese_"+parts[1];
+                    ReaderUtils.audioAuthor ="japanese_"+parts[1];
 
                     ReaderUtils.mainActivity.bookTitle=parts[0];
                     ReaderUtils.mainActivity.bookAuthor=parts[1];
 
-                    File file=new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode +"_"+ ReaderUtils.fileName +".json");
+                    File file=new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor +"_"+ ReaderUtils.fileName +".json");
                     if(!file.isFile()){
                         if(ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                             // Must be cleared before polling starts. A true left over from an
@@ -167,13 +167,13 @@ public class JapaneseTabFragment extends androidx.fragment.app.Fragment {
                             // This first poll is handled only after this click returns, by which
                             // time the load has been started.
                             downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
-                            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+                            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
                         } else {
                             ReaderUtils.mainActivity.isBusy=false;
                             Toast.makeText(ReaderUtils.mainActivity,getString(R.string.toast_please_net),Toast.LENGTH_SHORT).show();
                             return;
                         }
-                    } else if(ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)){
+                    } else if(ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName)){
                         ReaderUtils.mainActivity.isBusy=false;
                         // Marks the book as ready, which is the state the poll waits for.
                         ReaderUtils.mainActivity.isBookReady=true;

@@ -29,7 +29,7 @@ public final class RecentEbookClickListener implements View.OnClickListener {
             final String[] audioEbookClick = StringHelper.replaceAndSplit(fragment.binding.recentButton, "\n", "", " - ");
             // Index 0 is the title and index 1 names the file. Unlike the tab lists, no language
             // prefix is added here.
-            ReaderUtils.chapterTitle = audioEbookClick[0];
+            ReaderUtils.ebookTitle = audioEbookClick[0];
             ReaderUtils.ebookAuthor = audioEbookClick[1];
             File root = ReaderUtils.mainActivity.getFilesDir();
             File file = new File(root, ReaderUtils.ebookAuthor + ".json");
@@ -51,7 +51,7 @@ public final class RecentEbookClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 // Set true to match the state a completed download leaves, since no polling
                 // happens on this path.
                 ReaderUtils.mainActivity.isBookReady = true;

@@ -32,23 +32,23 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
             sb.append("italian_");
             sb.append(parts[0]);
 
-            // fileName becomes "italian_" plus part 0, and languageCode becomes "italian_" plus
+            // fileName becomes "italian_" plus part 0, and audioAuthor becomes "italian_" plus
             // part 1.
             ReaderUtils.fileName = sb.toString();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("italian_");
             sb2.append(parts[1]);
 
-            ReaderUtils.languageCode = sb2.toString();
+            ReaderUtils.audioAuthor = sb2.toString();
             ReaderUtils.mainActivity.bookTitle = parts[0];
             ReaderUtils.mainActivity.bookAuthor = parts[1];
             File root = ReaderUtils.mainActivity.getFilesDir();
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(ReaderUtils.languageCode);
+            sb3.append(ReaderUtils.audioAuthor);
             sb3.append("_");
             sb3.append(ReaderUtils.fileName);
             sb3.append(".json");
-            // The cache name is languageCode + "_" + fileName + ".json". For example, parts "A"
+            // The cache name is audioAuthor + "_" + fileName + ".json". For example, parts "A"
             // and "B" give "italian_B_italian_A.json". The download below uses the same name
             // without ".json", so both must change together.
             File file = new File(root, sb3.toString());
@@ -69,7 +69,7 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
                 // Polling starts before the load so downloadHandler sees isBookReady false.
                 fragment.downloadHandler.sendEmptyMessage(ItalianTabFragment.MSG_CHECK_DOWNLOAD);
                 StringBuilder sb4 = new StringBuilder();
-                sb4.append(ReaderUtils.languageCode);
+                sb4.append(ReaderUtils.audioAuthor);
                 sb4.append("_");
                 sb4.append(ReaderUtils.fileName);
                 new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(sb4.toString(), fragment.progressDialog, fragment.downloadHandler);

@@ -32,15 +32,15 @@ public final class RecentPlayClickListener implements View.OnClickListener {
             Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.main_recent_toast), Toast.LENGTH_SHORT).show();
             return;
         }
-        // parts[0] becomes fileName and parts[1] becomes languageCode, and the file is
+        // parts[0] becomes fileName and parts[1] becomes audioAuthor, and the file is
         // languageCode_fileName.json. No prefix is added here.
         String[] parts = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
         ReaderUtils.fileName = parts[0];
-        ReaderUtils.languageCode = parts[1];
+        ReaderUtils.audioAuthor = parts[1];
         ReaderUtils.mainActivity.bookTitle = parts[0];
         ReaderUtils.mainActivity.bookAuthor = parts[1];
 
-        File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
+        File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json"));
         if (file.isFile()) {
             fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
@@ -57,7 +57,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
             fragment.progressDialog.show();
             // The first poll is queued before the load call and handled after this click returns.
             fragment.pollHandler.sendEmptyMessage(BookListFragment.MSG_CHECK_DOWNLOAD);
-            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.pollHandler);
+            new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.pollHandler);
             ReaderUtils.mainActivity.mainController.logAudioCount("RE_");
        } else {
             Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();

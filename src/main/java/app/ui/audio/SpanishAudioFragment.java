@@ -51,14 +51,14 @@ public class SpanishAudioFragment extends androidx.fragment.app.Fragment {
                 // Cervantes Saavedra".
                 String[] parts = row.replaceAll("\n", "").split(" - ");
                 ReaderUtils.fileName = "spanish_" + parts[0];
-                ReaderUtils.languageCode = "spanish_" + parts[1];
+                ReaderUtils.audioAuthor = "spanish_" + parts[1];
                 ReaderUtils.mainActivity.bookTitle = parts[0];
                 ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                 // The file name is languageCode_fileName.json, for example "spanish_Charles
                 // Dickens_spanish_Los Ladrones de Londres.json". The same key without ".json" goes
                 // to loadJsonWithRetry and getBoxedBoolean.
-                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
+                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json");
                 if (!file.isFile()) {
                     if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                         // No dialog is shown on this path, so the busy flag has to be cleared
@@ -90,10 +90,10 @@ public class SpanishAudioFragment extends androidx.fragment.app.Fragment {
                     handler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
 
                     ChapterLoader downloader = new ChapterLoader(ReaderUtils.mainActivity);
-                    String key = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    String key = ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName;
                     downloader.loadJsonWithRetry(key, progressDialog, handler);
                 } else {
-                    String key = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+                    String key = ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName;
                     if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(key)) {
                         ReaderUtils.mainActivity.isBusy = false;
                         return;

@@ -38,12 +38,12 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             // Austen"].
             String[] parts = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.fileName = StringHelper.newBuilder("spanish_").append(parts[0]).toString();
-            ReaderUtils.languageCode = StringHelper.newBuilder("spanish_").append(parts[1]).toString();
+            ReaderUtils.audioAuthor = StringHelper.newBuilder("spanish_").append(parts[1]).toString();
             ReaderUtils.mainActivity.bookTitle = parts[0];
             ReaderUtils.mainActivity.bookAuthor = parts[1];
             // A cached languageCode_fileName.json opens the reader at once.
             if (new File(ReaderUtils.mainActivity.getFilesDir(),
-                    StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
+                    StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
@@ -60,7 +60,7 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
                 fragment.progressDialog.show();
                 // Starts the poll.
                 fragment.handler.sendEmptyMessage(SpanishAudioFragment.MSG_CHECK_DOWNLOAD);
-                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.handler);
+                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.handler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
             }

@@ -32,7 +32,7 @@ public final class SpanishEbookRecentClickListener implements View.OnClickListen
         String[] parts = StringHelper.replaceAndSplit(this.fragment.binding.recentAudioButton, "\n", "", " - ");
         String titleKey = "spanish_" + parts[0];
         String authorKey = "spanish_" + parts[1];
-        ReaderUtils.chapterTitle = titleKey;
+        ReaderUtils.ebookTitle = titleKey;
         ReaderUtils.ebookAuthor = authorKey;
         // The cache file is named after authorKey, for example "spanish_X.json" in getFilesDir().
         File file = new File(ReaderUtils.mainActivity.getFilesDir(), authorKey + ".json");

@@ -78,7 +78,7 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
                 // Example: "Don Quijote\n - Miguel de Cervantes Saavedra" splits into ["Don
                 // Quijote", "Miguel de Cervantes Saavedra"].
                 String[] parts = bookList.get(position).text.replaceAll("\n", "").split(" - ");
-                ReaderUtils.chapterTitle = "spanish_" + parts[0];
+                ReaderUtils.ebookTitle = "spanish_" + parts[0];
                 ReaderUtils.ebookAuthor = "spanish_" + parts[1];
                 ReaderUtils.mainActivity.bookTitle = parts[0];
                 ReaderUtils.mainActivity.bookAuthor = parts[1];
@@ -119,7 +119,7 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
                 } else {
                     // The file exists, so chapters load at once and isBookReady is set to true
                     // without a download.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                     ReaderUtils.mainActivity.isBookReady = true;
                     startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
@@ -151,7 +151,7 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {

@@ -932,7 +932,7 @@ public class AudioReadActivity extends AppCompatActivity {
 
             this.readerHelper = new ReaderHelper(this);
             // chapters must be loaded before initViews, because initViews builds pages from it.
-            this.chapters = this.readerHelper.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            this.chapters = this.readerHelper.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
             ReaderUtils.mainActivity.isStarted = true;
             // Keeps the screen awake while reading.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -987,7 +987,7 @@ public class AudioReadActivity extends AppCompatActivity {
         } catch (ArrayIndexOutOfBoundsException e) {
             // On an index error the stored book is removed and the screen closes with an error
             // toast.
-            new ChapterLoader(this).removeBook(ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            new ChapterLoader(this).removeBook(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
         } catch (NullPointerException e2) {
         }
 
@@ -1315,13 +1315,13 @@ public class AudioReadActivity extends AppCompatActivity {
 
         } catch (NullPointerException _exception) {
             // A null chapter list removes the stored book and closes the screen.
-            new ChapterLoader(this).removeBook(ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            new ChapterLoader(this).removeBook(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
             Toast.makeText(this, getString(R.string.worklist_exception_dialog), Toast.LENGTH_SHORT).show();
             finish();
         } catch (ArrayIndexOutOfBoundsException _ArrayIndexOutOfBoundsException) {
             // On an index error the chapter list is loaded again through the main activity's
             // helper, and pages is rebuilt.
-            this.chapters = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            this.chapters = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
             this.pages = new String[this.chapters.length()];
 
             int j;

@@ -328,7 +328,7 @@ public class ReadActivity extends AppCompatActivity {
 			// at the top of this page rather than at the old page's offset.
 			scrollView.scrollTo(0, 0);
 			ReaderUtils.scrollPosition = scrollView.getScrollY() ;
-			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.scrollPosition);
+			settings.savePagePosition(ReaderUtils.ebookTitle , ReaderUtils.currentPage, ReaderUtils.scrollPosition);
 		}
 	};
 
@@ -415,7 +415,7 @@ public class ReadActivity extends AppCompatActivity {
 		readerHelper = new ReaderHelper(this);
 		settings = new SettingsStore(this);
 		settings.loadDisplaySettings("setting") ;
-		settings.loadReadingPosition(ReaderUtils.chapterTitle , "setting");
+		settings.loadReadingPosition(ReaderUtils.ebookTitle , "setting");
 		SharedPreferences.Editor resumeEditor = settings.prefs.edit();
 		resumeEditor.putLong("resume" , System.currentTimeMillis());
 		resumeEditor.apply();
@@ -433,21 +433,21 @@ public class ReadActivity extends AppCompatActivity {
 			// The first language that matches wins. Its prefix is removed from both the title and
 			// the second line. For example, "german_X" is saved under ebookrecent_german as "X", a
 			// newline, and " - ", followed by the value.
-			if (ReaderUtils.chapterTitle.contains("german")) { // 최근 읽은 ebook
+			if (ReaderUtils.ebookTitle.contains("german")) { // 최근 읽은 ebook
 																	// 이름 갱신
-				settings.putString("ebookrecent_german", ReaderUtils.chapterTitle.replaceAll("german_", "")
+				settings.putString("ebookrecent_german", ReaderUtils.ebookTitle.replaceAll("german_", "")
 								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("german_", ""));
-			} else if (ReaderUtils.chapterTitle.contains("french")) {
-				settings.putString("ebookrecent_french", ReaderUtils.chapterTitle.replaceAll("french_", "")
+			} else if (ReaderUtils.ebookTitle.contains("french")) {
+				settings.putString("ebookrecent_french", ReaderUtils.ebookTitle.replaceAll("french_", "")
 								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("french_", ""));
-			} else if (ReaderUtils.chapterTitle.contains("japanese")) {
-				settings.putString("ebookrecent_japanese", ReaderUtils.chapterTitle.replaceAll("japanese_", "")
+			} else if (ReaderUtils.ebookTitle.contains("japanese")) {
+				settings.putString("ebookrecent_japanese", ReaderUtils.ebookTitle.replaceAll("japanese_", "")
 								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("japanese_", ""));
-			} else if (ReaderUtils.chapterTitle.contains("spanish")) {
-				settings.putString("ebookrecent_spanish", ReaderUtils.chapterTitle.replaceAll("spanish_", "")
+			} else if (ReaderUtils.ebookTitle.contains("spanish")) {
+				settings.putString("ebookrecent_spanish", ReaderUtils.ebookTitle.replaceAll("spanish_", "")
 								+ "\n - " + ReaderUtils.ebookAuthor.replaceAll("spanish_", ""));
 			} else {
-				settings.putString("ebookrecent", ReaderUtils.chapterTitle + "\n - " + ReaderUtils.ebookAuthor);
+				settings.putString("ebookrecent", ReaderUtils.ebookTitle + "\n - " + ReaderUtils.ebookAuthor);
 			}
 
 		} catch (NullPointerException e) {
@@ -511,8 +511,8 @@ public class ReadActivity extends AppCompatActivity {
 			pageNumText.setText((ReaderUtils.currentPage + 1) + " / " + ReaderUtils.chapterList.length());
 		} catch (NullPointerException e) {
 			try {
-				readerHelper.loadJsonIntoCache(ReaderUtils.chapterTitle , ReaderUtils.ebookAuthor );
-				settings.loadReadingPosition(ReaderUtils.chapterTitle , "setting") ;
+				readerHelper.loadJsonIntoCache(ReaderUtils.ebookTitle , ReaderUtils.ebookAuthor );
+				settings.loadReadingPosition(ReaderUtils.ebookTitle , "setting") ;
 				// Retry the page load after one second, once the cache load has had a chance to
 				// fill chapterList. reloadHandler does not re-send itself, so there is only one
 				// retry.
@@ -612,7 +612,7 @@ public class ReadActivity extends AppCompatActivity {
 			// 텍스트 페어를 이동하고자 하는 위치로 위치시키기위해 움직임.
 			scrollView.scrollTo(0, 0);
 			ReaderUtils.scrollPosition = scrollView.getScrollY() ;
-			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage, ReaderUtils.scrollPosition);
+			settings.savePagePosition(ReaderUtils.ebookTitle , ReaderUtils.currentPage, ReaderUtils.scrollPosition);
 		}
 	}
 
@@ -669,7 +669,7 @@ public class ReadActivity extends AppCompatActivity {
 			// opening resumes at the same spot.
 			ReaderUtils.scrollPosition = scrollView.getScrollY();
 			ReaderUtils.logValue("ondes  " + ReaderUtils.scrollPosition);
-			settings.savePagePosition(ReaderUtils.chapterTitle , ReaderUtils.currentPage , ReaderUtils.scrollPosition) ;
+			settings.savePagePosition(ReaderUtils.ebookTitle , ReaderUtils.currentPage , ReaderUtils.scrollPosition) ;
 			if (topKakaoAd != null) {
 				topKakaoAd.destroy(); // 광고 destroy
 			}

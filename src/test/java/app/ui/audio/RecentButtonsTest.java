@@ -63,7 +63,7 @@ public class RecentButtonsTest extends TabTestBase {
             Intent started = nextStarted();
             assertNotNull(keys[i], started);
             assertEquals(AudioReadActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals(keys[i], ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            assertEquals(keys[i], ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
             assertTrue(keys[i], new File(main.getFilesDir(), keys[i] + ".json").isFile());
         }
     }

@@ -83,7 +83,7 @@ public class AudioReadActivityTest extends TabTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         // What the audio lists set before they start the screen.
         ReaderUtils.fileName = "book";
-        ReaderUtils.languageCode = "dutch_Author";
+        ReaderUtils.audioAuthor = "dutch_Author";
         ReaderUtils.mediaPlayer = null;
         JSONArray chapters = new JSONArray();
         for (int i = 0; i < 4; i++) chapters.put(new JSONObject().put("con", "Chapter text " + i));

@@ -42,9 +42,9 @@ public class ReadActivityTest extends TabTestBase {
         Files.write(new File(app.getFilesDir(), "german_Goethe.json").toPath(),
                 new JSONObject().put("german_Faust", pages).toString().getBytes("UTF-8"));
         // What the e-book lists do before they start the screen.
-        ReaderUtils.chapterTitle = "german_Faust";
+        ReaderUtils.ebookTitle = "german_Faust";
         ReaderUtils.ebookAuthor = "german_Goethe";
-        ReaderUtils.chapterList = main.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+        ReaderUtils.chapterList = main.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
     }
 
     private ReadActivity open() {

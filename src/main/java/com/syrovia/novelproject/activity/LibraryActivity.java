@@ -139,12 +139,12 @@ public class LibraryActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // first names the stored "<first>.json" file and second is the chapter title.
-            ReaderUtils.chapterTitle = ReaderUtils.bookmarks.get(position).second;
+            ReaderUtils.ebookTitle = ReaderUtils.bookmarks.get(position).second;
             ReaderUtils.ebookAuthor = ReaderUtils.bookmarks.get(position).first;
 
             // Stored as second, newline, " - ", first. For example, title "T" and first "A" give
             // "T\n - A".
-            recentHistory.putString("ebookrecent", ReaderUtils.chapterTitle + "\n" + " - " + ReaderUtils.ebookAuthor);
+            recentHistory.putString("ebookrecent", ReaderUtils.ebookTitle + "\n" + " - " + ReaderUtils.ebookAuthor);
 
             File f = new File(getFilesDir(), ReaderUtils.ebookAuthor + ".json");
             if(!f.isFile()) {
@@ -172,7 +172,7 @@ public class LibraryActivity extends AppCompatActivity {
             } else {
                 // The file is already stored, so the book is loaded and opened straight away, with
                 // no download or polling.
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 Intent intent = new Intent(LibraryActivity.this, ReadActivity.class);
                 startActivity(intent);
                 finish();

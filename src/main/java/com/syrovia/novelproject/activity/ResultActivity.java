@@ -148,11 +148,11 @@ public class ResultActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // In audio mode the title (second) goes to fileName and the author (first) to
-            // languageCode; the book is stored as "<author>_<title>.json", as AudioReadActivity reads it.
+            // audioAuthor; the book is stored as "<author>_<title>.json", as AudioReadActivity reads it.
             if(ReaderUtils.isAudioReady) {
                 ReaderUtils.fileName = results.get(position).second;
-                ReaderUtils.languageCode = results.get(position).first;
-                if(!ensureBookAvailable(ResultActivity.this, ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
+                ReaderUtils.audioAuthor = results.get(position).first;
+                if(!ensureBookAvailable(ResultActivity.this, ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName)) {
                     return;
                 }
                 Intent intent = new Intent(ResultActivity.this, AudioReadActivity.class);
@@ -161,10 +161,10 @@ public class ResultActivity extends AppCompatActivity {
 
             } else {
 
-                ReaderUtils.chapterTitle = results.get(position).second;
+                ReaderUtils.ebookTitle = results.get(position).second;
                 ReaderUtils.ebookAuthor = results.get(position).first;
 
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 // The book JSON is loaded before the file check. If the file is missing, the
                 // handler opens ReadActivity once the download finishes.
                 if(!ensureBookAvailable(ResultActivity.this, ReaderUtils.ebookAuthor)) {

@@ -142,7 +142,7 @@ public class WorkListActivity extends AppCompatActivity {
                 // Entries are "author\ntitle"
                 selectedParts = works.get(position).text.split("\n");
                 ReaderUtils.ebookAuthor = selectedParts[0];
-                ReaderUtils.chapterTitle = selectedParts[1];
+                ReaderUtils.ebookTitle = selectedParts[1];
 
                 File f = new File(getFilesDir(), ReaderUtils.ebookAuthor + ".json");
                 if(!f.isFile()) {
@@ -170,15 +170,15 @@ public class WorkListActivity extends AppCompatActivity {
                         chapterLoader.loadJsonWithRetry(ReaderUtils.ebookAuthor, progressDialog, handler);
                     }
                 } else {
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                     Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                     startActivity(intent);
                 }
             } else {
                 // This branch opens the reader without checking for the stored file or downloading
                 // it.
-                ReaderUtils.chapterTitle = works.get(position).text;
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.ebookTitle = works.get(position).text;
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
 
                 Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                 startActivity(intent);

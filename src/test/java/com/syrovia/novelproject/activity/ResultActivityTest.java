@@ -68,7 +68,7 @@ public class ResultActivityTest extends EbookTestBase {
         ResultActivity activity = search("sawyer");
         click((ListView) activity.findViewById(R.id.result_listview), 0);
         assertEquals("Tom Sawyer", ReaderUtils.fileName);
-        assertEquals("Mark Twain", ReaderUtils.languageCode);
+        assertEquals("Mark Twain", ReaderUtils.audioAuthor);
         assertEquals(AudioReadActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
     }

@@ -39,7 +39,7 @@ public class WorkListActivityTest extends EbookTestBase {
         assertEquals("Persuasion", ((TextItem) list.getAdapter().getItem(1)).text);
 
         click(list, 1);
-        assertEquals("Persuasion", ReaderUtils.chapterTitle);
+        assertEquals("Persuasion", ReaderUtils.ebookTitle);
         assertEquals("p1", ReaderUtils.chapterList.getString(0));
         assertEquals(ReadActivity.class.getName(), next((WorkListActivity) list.getContext()));
     }
@@ -55,7 +55,7 @@ public class WorkListActivityTest extends EbookTestBase {
 
         click(list, 1);
         assertEquals("Jane Austen", ReaderUtils.ebookAuthor);
-        assertEquals("Emma", ReaderUtils.chapterTitle);
+        assertEquals("Emma", ReaderUtils.ebookTitle);
         assertEquals("e2", ReaderUtils.chapterList.getString(1));
         assertEquals(ReadActivity.class.getName(), next((WorkListActivity) list.getContext()));
     }
