@@ -23,7 +23,7 @@ public class ChapterLoadFailListener implements com.google.android.gms.tasks.OnF
         ReaderUtils.logValue("실패 loadFailData2 ");
 
         // Marked started even on failure, matching the success path.
-        ReaderUtils.mainActivity.isStarted = true;
+        ReaderUtils.mainActivity.isChapterDownloaded = true;
 
         if (ReaderUtils.isReaderStopped) {
             return;

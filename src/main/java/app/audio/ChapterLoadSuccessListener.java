@@ -20,7 +20,7 @@ public class ChapterLoadSuccessListener implements com.google.android.gms.tasks.
         ReaderUtils.logValue("성공 loadFailData2");
 
         try{
-            ReaderUtils.mainActivity.isStarted = true;
+            ReaderUtils.mainActivity.isChapterDownloaded = true;
 
             // Returning once the reader has stopped also skips setting loading, because the return
             // leaves the whole method.

@@ -236,14 +236,14 @@ public class ChapterLoader {
      * totalChapters is only used by the .ogg failure listener.
      */
     public void downloadChapter(final int num, final int totalChapters, final boolean revised, final ProgressDialog dialog) {
-        // With no network nothing is downloaded and isStarted keeps its value.
+        // With no network nothing is downloaded and isChapterDownloaded keeps its value.
         if (!readerHelper.isNetworkAvailable()) {
             Toast.makeText(activity, activity.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
         } else {
 
             // Cleared here and set true again once an attempt finishes, whether the mp3 succeeds
             // or the .ogg attempt ends either way.
-            ReaderUtils.mainActivity.isStarted = false;
+            ReaderUtils.mainActivity.isChapterDownloaded = false;
 
             // 스토리지 설정
             com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance("gs://YOUR_STORAGE_BUCKET");
@@ -284,7 +284,7 @@ public class ChapterLoader {
                     ReaderUtils.logValue("성공 loadData2");
 
                     try{
-                        ReaderUtils.mainActivity.isStarted = true;
+                        ReaderUtils.mainActivity.isChapterDownloaded = true;
 
                         // Once the reader has stopped, the return skips both dismissing the dialog
                         // and setting loading.
@@ -310,11 +310,11 @@ public class ChapterLoader {
                     ReaderUtils.logValue("실패 loadData2");
 
                     // The fallback checks the network again. With none, it only toasts and
-                    // isStarted stays false.
+                    // isChapterDownloaded stays false.
                     if (!readerHelper.isNetworkAvailable()) {
                         Toast.makeText(activity, activity.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                     } else {
-                        ReaderUtils.mainActivity.isStarted = false;
+                        ReaderUtils.mainActivity.isChapterDownloaded = false;
 
                         // 스토리지 설정
                         com.google.firebase.storage.StorageReference storageRef

@@ -574,9 +574,9 @@ public class AudioReadActivity extends AppCompatActivity {
                         Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_last_page), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // If the main activity is not ready, a spinner is shown and nextPageHandler
+                    // If the chapter is still downloading, a spinner is shown and nextPageHandler
                     // polls every 100 ms, clicking this button again once the page is ready.
-                    if (ReaderUtils.mainActivity.isStarted) {
+                    if (ReaderUtils.mainActivity.isChapterDownloaded) {
                         AudioReadActivity.this.nextPage();
                         AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_play_circle);
                         // Uses break rather than return so the shared tail below updates the page
@@ -644,7 +644,7 @@ public class AudioReadActivity extends AppCompatActivity {
             // Clearing pending messages first keeps a single pending poll.
             AudioReadActivity.this.nextPageHandler.removeMessages(1);
 
-            if (ReaderUtils.mainActivity.isStarted) {
+            if (ReaderUtils.mainActivity.isChapterDownloaded) {
                 if (AudioReadActivity.this.nextPageDialog != null) {
                     AudioReadActivity.this.nextPageDialog.dismiss();
                 }
@@ -933,7 +933,7 @@ public class AudioReadActivity extends AppCompatActivity {
             this.readerHelper = new ReaderHelper(this);
             // chapters must be loaded before initViews, because initViews builds pages from it.
             this.chapters = this.readerHelper.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
-            ReaderUtils.mainActivity.isStarted = true;
+            ReaderUtils.mainActivity.isChapterDownloaded = true;
             // Keeps the screen awake while reading.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             this.isPlaying = Boolean.FALSE;

@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
-    public boolean isStarted;
+    public boolean isChapterDownloaded;
     public Toolbar toolbar;
     public MenuItem searchMenuItem;
     public CountDownTimer countDownTimer;
