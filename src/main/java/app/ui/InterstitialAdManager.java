@@ -199,8 +199,8 @@ public class InterstitialAdManager{
                     scheduleBanner(adView, adUnitId, bannerAdView);
                 }
             });
-            // The AdFit view replaces the AdMob view only while the activity is visible.
-            if (ReaderUtils.mainActivity.isVisible) {
+            // The AdFit view replaces the AdMob view only while canShowBanner is set.
+            if (ReaderUtils.mainActivity.canShowBanner) {
                 adView.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
             }
@@ -223,9 +223,9 @@ public class InterstitialAdManager{
             if (!ReaderUtils.isAdLoaded) {
                 adView.loadAd((new com.google.android.gms.ads.AdRequest.Builder()).build());
                 (adView).setAdListener(new com.google.android.gms.ads.AdListener() {
-                    // Swaps to the AdMob view only while visible.
+                    // Swaps to the AdMob view only while canShowBanner is set.
                     public void onAdLoaded() {
-                        if (ReaderUtils.mainActivity.isVisible) {
+                        if (ReaderUtils.mainActivity.canShowBanner) {
                             bannerAdView.setVisibility(View.GONE);
                             adView.setVisibility(View.VISIBLE);
                         }

@@ -816,14 +816,14 @@ public class AudioReadActivity extends AppCompatActivity {
     }
 
     public void clickview(View v) {
-        // Hiding the panel marks the main activity busy and loads the reading banner. Showing it
-        // clears the busy flag and hides the banners.
+        // Hiding the panel sets canShowBanner and loads the reading banner. Showing it clears
+        // canShowBanner and hides the banners.
         if (this.bottomLayout != null && this.bottomLayout.getVisibility() == View.VISIBLE) {
             this.bottomLayout.setVisibility(View.GONE);
-            ReaderUtils.mainActivity.isVisible = true;
+            ReaderUtils.mainActivity.canShowBanner = true;
             this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
         } else {
-            ReaderUtils.mainActivity.isVisible = false;
+            ReaderUtils.mainActivity.canShowBanner = false;
             this.bottomLayout.setVisibility(View.VISIBLE);
             try {
                 this.topAdView.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class AudioReadActivity extends AppCompatActivity {
         // A first back press only closes the settings panel and leaves the screen open.
         if (this.bottomLayout != null && this.bottomLayout.getVisibility() == View.VISIBLE) {
             this.bottomLayout.setVisibility(View.GONE);
-            ReaderUtils.mainActivity.isVisible = true;
+            ReaderUtils.mainActivity.canShowBanner = true;
             this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
             return;
         }
@@ -928,7 +928,7 @@ public class AudioReadActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_audioread);
             ReaderUtils.isAudioReaderOpen = true;
-            ReaderUtils.mainActivity.isVisible = true;
+            ReaderUtils.mainActivity.canShowBanner = true;
 
             this.readerHelper = new ReaderHelper(this);
             // chapters must be loaded before initViews, because initViews builds pages from it.
@@ -1032,7 +1032,7 @@ public class AudioReadActivity extends AppCompatActivity {
     // 재생 상태를 저장하고 화면을 종료함
     public void stopReading() {
         try {
-            ReaderUtils.mainActivity.isVisible = true;
+            ReaderUtils.mainActivity.canShowBanner = true;
             // Set first so that pending download callbacks, which check isReaderStopped, do not
             // start audio while the screen closes.
             ReaderUtils.isReaderStopped = true;

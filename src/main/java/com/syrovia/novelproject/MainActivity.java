@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
     public int sleepMinutesLeft;
     public boolean adReady;
     public int adRetryCount;
-    public boolean isVisible;
+    public boolean canShowBanner;
     public int bannerReloadDelay;
     public View dialogView;
     public boolean isBusy;
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
         ReaderUtils.mainActivity = this;
         mainController = new ReaderHelper(this);
         adManager = new InterstitialAdManager(this);
-        this.isVisible = true;
+        this.canShowBanner = true;
         this.needsLoadingDialog = true;
         isFirstAdAttempt = true;
         this.adReady = false;
@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         ReaderUtils.isAudioReaderOpen = false;
         this.adReady = false;
-        this.isVisible = true;
+        this.canShowBanner = true;
         if (!ReaderUtils.isAdLoaded) {
             loadInterstitialAd();
         }

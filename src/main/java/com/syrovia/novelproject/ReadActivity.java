@@ -664,7 +664,7 @@ public class ReadActivity extends AppCompatActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			ReaderUtils.mainActivity.isVisible = true; // 읽기 statue true
+			ReaderUtils.mainActivity.canShowBanner = true; // 읽기 statue true
 			// Saves the current page and scroll offset as the screen goes away, so the next
 			// opening resumes at the same spot.
 			ReaderUtils.scrollPosition = scrollView.getScrollY();
