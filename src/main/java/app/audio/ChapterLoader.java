@@ -82,13 +82,13 @@ public class ChapterLoader {
                     com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot) param;
                     ReaderUtils.logValue("성공 loadJsonData " + jsonName);
                     // Any of these exceptions silently skips the remaining steps, which can leave
-                    // isResumed and isPaused unchanged.
+                    // isBusy and isBookReady unchanged.
                     try{
                         ReaderUtils.mainActivity.settings.markAsSet(jsonName);
                         ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                                mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-                        ReaderUtils.mainActivity.isResumed = false;
-                        ReaderUtils.mainActivity.isPaused = true;
+                                mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
+                        ReaderUtils.mainActivity.isBusy = false;
+                        ReaderUtils.mainActivity.isBookReady = true;
                     } catch (NullPointerException | IllegalArgumentException |
                             WindowManager.BadTokenException ignored){
                     }
@@ -167,7 +167,7 @@ public class ChapterLoader {
                 try{
                     ReaderUtils.mainActivity.settings.markAsSet(jsonName);
                     ReaderUtils.chapterList = ReaderUtils.mainActivity.
-                            mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                            mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 } catch (NullPointerException | IllegalArgumentException |
                         WindowManager.BadTokenException ignored){
                 }
@@ -175,8 +175,8 @@ public class ChapterLoader {
                 // loading the list threw.
                 try {
                     if (dialog != null) dialog.dismiss();
-                    ReaderUtils.mainActivity.isResumed = false;
-                    ReaderUtils.mainActivity.isPaused = true;
+                    ReaderUtils.mainActivity.isBusy = false;
+                    ReaderUtils.mainActivity.isBookReady = true;
                 } catch(IllegalArgumentException | WindowManager.BadTokenException ignored){
                 }
 
@@ -188,7 +188,7 @@ public class ChapterLoader {
                 // Removes whatever the failed download left at the target path before any retry.
                 new File(activity.getFilesDir(), jsonName + ".json").delete();
                 ReaderUtils.logValue("json 실패 : d" + e.getMessage() + "\n" + e.getCause());
-                ReaderUtils.mainActivity.isResumed = false;
+                ReaderUtils.mainActivity.isBusy = false;
                 // The delay grows by one second per failure: retryCount 0 gives 100 ms, 3 gives
                 // 3100 ms, 9 gives 9100 ms. From 10 on no retry is scheduled, but the counter
                 // keeps rising.
@@ -236,14 +236,14 @@ public class ChapterLoader {
      * totalChapters is only used by the .ogg failure listener.
      */
     public void downloadChapter(final int num, final int totalChapters, final boolean revised, final ProgressDialog dialog) {
-        // With no network nothing is downloaded and isStarted keeps its value.
+        // With no network nothing is downloaded and isChapterDownloaded keeps its value.
         if (!readerHelper.isNetworkAvailable()) {
             Toast.makeText(activity, activity.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
         } else {
 
             // Cleared here and set true again once an attempt finishes, whether the mp3 succeeds
             // or the .ogg attempt ends either way.
-            ReaderUtils.mainActivity.isStarted = false;
+            ReaderUtils.mainActivity.isChapterDownloaded = false;
 
             // 스토리지 설정
             com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance("gs://YOUR_STORAGE_BUCKET");
@@ -284,7 +284,7 @@ public class ChapterLoader {
                     ReaderUtils.logValue("성공 loadData2");
 
                     try{
-                        ReaderUtils.mainActivity.isStarted = true;
+                        ReaderUtils.mainActivity.isChapterDownloaded = true;
 
                         // Once the reader has stopped, the return skips both dismissing the dialog
                         // and setting loading.
@@ -310,11 +310,11 @@ public class ChapterLoader {
                     ReaderUtils.logValue("실패 loadData2");
 
                     // The fallback checks the network again. With none, it only toasts and
-                    // isStarted stays false.
+                    // isChapterDownloaded stays false.
                     if (!readerHelper.isNetworkAvailable()) {
                         Toast.makeText(activity, activity.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                     } else {
-                        ReaderUtils.mainActivity.isStarted = false;
+                        ReaderUtils.mainActivity.isChapterDownloaded = false;
 
                         // 스토리지 설정
                         com.google.firebase.storage.StorageReference storageRef

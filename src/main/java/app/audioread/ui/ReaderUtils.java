@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class ReaderUtils {
     public static boolean isNightMode;
     public static boolean isReaderStopped;
-    public static boolean isPaused;
+    public static boolean isAudioReaderOpen;
 
     public static int currentPage;
     public static int pageCount;
@@ -36,8 +36,8 @@ public class ReaderUtils {
 
     public static String fileName;
     public static String bookText;
-    public static String languageCode;
-    public static String chapterTitle;
+    public static String audioAuthor;
+    public static String ebookTitle;
     public static String currentTitle;
     public static String ebookAuthor;
 

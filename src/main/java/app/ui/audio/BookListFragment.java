@@ -48,17 +48,17 @@ public class BookListFragment extends Fragment {
             pollHandler.removeMessages(MSG_CHECK_DOWNLOAD);
 
             // 네트워크 작업 완료 대기
-            if (ReaderUtils.mainActivity.isPaused) {
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                // Saved as "fileName\n - languageCode", the same "first\n - second" shape as the
+                // Saved as "fileName\n - audioAuthor", the same "first\n - second" shape as the
                 // list entries, and later shown as-is on recentAudioButton.
-                ReaderUtils.mainActivity.settings.putString("audiorecent", ReaderUtils.fileName + "\n - " + ReaderUtils.languageCode);
+                ReaderUtils.mainActivity.settings.putString("audiorecent", ReaderUtils.fileName + "\n - " + ReaderUtils.audioAuthor);
                 startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
             }
             else {
-                // There is no timeout. Polling continues until isPaused turns true or
+                // There is no timeout. Polling continues until isBookReady turns true or
                 // onDestroyView removes the message.
                 pollHandler.sendEmptyMessageDelayed(MSG_CHECK_DOWNLOAD, 100);
             }

@@ -32,19 +32,19 @@ public final class ChineseRecentClickListener implements View.OnClickListener {
             // Same naming as the list tap with a "china_" prefix. The file is
             // languageCode_fileName.json, e.g. "china_<author>_china_<title>.json".
             ReaderUtils.fileName = StringHelper.newBuilder("china_").append(splitStr[0]).toString();
-            ReaderUtils.languageCode = StringHelper.newBuilder("china_").append(splitStr[1]).toString();
-            ReaderUtils.mainActivity.firstString = splitStr[0];
-            ReaderUtils.mainActivity.secondString = splitStr[1];
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
+            ReaderUtils.audioAuthor = StringHelper.newBuilder("china_").append(splitStr[1]).toString();
+            ReaderUtils.mainActivity.bookTitle = splitStr[0];
+            ReaderUtils.mainActivity.bookAuthor = splitStr[1];
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json"));
             // An existing file is opened directly, with no settings check and without touching
-            // isPaused or isResumed.
+            // isBookReady or isBusy.
             if (file.isFile()) {
                 Intent intent = new Intent(ReaderUtils.mainActivity, AudioReadActivity.class);
                 fragment.startActivity(intent);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RC_");
             } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // Cleared so the fragment's poll waits until the download finishes.
-                ReaderUtils.mainActivity.isPaused = false;
+                ReaderUtils.mainActivity.isBookReady = false;
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -53,11 +53,11 @@ public final class ChineseRecentClickListener implements View.OnClickListener {
                 fragment.progressDialog.show();
                 fragment.handler.sendEmptyMessage(ChineseAudioFragment.MSG_CHECK_DOWNLOAD);
                 ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
-                loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.handler);
+                loadJson.loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.handler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RC_");
             } else {
                 // Clears the fragment's busy flag so list taps are accepted again.
-                ReaderUtils.mainActivity.isResumed = false;
+                ReaderUtils.mainActivity.isBusy = false;
                 Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
             }
         } else {

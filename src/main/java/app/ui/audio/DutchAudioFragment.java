@@ -53,16 +53,16 @@ public class DutchAudioFragment extends Fragment{
             // Clearing queued polls first keeps at most one poll pending, even if a second
             // sendEmptyMessage arrives while one is queued.
             downloadHandler.removeMessages(MSG_CHECK_DOWNLOAD);
-            // isPaused is cleared before each download starts, so true here is taken as the
+            // isBookReady is cleared before each download starts, so true here is taken as the
             // download having finished.
-            if (ReaderUtils.mainActivity.isPaused) {
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 // Stored as "title\n - author" so the recent button shows two lines and the recent
                 // listener can strip the newline and split on " - " again.
-                ReaderUtils.mainActivity.settings.putString("audiorecent_dutch", ReaderUtils.mainActivity.firstString
-                        + "\n - " + ReaderUtils.mainActivity.secondString);
+                ReaderUtils.mainActivity.settings.putString("audiorecent_dutch", ReaderUtils.mainActivity.bookTitle
+                        + "\n - " + ReaderUtils.mainActivity.bookAuthor);
                 Intent intent = new Intent(ReaderUtils.mainActivity,AudioReadActivity.class);
                 startActivity(intent);
             } else {
@@ -75,36 +75,36 @@ public class DutchAudioFragment extends Fragment{
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
-                // isResumed works as a busy flag that ignores further taps until a launch or
+                // isBusy works as a busy flag that ignores further taps until a launch or
                 // download is handled. The dismiss listener, the no-network branch and the
                 // stored-file branch clear it.
-                if (ReaderUtils.mainActivity.isResumed) {return;}
-                ReaderUtils.mainActivity.isResumed = true;
+                if (ReaderUtils.mainActivity.isBusy) {return;}
+                ReaderUtils.mainActivity.isBusy = true;
                 String str = items.get(position).text;
                 // Example: "De Behekste Man of de Gesloten Koop\n - Charles DICKENS" becomes "De
                 // Behekste Man of de Gesloten Koop - Charles DICKENS", and the split gives the
                 // title at [0] and the author at [1].
                 String filter = str.replaceAll("\n","");
                 String[] splitStr = filter.split(" - ");
-                // The title goes into fileName and the author into languageCode, each prefixed
+                // The title goes into fileName and the author into audioAuthor, each prefixed
                 // "dutch_".
                 ReaderUtils.fileName = "dutch_" + splitStr[0];
-                ReaderUtils.languageCode = "dutch_" + splitStr[1];
-                ReaderUtils.mainActivity.firstString = splitStr[0];
-                ReaderUtils.mainActivity.secondString = splitStr[1];
+                ReaderUtils.audioAuthor = "dutch_" + splitStr[1];
+                ReaderUtils.mainActivity.bookTitle = splitStr[0];
+                ReaderUtils.mainActivity.bookAuthor = splitStr[1];
                 // Name is languageCode_fileName.json, e.g. "dutch_Charles DICKENS_dutch_De
                 // Behekste Man of de Gesloten Koop.json". Without ".json" the same key is the
                 // download key and the settings key checked below.
-                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.languageCode + "_" + ReaderUtils.fileName + ".json");
+                File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json");
                 if (!file.isFile()) {
                     if (!ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
-                        ReaderUtils.mainActivity.isResumed = false;
+                        ReaderUtils.mainActivity.isBusy = false;
                         Toast.makeText(ReaderUtils.mainActivity, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Must be cleared before polling starts, or the first poll sees a leftover
                     // true and opens the reader before the download.
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage(getString(R.string.json_down_loading));
                     progressDialog.setCanceledOnTouchOutside(false);
@@ -114,7 +114,7 @@ public class DutchAudioFragment extends Fragment{
                     progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            ReaderUtils.mainActivity.isResumed = false;
+                            ReaderUtils.mainActivity.isBusy = false;
                         }
                     });
                     progressDialog.show();
@@ -122,20 +122,20 @@ public class DutchAudioFragment extends Fragment{
                     // handler and dialog.
                     downloadHandler.sendEmptyMessage(MSG_CHECK_DOWNLOAD);
                     ChapterLoader loadJson = new ChapterLoader(ReaderUtils.mainActivity);
-                    loadJson.loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
+                    loadJson.loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, progressDialog, downloadHandler);
                 }
                 else {
                     // A file on disk is only opened once its key is stored in settings. Otherwise
                     // the tap ends here and the busy flag is cleared.
-                    if(!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.languageCode + "_" + ReaderUtils.fileName)) {
-                        ReaderUtils.mainActivity.isResumed = false;
+                    if(!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName)) {
+                        ReaderUtils.mainActivity.isBusy = false;
                         return;
                     }
-                    ReaderUtils.mainActivity.isResumed = false;
+                    ReaderUtils.mainActivity.isBusy = false;
                     // Set to true to match the state the poll handler treats as finished.
-                    ReaderUtils.mainActivity.isPaused = true;
-                    ReaderUtils.mainActivity.settings.putString("audiorecent_dutch", ReaderUtils.mainActivity.firstString
-                            + "\n - " + ReaderUtils.mainActivity.secondString);
+                    ReaderUtils.mainActivity.isBookReady = true;
+                    ReaderUtils.mainActivity.settings.putString("audiorecent_dutch", ReaderUtils.mainActivity.bookTitle
+                            + "\n - " + ReaderUtils.mainActivity.bookAuthor);
                     Intent intent = new Intent(ReaderUtils.mainActivity,AudioReadActivity.class);
                     startActivity(intent);
                 }

@@ -37,14 +37,14 @@ public class EbookTabFragment extends Fragment {
         public void handleMessage(@NonNull Message msg) {
             // Clearing queued polls first keeps at most one poll pending.
             pollHandler.removeMessages(0);
-            // isPaused true is taken as the download having finished.
-            if (ReaderUtils.mainActivity.isPaused) {
+            // isBookReady true is taken as the download having finished.
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                // The chapter list is read from file before the reader starts, using chapterTitle
+                // The chapter list is read from file before the reader starts, using ebookTitle
                 // and ebookAuthor as already set in ReaderUtils.
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 startActivity(intent);
             } else {

@@ -35,7 +35,7 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
             // The button text is split like list entries, with title[0] as the book part and
             // title[1] as the author part. Both must be present.
             String[] title = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
-            ReaderUtils.chapterTitle = StringHelper.newBuilder("french_").append(title[0]).toString();
+            ReaderUtils.ebookTitle = StringHelper.newBuilder("french_").append(title[0]).toString();
             ReaderUtils.ebookAuthor = StringHelper.newBuilder("french_").append(title[1]).toString();
 
             // The file is keyed by the author part, as in "french_<author>.json".
@@ -46,7 +46,7 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
 
                     // Cleared before polling starts, so a stale true cannot open the reader before
                     // this download finishes.
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
 
                     fragment.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     fragment.loadingDialog.setMessage(fragment.getString(R.string.json_down_loading_ebook));
@@ -55,7 +55,7 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
                     fragment.loadingDialog.show();
 
                     fragment.loadingDialog.setOnDismissListener(new FrenchEbookDismissListener(fragment));
-                    // Starts the fragment's poll loop, which opens the reader once isPaused turns
+                    // Starts the fragment's poll loop, which opens the reader once isBookReady turns
                     // true.
                     fragment.messageHandler.sendEmptyMessage(0);
                     new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, fragment.loadingDialog, fragment.messageHandler);
@@ -64,8 +64,8 @@ public final class FrenchEbookRecentClickListener implements View.OnClickListene
                     Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-                ReaderUtils.mainActivity.isPaused = true;
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.mainActivity.isBookReady = true;
                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {

@@ -135,16 +135,16 @@ public class GermanBooksFragment extends Fragment {
 
                 // Example: "Oliver Twist\n - Charles Dickens" becomes "Oliver Twist - Charles
                 // Dickens" and splits to ["Oliver Twist", "Charles Dickens"]. That gives
-                // chapterTitle "german_Oliver Twist", ebookAuthor "german_Charles Dickens" and file
+                // ebookTitle "german_Oliver Twist", ebookAuthor "german_Charles Dickens" and file
                 // "german_Charles Dickens.json".
                 item = item.replaceAll("\n", "");
                 String[] split = item.split(" - ");
 
-                ReaderUtils.chapterTitle = ("german_" + split[0]);
+                ReaderUtils.ebookTitle = ("german_" + split[0]);
                 ReaderUtils.ebookAuthor = ("german_" + split[1]);
 
-                ReaderUtils.mainActivity.firstString = split[0];
-                ReaderUtils.mainActivity.secondString = split[1];
+                ReaderUtils.mainActivity.bookTitle = split[0];
+                ReaderUtils.mainActivity.bookAuthor = split[1];
 
                 File root = ReaderUtils.mainActivity.getFilesDir();
 
@@ -152,9 +152,9 @@ public class GermanBooksFragment extends Fragment {
 
                 if (!file.isFile()) {
                     if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
-                        // While isPaused is false, messageHandler treats the download as still
+                        // While isBookReady is false, messageHandler treats the download as still
                         // running and keeps polling.
-                        ReaderUtils.mainActivity.isPaused = false;
+                        ReaderUtils.mainActivity.isBookReady = false;
 
                         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         loadingDialog.setMessage(getString(R.string.json_down_loading_ebook));
@@ -181,10 +181,10 @@ public class GermanBooksFragment extends Fragment {
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // With the file already present, chapters load directly. isPaused is set true
+                    // With the file already present, chapters load directly. isBookReady is set true
                     // to match the state a finished download leaves.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-                    ReaderUtils.mainActivity.isPaused = true;
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
+                    ReaderUtils.mainActivity.isBookReady = true;
 
                     Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                     startActivity(intent);
@@ -204,15 +204,15 @@ public class GermanBooksFragment extends Fragment {
         public void handleMessage(Message msg) {
             // Clears queued duplicates so only one poll chain runs at a time.
             messageHandler.removeMessages(0);
-            if (ReaderUtils.mainActivity.isPaused) {
+            if (ReaderUtils.mainActivity.isBookReady) {
                 if (loadingDialog != null) loadingDialog.dismiss();
 
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
 
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 startActivity(intent);
             } else {
-                // There is no retry limit. Polling only ends when isPaused turns true or G removes
+                // There is no retry limit. Polling only ends when isBookReady turns true or G removes
                 // the message.
                 messageHandler.sendEmptyMessageDelayed(0, 100);
             }

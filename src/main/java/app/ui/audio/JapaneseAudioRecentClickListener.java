@@ -33,21 +33,21 @@ public final class JapaneseAudioRecentClickListener implements View.OnClickListe
 
             String[] parts = StringHelper.replaceAndSplit(tab.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.fileName = StringHelper.newBuilder("japanese_").append(parts[0]).toString();
-            ReaderUtils.languageCode = StringHelper.newBuilder("japanese_").append(parts[1]).toString();
-            ReaderUtils.mainActivity.firstString = parts[0];
-            ReaderUtils.mainActivity.secondString = parts[1];
+            ReaderUtils.audioAuthor = StringHelper.newBuilder("japanese_").append(parts[1]).toString();
+            ReaderUtils.mainActivity.bookTitle = parts[0];
+            ReaderUtils.mainActivity.bookAuthor = parts[1];
 
-            // The name joins both keys. For example, fileName "japanese_A" and languageCode
+            // The name joins both keys. For example, fileName "japanese_A" and audioAuthor
             // "japanese_B" give "japanese_B_japanese_A.json". key is the same name without
             // ".json".
-            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json"));
-            String key = ReaderUtils.languageCode + "_" + ReaderUtils.fileName;
+            File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json"));
+            String key = ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName;
 
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
 
                     // Cleared before the poll starts, so the handler waits for this download.
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
                     tab.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     tab.progressDialog.setMessage(tab.getString(R.string.json_down_loading));
                     tab.progressDialog.setCanceledOnTouchOutside(false);
@@ -64,7 +64,7 @@ public final class JapaneseAudioRecentClickListener implements View.OnClickListe
                     return;
                 }
                 // Offline with no local file: the resume flag is cleared and nothing opens.
-                ReaderUtils.mainActivity.isResumed = false;
+                ReaderUtils.mainActivity.isBusy = false;
                 Toast.makeText(ReaderUtils.mainActivity, tab.getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -29,20 +29,20 @@ public final class RecentEbookClickListener implements View.OnClickListener {
             final String[] audioEbookClick = StringHelper.replaceAndSplit(fragment.binding.recentButton, "\n", "", " - ");
             // Index 0 is the title and index 1 names the file. Unlike the tab lists, no language
             // prefix is added here.
-            ReaderUtils.chapterTitle = audioEbookClick[0];
+            ReaderUtils.ebookTitle = audioEbookClick[0];
             ReaderUtils.ebookAuthor = audioEbookClick[1];
             File root = ReaderUtils.mainActivity.getFilesDir();
             File file = new File(root, ReaderUtils.ebookAuthor + ".json");
             if (!file.isFile()) {
                 if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
                     fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading_ebook));
                     fragment.progressDialog.setCanceledOnTouchOutside(false);
                     fragment.progressDialog.setCancelable(false);
                     fragment.progressDialog.show();
                     fragment.progressDialog.setOnDismissListener(new EbookDismissListener(fragment));
-                    // Polling begins before the load so pollHandler sees isPaused false from the
+                    // Polling begins before the load so pollHandler sees isBookReady false from the
                     // start.
                     fragment.pollHandler.sendEmptyMessage(0);
                     new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.ebookAuthor, fragment.progressDialog, fragment.pollHandler);
@@ -51,10 +51,10 @@ public final class RecentEbookClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 // Set true to match the state a completed download leaves, since no polling
                 // happens on this path.
-                ReaderUtils.mainActivity.isPaused = true;
+                ReaderUtils.mainActivity.isBookReady = true;
                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
             }
         } else {

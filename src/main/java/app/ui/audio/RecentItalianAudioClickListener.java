@@ -32,23 +32,23 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
             sb.append("italian_");
             sb.append(parts[0]);
 
-            // fileName becomes "italian_" plus part 0, and languageCode becomes "italian_" plus
+            // fileName becomes "italian_" plus part 0, and audioAuthor becomes "italian_" plus
             // part 1.
             ReaderUtils.fileName = sb.toString();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("italian_");
             sb2.append(parts[1]);
 
-            ReaderUtils.languageCode = sb2.toString();
-            ReaderUtils.mainActivity.firstString = parts[0];
-            ReaderUtils.mainActivity.secondString = parts[1];
+            ReaderUtils.audioAuthor = sb2.toString();
+            ReaderUtils.mainActivity.bookTitle = parts[0];
+            ReaderUtils.mainActivity.bookAuthor = parts[1];
             File root = ReaderUtils.mainActivity.getFilesDir();
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(ReaderUtils.languageCode);
+            sb3.append(ReaderUtils.audioAuthor);
             sb3.append("_");
             sb3.append(ReaderUtils.fileName);
             sb3.append(".json");
-            // The cache name is languageCode + "_" + fileName + ".json". For example, parts "A"
+            // The cache name is audioAuthor + "_" + fileName + ".json". For example, parts "A"
             // and "B" give "italian_B_italian_A.json". The download below uses the same name
             // without ".json", so both must change together.
             File file = new File(root, sb3.toString());
@@ -59,24 +59,24 @@ public final class RecentItalianAudioClickListener implements View.OnClickListen
                 // starts.
                 ReaderUtils.mainActivity.mainController.logAudioCount("RI_");
             } else if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
-                ReaderUtils.mainActivity.isPaused = false;
+                ReaderUtils.mainActivity.isBookReady = false;
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
                 fragment.progressDialog.setCancelable(false);
                 fragment.progressDialog.setOnDismissListener(new ItalianAudioDismissListener(fragment));
                 fragment.progressDialog.show();
-                // Polling starts before the load so downloadHandler sees isPaused false.
+                // Polling starts before the load so downloadHandler sees isBookReady false.
                 fragment.downloadHandler.sendEmptyMessage(ItalianTabFragment.MSG_CHECK_DOWNLOAD);
                 StringBuilder sb4 = new StringBuilder();
-                sb4.append(ReaderUtils.languageCode);
+                sb4.append(ReaderUtils.audioAuthor);
                 sb4.append("_");
                 sb4.append(ReaderUtils.fileName);
                 new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(sb4.toString(), fragment.progressDialog, fragment.downloadHandler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RI_");
             } else {
-                // Without a network only isResumed is cleared. isPaused keeps its previous value.
-                ReaderUtils.mainActivity.isResumed = false;
+                // Without a network only isBusy is cleared. isBookReady keeps its previous value.
+                ReaderUtils.mainActivity.isBusy = false;
                 Toast.makeText(ReaderUtils.mainActivity, fragment.getString(R.string.toast_please_net),
                         Toast.LENGTH_SHORT).show();
             }

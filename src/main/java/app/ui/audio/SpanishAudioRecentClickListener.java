@@ -38,12 +38,12 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             // Austen"].
             String[] parts = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             ReaderUtils.fileName = StringHelper.newBuilder("spanish_").append(parts[0]).toString();
-            ReaderUtils.languageCode = StringHelper.newBuilder("spanish_").append(parts[1]).toString();
-            ReaderUtils.mainActivity.firstString = parts[0];
-            ReaderUtils.mainActivity.secondString = parts[1];
+            ReaderUtils.audioAuthor = StringHelper.newBuilder("spanish_").append(parts[1]).toString();
+            ReaderUtils.mainActivity.bookTitle = parts[0];
+            ReaderUtils.mainActivity.bookAuthor = parts[1];
             // A cached languageCode_fileName.json opens the reader at once.
             if (new File(ReaderUtils.mainActivity.getFilesDir(),
-                    StringHelper.concat(new StringBuilder().append(ReaderUtils.languageCode).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
+                    StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));
                 ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
@@ -51,7 +51,7 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             if (ReaderUtils.mainActivity.mainController.isNetworkAvailable()) {
                 // Cleared before polling so the fragment's handler waits for the download instead
                 // of opening immediately.
-                ReaderUtils.mainActivity.isPaused = false;
+                ReaderUtils.mainActivity.isBookReady = false;
                 fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 fragment.progressDialog.setMessage(fragment.getString(R.string.json_down_loading));
                 fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -60,13 +60,13 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
                 fragment.progressDialog.show();
                 // Starts the poll.
                 fragment.handler.sendEmptyMessage(SpanishAudioFragment.MSG_CHECK_DOWNLOAD);
-                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.languageCode + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.handler);
+                new ChapterLoader(ReaderUtils.mainActivity).loadJsonWithRetry(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName, fragment.progressDialog, fragment.handler);
                 ReaderUtils.mainActivity.mainController.logAudioCount("RS_");
                 return;
             }
             // With no network, the busy flag is cleared and the shared toast below reports it.
             activity = ReaderUtils.mainActivity;
-            activity.isResumed = false;
+            activity.isBusy = false;
             messageId = R.string.toast_please_net;
         } else {
             activity = ReaderUtils.mainActivity;

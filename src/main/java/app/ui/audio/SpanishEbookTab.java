@@ -78,10 +78,10 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
                 // Example: "Don Quijote\n - Miguel de Cervantes Saavedra" splits into ["Don
                 // Quijote", "Miguel de Cervantes Saavedra"].
                 String[] parts = bookList.get(position).text.replaceAll("\n", "").split(" - ");
-                ReaderUtils.chapterTitle = "spanish_" + parts[0];
+                ReaderUtils.ebookTitle = "spanish_" + parts[0];
                 ReaderUtils.ebookAuthor = "spanish_" + parts[1];
-                ReaderUtils.mainActivity.firstString = parts[0];
-                ReaderUtils.mainActivity.secondString = parts[1];
+                ReaderUtils.mainActivity.bookTitle = parts[0];
+                ReaderUtils.mainActivity.bookAuthor = parts[1];
 
                 // Only the author part names the file, as in "spanish_Miguel de Cervantes
                 // Saavedra.json".
@@ -93,7 +93,7 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
 
                         // Reset before the first poll so that a true value left from an earlier
                         // open cannot launch the reader early.
-                        ReaderUtils.mainActivity.isPaused = false;
+                        ReaderUtils.mainActivity.isBookReady = false;
 
                         // Cancelling is disabled, so only the poll closes the dialog.
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -117,10 +117,10 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
                     }
 
                 } else {
-                    // The file exists, so chapters load at once and isPaused is set to true
+                    // The file exists, so chapters load at once and isBookReady is set to true
                     // without a download.
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
-                    ReaderUtils.mainActivity.isPaused = true;
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
+                    ReaderUtils.mainActivity.isBookReady = true;
                     startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
                 }
 
@@ -145,13 +145,13 @@ public class SpanishEbookTab extends androidx.fragment.app.Fragment {
             // Clears queued polls so that at most one loop is active.
             handler.removeMessages(0);
 
-            // isPaused becoming true marks the download as finished.
-            if (ReaderUtils.mainActivity.isPaused) {
+            // isBookReady becoming true marks the download as finished.
+            if (ReaderUtils.mainActivity.isBookReady) {
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 startActivity(new Intent(ReaderUtils.mainActivity, ReadActivity.class));
 
             } else {

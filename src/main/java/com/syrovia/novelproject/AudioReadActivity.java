@@ -574,9 +574,9 @@ public class AudioReadActivity extends AppCompatActivity {
                         Toast.makeText(AudioReadActivity.this, AudioReadActivity.this.getString(R.string.read_last_page), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // If the main activity is not ready, a spinner is shown and nextPageHandler
+                    // If the chapter is still downloading, a spinner is shown and nextPageHandler
                     // polls every 100 ms, clicking this button again once the page is ready.
-                    if (ReaderUtils.mainActivity.isStarted) {
+                    if (ReaderUtils.mainActivity.isChapterDownloaded) {
                         AudioReadActivity.this.nextPage();
                         AudioReadActivity.this.playButton.setImageResource(R.drawable.ic_play_circle);
                         // Uses break rather than return so the shared tail below updates the page
@@ -644,7 +644,7 @@ public class AudioReadActivity extends AppCompatActivity {
             // Clearing pending messages first keeps a single pending poll.
             AudioReadActivity.this.nextPageHandler.removeMessages(1);
 
-            if (ReaderUtils.mainActivity.isStarted) {
+            if (ReaderUtils.mainActivity.isChapterDownloaded) {
                 if (AudioReadActivity.this.nextPageDialog != null) {
                     AudioReadActivity.this.nextPageDialog.dismiss();
                 }
@@ -816,14 +816,14 @@ public class AudioReadActivity extends AppCompatActivity {
     }
 
     public void clickview(View v) {
-        // Hiding the panel marks the main activity busy and loads the reading banner. Showing it
-        // clears the busy flag and hides the banners.
+        // Hiding the panel sets canShowBanner and loads the reading banner. Showing it clears
+        // canShowBanner and hides the banners.
         if (this.bottomLayout != null && this.bottomLayout.getVisibility() == View.VISIBLE) {
             this.bottomLayout.setVisibility(View.GONE);
-            ReaderUtils.mainActivity.isVisible = true;
+            ReaderUtils.mainActivity.canShowBanner = true;
             this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
         } else {
-            ReaderUtils.mainActivity.isVisible = false;
+            ReaderUtils.mainActivity.canShowBanner = false;
             this.bottomLayout.setVisibility(View.VISIBLE);
             try {
                 this.topAdView.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class AudioReadActivity extends AppCompatActivity {
         // A first back press only closes the settings panel and leaves the screen open.
         if (this.bottomLayout != null && this.bottomLayout.getVisibility() == View.VISIBLE) {
             this.bottomLayout.setVisibility(View.GONE);
-            ReaderUtils.mainActivity.isVisible = true;
+            ReaderUtils.mainActivity.canShowBanner = true;
             this.adManager.loadBanner(this.readAdView, getString(R.string.kaad_audio_bottom), this.topAdView);
             return;
         }
@@ -927,13 +927,13 @@ public class AudioReadActivity extends AppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_audioread);
-            ReaderUtils.isPaused = true;
-            ReaderUtils.mainActivity.isVisible = true;
+            ReaderUtils.isAudioReaderOpen = true;
+            ReaderUtils.mainActivity.canShowBanner = true;
 
             this.readerHelper = new ReaderHelper(this);
             // chapters must be loaded before initViews, because initViews builds pages from it.
-            this.chapters = this.readerHelper.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
-            ReaderUtils.mainActivity.isStarted = true;
+            this.chapters = this.readerHelper.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
+            ReaderUtils.mainActivity.isChapterDownloaded = true;
             // Keeps the screen awake while reading.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             this.isPlaying = Boolean.FALSE;
@@ -987,7 +987,7 @@ public class AudioReadActivity extends AppCompatActivity {
         } catch (ArrayIndexOutOfBoundsException e) {
             // On an index error the stored book is removed and the screen closes with an error
             // toast.
-            new ChapterLoader(this).removeBook(ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            new ChapterLoader(this).removeBook(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
         } catch (NullPointerException e2) {
         }
 
@@ -1002,7 +1002,7 @@ public class AudioReadActivity extends AppCompatActivity {
             // Incremented first, so everything below works with the new page.
             ReaderUtils.currentPage++;
 
-            this.readerSettings.setBoolean(ReaderUtils.mainActivity.firstString + "\n - " + ReaderUtils.mainActivity.secondString, false);
+            this.readerSettings.setBoolean(ReaderUtils.mainActivity.bookTitle + "\n - " + ReaderUtils.mainActivity.bookAuthor, false);
 
             // Fetches the page after the new one when neither of its formats is on disk, so it is
             // ready when this page ends.
@@ -1032,7 +1032,7 @@ public class AudioReadActivity extends AppCompatActivity {
     // 재생 상태를 저장하고 화면을 종료함
     public void stopReading() {
         try {
-            ReaderUtils.mainActivity.isVisible = true;
+            ReaderUtils.mainActivity.canShowBanner = true;
             // Set first so that pending download callbacks, which check isReaderStopped, do not
             // start audio while the screen closes.
             ReaderUtils.isReaderStopped = true;
@@ -1315,13 +1315,13 @@ public class AudioReadActivity extends AppCompatActivity {
 
         } catch (NullPointerException _exception) {
             // A null chapter list removes the stored book and closes the screen.
-            new ChapterLoader(this).removeBook(ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            new ChapterLoader(this).removeBook(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
             Toast.makeText(this, getString(R.string.worklist_exception_dialog), Toast.LENGTH_SHORT).show();
             finish();
         } catch (ArrayIndexOutOfBoundsException _ArrayIndexOutOfBoundsException) {
             // On an index error the chapter list is loaded again through the main activity's
             // helper, and pages is rebuilt.
-            this.chapters = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.languageCode + "_" + ReaderUtils.fileName);
+            this.chapters = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.fileName, ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName);
             this.pages = new String[this.chapters.length()];
 
             int j;

@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
-    public boolean isStarted;
+    public boolean isChapterDownloaded;
     public Toolbar toolbar;
     public MenuItem searchMenuItem;
     public CountDownTimer countDownTimer;
@@ -100,21 +100,21 @@ public class MainActivity extends AppCompatActivity {
     public boolean isFirstAdAttempt;
     public boolean needsLoadingDialog;
     public ProgressDialog progressDialog;
-    public int loadCount;
+    public int sleepMinutesLeft;
     public boolean adReady;
     public int adRetryCount;
-    public boolean isVisible;
+    public boolean canShowBanner;
     public int bannerReloadDelay;
     public View dialogView;
-    public boolean isResumed;
+    public boolean isBusy;
     public boolean loadingTimedOut;
     public LinearLayout audioTab;
     public LinearLayout ebookTab;
     public ActionBar actionBar;
     public SearchView searchView;
-    public boolean isPaused;
-    public String firstString;
-    public String secondString;
+    public boolean isBookReady;
+    public String bookTitle;
+    public String bookAuthor;
 
 
     /**
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        ReaderUtils.mainActivity.isPaused = false;
+        ReaderUtils.mainActivity.isBookReady = false;
         try {
             long currentTime = System.currentTimeMillis();
             // lastBackPressTime starts at 0, so the first gap is the full clock value and never
@@ -243,12 +243,12 @@ public class MainActivity extends AppCompatActivity {
         ReaderUtils.mainActivity = this;
         mainController = new ReaderHelper(this);
         adManager = new InterstitialAdManager(this);
-        this.isVisible = true;
+        this.canShowBanner = true;
         this.needsLoadingDialog = true;
         isFirstAdAttempt = true;
         this.adReady = false;
-        this.isResumed = false;
-        this.loadCount = 0;
+        this.isBusy = false;
+        this.sleepMinutesLeft = 0;
         ReaderUtils.isReaderStopped = false;
         ReaderUtils.isAudioReady = true;
 
@@ -632,8 +632,8 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                // A loaded ad marks it ready only while ReaderUtils.isPaused is set.
-                if (ReaderUtils.isPaused) {
+                // A loaded ad marks it ready only while ReaderUtils.isAudioReaderOpen is set.
+                if (ReaderUtils.isAudioReaderOpen) {
                     MainActivity.this.adReady = true;
                 }
             }
@@ -690,15 +690,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returning to the foreground clears the paused and ad flags, requests a fresh interstitial
-     * unless isAdLoaded is set, and refreshes the purchase state.
+     * Returning to the foreground clears the audio-reader-open and ad flags, requests a fresh
+     * interstitial unless isAdLoaded is set, and refreshes the purchase state.
      */
     @Override
     public void onResume() {
         super.onResume();
-        ReaderUtils.isPaused = false;
+        ReaderUtils.isAudioReaderOpen = false;
         this.adReady = false;
-        this.isVisible = true;
+        this.canShowBanner = true;
         if (!ReaderUtils.isAdLoaded) {
             loadInterstitialAd();
         }

@@ -139,19 +139,19 @@ public class LibraryActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // first names the stored "<first>.json" file and second is the chapter title.
-            ReaderUtils.chapterTitle = ReaderUtils.bookmarks.get(position).second;
+            ReaderUtils.ebookTitle = ReaderUtils.bookmarks.get(position).second;
             ReaderUtils.ebookAuthor = ReaderUtils.bookmarks.get(position).first;
 
             // Stored as second, newline, " - ", first. For example, title "T" and first "A" give
             // "T\n - A".
-            recentHistory.putString("ebookrecent", ReaderUtils.chapterTitle + "\n" + " - " + ReaderUtils.ebookAuthor);
+            recentHistory.putString("ebookrecent", ReaderUtils.ebookTitle + "\n" + " - " + ReaderUtils.ebookAuthor);
 
             File f = new File(getFilesDir(), ReaderUtils.ebookAuthor + ".json");
             if(!f.isFile()) {
                 if(!connectionHelper.isNetworkAvailable()) {
                     Toast.makeText(LibraryActivity.this, getString(R.string.toast_please_net), Toast.LENGTH_SHORT).show();
                 } else {
-                    ReaderUtils.mainActivity.isPaused = false;
+                    ReaderUtils.mainActivity.isBookReady = false;
 
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
@@ -162,7 +162,7 @@ public class LibraryActivity extends AppCompatActivity {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             // ChapterLoader dismisses it too once the download is done; the poll then goes on.
-                            if (!ReaderUtils.mainActivity.isPaused) handler.removeMessages(0);
+                            if (!ReaderUtils.mainActivity.isBookReady) handler.removeMessages(0);
                         }
                     });
                     handler.sendEmptyMessage(0);
@@ -172,7 +172,7 @@ public class LibraryActivity extends AppCompatActivity {
             } else {
                 // The file is already stored, so the book is loaded and opened straight away, with
                 // no download or polling.
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                 Intent intent = new Intent(LibraryActivity.this, ReadActivity.class);
                 startActivity(intent);
                 finish();
@@ -186,7 +186,7 @@ public class LibraryActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             handler.removeMessages(0);
-            if(ReaderUtils.mainActivity.isPaused) {
+            if(ReaderUtils.mainActivity.isBookReady) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(LibraryActivity.this, ReadActivity.class);
                 startActivity(intent);

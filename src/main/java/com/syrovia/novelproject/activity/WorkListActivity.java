@@ -142,7 +142,7 @@ public class WorkListActivity extends AppCompatActivity {
                 // Entries are "author\ntitle"
                 selectedParts = works.get(position).text.split("\n");
                 ReaderUtils.ebookAuthor = selectedParts[0];
-                ReaderUtils.chapterTitle = selectedParts[1];
+                ReaderUtils.ebookTitle = selectedParts[1];
 
                 File f = new File(getFilesDir(), ReaderUtils.ebookAuthor + ".json");
                 if(!f.isFile()) {
@@ -151,7 +151,7 @@ public class WorkListActivity extends AppCompatActivity {
                     } else {
                         // Reset before polling starts, so an earlier finished download does not
                         // end the wait at once.
-                        ReaderUtils.mainActivity.isPaused = false;
+                        ReaderUtils.mainActivity.isBookReady = false;
 
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setMessage(getString(R.string.json_down_loading_ebook));
@@ -162,7 +162,7 @@ public class WorkListActivity extends AppCompatActivity {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
                                 // ChapterLoader dismisses it too once the download is done; the poll then goes on.
-                                if (!ReaderUtils.mainActivity.isPaused) handler.removeMessages(0);
+                                if (!ReaderUtils.mainActivity.isBookReady) handler.removeMessages(0);
                             }
                         });
                         handler.sendEmptyMessage(0);
@@ -170,15 +170,15 @@ public class WorkListActivity extends AppCompatActivity {
                         chapterLoader.loadJsonWithRetry(ReaderUtils.ebookAuthor, progressDialog, handler);
                     }
                 } else {
-                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                    ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
                     Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                     startActivity(intent);
                 }
             } else {
                 // This branch opens the reader without checking for the stored file or downloading
                 // it.
-                ReaderUtils.chapterTitle = works.get(position).text;
-                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.chapterTitle, ReaderUtils.ebookAuthor);
+                ReaderUtils.ebookTitle = works.get(position).text;
+                ReaderUtils.chapterList = ReaderUtils.mainActivity.mainController.readJsonFromFile(ReaderUtils.ebookTitle, ReaderUtils.ebookAuthor);
 
                 Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                 startActivity(intent);
@@ -194,7 +194,7 @@ public class WorkListActivity extends AppCompatActivity {
             // Clearing queued messages first keeps at most one check pending.
             handler.removeMessages(0);
 
-            if(ReaderUtils.mainActivity.isPaused) {
+            if(ReaderUtils.mainActivity.isBookReady) {
                 progressDialog.dismiss();
                 Intent intent = new Intent(WorkListActivity.this, ReadActivity.class);
                 startActivity(intent);

@@ -68,7 +68,7 @@ public class ResultActivityTest extends EbookTestBase {
         ResultActivity activity = search("sawyer");
         click((ListView) activity.findViewById(R.id.result_listview), 0);
         assertEquals("Tom Sawyer", ReaderUtils.fileName);
-        assertEquals("Mark Twain", ReaderUtils.languageCode);
+        assertEquals("Mark Twain", ReaderUtils.audioAuthor);
         assertEquals(AudioReadActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
     }
@@ -83,7 +83,7 @@ public class ResultActivityTest extends EbookTestBase {
         click((ListView) left.get().findViewById(R.id.result_listview), 0);
         left.pause().stop().destroy();
         idle();
-        assertTrue(main.isPaused);
+        assertTrue(main.isBookReady);
         assertNull(next(left.get()));
 
         ReaderUtils.chapterList = new JSONArray(INDEX);
