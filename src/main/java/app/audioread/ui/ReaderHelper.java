@@ -469,9 +469,7 @@ public class ReaderHelper {
             String json = new String(buffer, "UTF-8");
 
             JSONObject obj = new JSONObject(json);
-            JSONArray array;
-            array = obj.getJSONArray(key);
-            return array;
+            return obj.getJSONArray(key);
         } catch (IOException ex) {
             ex.printStackTrace();
         } catch (JSONException jsonException) {
@@ -518,9 +516,7 @@ public class ReaderHelper {
             String json = new String(buffer, "UTF-8");
 
             JSONObject obj = new JSONObject(json);
-            JSONArray array;
-            array = obj.getJSONArray(key);
-            return array;
+            return obj.getJSONArray(key);
         } catch (IOException ex) {
             ex.printStackTrace();
         } catch (JSONException jsonException) {
