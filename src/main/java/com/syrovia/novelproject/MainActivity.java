@@ -278,10 +278,12 @@ public class MainActivity extends AppCompatActivity {
             settings.context.getSharedPreferences("setting", MODE_PRIVATE).getBoolean("UpdateDialog007", true);
         }
 
+        SettingsStore settingsStore2 = this.settings;
         // The current isAdLoaded value is written under DeleteAd2 on every create; apply() writes
         // it asynchronously.
-        SharedPreferences.Editor editor = settings.prefs.edit();
-        editor.putBoolean("DeleteAd2", ReaderUtils.isAdLoaded);
+        boolean deleteAd = ReaderUtils.isAdLoaded;
+        SharedPreferences.Editor editor = settingsStore2.prefs.edit();
+        editor.putBoolean("DeleteAd2", deleteAd);
         editor.apply();
 
 
