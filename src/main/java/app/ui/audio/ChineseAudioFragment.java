@@ -54,7 +54,7 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
                 ReaderUtils.mainActivity.bookTitle = parts[0];
                 ReaderUtils.mainActivity.bookAuthor = parts[1];
 
-                // The file name is languageCode_fileName.json, for example "china_Xun Lu_china_徬徨
+                // The file name is audioAuthor_fileName.json, for example "china_Xun Lu_china_徬徨
                 // (...).json". The same key without ".json" goes to loadJsonWithRetry and
                 // getBoxedBoolean.
                 File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json");
@@ -157,8 +157,8 @@ public class ChineseAudioFragment extends androidx.fragment.app.Fragment {
             binding.auclButton.setText("중국어 여행 회화");
         }
 
-        binding.auclButton.setOnClickListener(ChineseConversationSearchListener.instance);
-        binding.auclButton2.setOnClickListener(ChineseVocabularySearchListener.INSTANCE);
+        binding.auclButton.setOnClickListener(NaverChineseConversationSearchListener.instance);
+        binding.auclButton2.setOnClickListener(NaverChineseVocabularySearchListener.INSTANCE);
 
         binding.recentAudioButton.setOnClickListener(new ChineseRecentClickListener(this));
 

@@ -30,7 +30,7 @@ public final class ChineseRecentClickListener implements View.OnClickListener {
             // and [1] the author.
             String[] splitStr = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             // Same naming as the list tap with a "china_" prefix. The file is
-            // languageCode_fileName.json, e.g. "china_<author>_china_<title>.json".
+            // audioAuthor_fileName.json, e.g. "china_<author>_china_<title>.json".
             ReaderUtils.fileName = StringHelper.newBuilder("china_").append(splitStr[0]).toString();
             ReaderUtils.audioAuthor = StringHelper.newBuilder("china_").append(splitStr[1]).toString();
             ReaderUtils.mainActivity.bookTitle = splitStr[0];

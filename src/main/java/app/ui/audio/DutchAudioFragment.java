@@ -92,7 +92,7 @@ public class DutchAudioFragment extends Fragment{
                 ReaderUtils.audioAuthor = "dutch_" + splitStr[1];
                 ReaderUtils.mainActivity.bookTitle = splitStr[0];
                 ReaderUtils.mainActivity.bookAuthor = splitStr[1];
-                // Name is languageCode_fileName.json, e.g. "dutch_Charles DICKENS_dutch_De
+                // Name is audioAuthor_fileName.json, e.g. "dutch_Charles DICKENS_dutch_De
                 // Behekste Man of de Gesloten Koop.json". Without ".json" the same key is the
                 // download key and the settings key checked below.
                 File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json");

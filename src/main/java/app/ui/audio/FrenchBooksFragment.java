@@ -94,8 +94,8 @@ public class FrenchBooksFragment extends Fragment {
             // The banner load is deferred 300 ms through FrenchBooksAdRunnable.
             new Handler().postDelayed(new FrenchBooksAdRunnable(this), 300);
 
-            // The setting is read again here as well as in F, so the label follows any change made
-            // since the view was built.
+            // The setting is read again here as well as in onCreateView, so the label follows any
+            // change made since the view was built.
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_french").equals("")) {
                 binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
@@ -210,8 +210,8 @@ public class FrenchBooksFragment extends Fragment {
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 startActivity(intent);
             } else {
-                // There is no retry limit. Polling only ends when isBookReady turns true or G removes
-                // the message.
+                // There is no retry limit. Polling only ends when isBookReady turns true or
+                // onDestroyView removes the message.
                 messageHandler.sendEmptyMessageDelayed(0, 100);
             }
         }

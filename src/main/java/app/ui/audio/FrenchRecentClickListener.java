@@ -36,7 +36,7 @@ public final class FrenchRecentClickListener implements View.OnClickListener {
             ReaderUtils.mainActivity.bookTitle = target[0];
             ReaderUtils.mainActivity.bookAuthor = target[1];
 
-            // This builds the same languageCode_fileName.json name as a list tap, so a cached book
+            // This builds the same audioAuthor_fileName.json name as a list tap, so a cached book
             // is reused.
             File file = new File(ReaderUtils.mainActivity.getFilesDir(), StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json"));
 

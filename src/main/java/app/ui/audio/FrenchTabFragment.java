@@ -79,9 +79,9 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
             binding.auclButton.setText("프랑스어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(FrenchConversationSearchListener.INSTANCE);
+        binding.auclButton.setOnClickListener(NaverFrenchConversationSearchListener.INSTANCE);
 
-        binding.auclButton2.setOnClickListener(FrenchVocabularySearchListener.INSTANCE);
+        binding.auclButton2.setOnClickListener(NaverFrenchVocabularySearchListener.INSTANCE);
 
         binding.recentAudioButton.setOnClickListener(new FrenchRecentClickListener(this));
 
@@ -181,7 +181,7 @@ public class FrenchTabFragment extends androidx.fragment.app.Fragment {
                     ReaderUtils.mainActivity.bookTitle = parts[0];
                     ReaderUtils.mainActivity.bookAuthor = parts[1];
 
-                    // The cached file is named languageCode_fileName.json, for example
+                    // The cached file is named audioAuthor_fileName.json, for example
                     // "french_Jane Austen_french_Emma.json".
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json").isFile()) {
                         // The reader opens only when the stored JSON is marked in settings.

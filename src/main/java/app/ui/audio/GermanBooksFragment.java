@@ -96,8 +96,8 @@ public class GermanBooksFragment extends Fragment {
             // The banner load is deferred 300 ms through GermanBooksAdRunnable.
             new Handler().postDelayed(new GermanBooksAdRunnable(this), 300);
 
-            // The setting is read again here as well as in F, so the label follows any change made
-            // since the view was built.
+            // The setting is read again here as well as in onCreateView, so the label follows any
+            // change made since the view was built.
             if (ReaderUtils.mainActivity.settings.getString("ebookrecent_german").equals("")) {
                 binding.recentAudioButton.setText(getString(R.string.main_recent_title));
             } else {
@@ -212,8 +212,8 @@ public class GermanBooksFragment extends Fragment {
                 Intent intent = new Intent(ReaderUtils.mainActivity, ReadActivity.class);
                 startActivity(intent);
             } else {
-                // There is no retry limit. Polling only ends when isBookReady turns true or G removes
-                // the message.
+                // There is no retry limit. Polling only ends when isBookReady turns true or
+                // onDestroyView removes the message.
                 messageHandler.sendEmptyMessageDelayed(0, 100);
             }
         }

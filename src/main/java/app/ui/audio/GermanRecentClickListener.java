@@ -30,7 +30,7 @@ public final class GermanRecentClickListener implements View.OnClickListener {
             // and [1] the author.
             String[] splitStr = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
             // Same naming as the list tap with a "german_" prefix. The file is
-            // languageCode_fileName.json, e.g. "german_<author>_german_<title>.json".
+            // audioAuthor_fileName.json, e.g. "german_<author>_german_<title>.json".
             ReaderUtils.fileName = StringHelper.newBuilder("german_").append(splitStr[0]).toString();
             ReaderUtils.audioAuthor = StringHelper.newBuilder("german_").append(splitStr[1]).toString();
             ReaderUtils.mainActivity.bookTitle = splitStr[0];

@@ -59,9 +59,9 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
             binding.auclButton.setText("독일어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(GermanConversationSearchListener.instance);
+        binding.auclButton.setOnClickListener(NaverGermanConversationSearchListener.instance);
 
-        binding.auclButton2.setOnClickListener(GermanVocabularySearchListener.instance);
+        binding.auclButton2.setOnClickListener(NaverGermanVocabularySearchListener.instance);
 
         binding.recentAudioButton.setOnClickListener(new GermanRecentClickListener(this));
         // Each title must contain exactly one " - " after its newline, because the click handler
@@ -157,7 +157,7 @@ public class GermanTabFragment extends androidx.fragment.app.Fragment {
                     ReaderUtils.mainActivity.bookTitle = parts[0];
                     ReaderUtils.mainActivity.bookAuthor = parts[1];
 
-                    // The cached file is named languageCode_fileName.json.
+                    // The cached file is named audioAuthor_fileName.json.
                     if (new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json").isFile()) {
                         // The reader opens only when the stored JSON is marked in settings.
                         if (!ReaderUtils.mainActivity.settings.getBoxedBoolean(ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName)) {

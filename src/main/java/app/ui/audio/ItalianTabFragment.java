@@ -56,8 +56,8 @@ public class ItalianTabFragment extends androidx.fragment.app.Fragment {
             binding.auclButton.setText("이탈리아어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(ItalianConversationSearchListener.instance);
-        binding.auclButton2.setOnClickListener(ItalianVocabularySearchListener.instance);
+        binding.auclButton.setOnClickListener(NaverItalianConversationSearchListener.instance);
+        binding.auclButton2.setOnClickListener(NaverItalianVocabularySearchListener.instance);
 
         binding.recentAudioButton.setOnClickListener(new RecentItalianAudioClickListener(this));
 

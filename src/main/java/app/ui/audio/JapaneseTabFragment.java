@@ -57,9 +57,9 @@ public class JapaneseTabFragment extends androidx.fragment.app.Fragment {
             binding.removeAdButton.setText("클래식 재즈 뉴에이지 인디음악");
         }
 
-        binding.removeAdButton.setOnClickListener(JapaneseMusicSearchListener.instance);
-        binding.auclButton.setOnClickListener(JapaneseConversationSearchListener.INSTANCE);
-        binding.auclButton2.setOnClickListener(JapaneseVocabularySearchListener.INSTANCE);
+        binding.removeAdButton.setOnClickListener(NaverJapaneseMusicSearchListener.instance);
+        binding.auclButton.setOnClickListener(NaverJapaneseConversationSearchListener.INSTANCE);
+        binding.auclButton2.setOnClickListener(NaverJapaneseVocabularySearchListener.INSTANCE);
 
         binding.recentAudioButton.setOnClickListener(new JapaneseAudioRecentClickListener(this));
 

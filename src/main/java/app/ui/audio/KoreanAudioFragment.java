@@ -78,7 +78,7 @@ public class KoreanAudioFragment extends androidx.fragment.app.Fragment {
         // The click listeners are attached whether or not the user is Korean.
         this.binding.auclButton2.setOnClickListener(NaverSearchClickListener.INSTANCE);
         this.binding.auclButton.setOnClickListener(NaverChannelClickListener.INSTANCE);
-        this.binding.removeAdButton.setOnClickListener(KoreanMusicSearchListener.instance);
+        this.binding.removeAdButton.setOnClickListener(NaverKoreanMusicSearchListener.instance);
         this.binding.recentAudioButton.setOnClickListener(new RecentKoreanAudioClickListener(this));
         // The order of these adds fixes the row positions. The index saved under
         // audiorecent_korean_num refers to this order, so inserting or reordering entries changes
@@ -155,7 +155,7 @@ public class KoreanAudioFragment extends androidx.fragment.app.Fragment {
             } else {
                 this.binding.recentAudioButton.setText(ReaderUtils.mainActivity.settings.getString("audiorecent_korean"));
             }
-            // This is the same condition as in L, written in negated form: resume only when
+            // This is the same condition as in onPause, written in negated form: resume only when
             // isAdLoaded is false and the view exists.
             if (!(ReaderUtils.isAdLoaded || this.binding.bannerAdView == null)) {
                 this.binding.bannerAdView.resume();

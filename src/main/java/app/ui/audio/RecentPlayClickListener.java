@@ -33,7 +33,7 @@ public final class RecentPlayClickListener implements View.OnClickListener {
             return;
         }
         // parts[0] becomes fileName and parts[1] becomes audioAuthor, and the file is
-        // languageCode_fileName.json. No prefix is added here.
+        // audioAuthor_fileName.json. No prefix is added here.
         String[] parts = StringHelper.replaceAndSplit(fragment.binding.recentAudioButton, "\n", "", " - ");
         ReaderUtils.fileName = parts[0];
         ReaderUtils.audioAuthor = parts[1];

@@ -55,7 +55,7 @@ public class SpanishAudioFragment extends androidx.fragment.app.Fragment {
                 ReaderUtils.mainActivity.bookTitle = parts[0];
                 ReaderUtils.mainActivity.bookAuthor = parts[1];
 
-                // The file name is languageCode_fileName.json, for example "spanish_Charles
+                // The file name is audioAuthor_fileName.json, for example "spanish_Charles
                 // Dickens_spanish_Los Ladrones de Londres.json". The same key without ".json" goes
                 // to loadJsonWithRetry and getBoxedBoolean.
                 File file = new File(ReaderUtils.mainActivity.getFilesDir(), ReaderUtils.audioAuthor + "_" + ReaderUtils.fileName + ".json");
@@ -161,8 +161,8 @@ public class SpanishAudioFragment extends androidx.fragment.app.Fragment {
             binding.auclButton.setText("스페인어 회화 표현");
         }
 
-        binding.auclButton.setOnClickListener(SpanishConversationSearchListener.INSTANCE);
-        binding.auclButton2.setOnClickListener(SpanishVocabularySearchListener.INSTANCE);
+        binding.auclButton.setOnClickListener(NaverSpanishConversationSearchListener.INSTANCE);
+        binding.auclButton2.setOnClickListener(NaverSpanishVocabularySearchListener.INSTANCE);
 
         binding.recentAudioButton.setOnClickListener(new SpanishAudioRecentClickListener(this));
 

@@ -41,7 +41,7 @@ public final class SpanishAudioRecentClickListener implements View.OnClickListen
             ReaderUtils.audioAuthor = StringHelper.newBuilder("spanish_").append(parts[1]).toString();
             ReaderUtils.mainActivity.bookTitle = parts[0];
             ReaderUtils.mainActivity.bookAuthor = parts[1];
-            // A cached languageCode_fileName.json opens the reader at once.
+            // A cached audioAuthor_fileName.json opens the reader at once.
             if (new File(ReaderUtils.mainActivity.getFilesDir(),
                     StringHelper.concat(new StringBuilder().append(ReaderUtils.audioAuthor).append("_"), ReaderUtils.fileName, ".json")).isFile()) {
                 fragment.startActivity(new Intent(ReaderUtils.mainActivity, AudioReadActivity.class));

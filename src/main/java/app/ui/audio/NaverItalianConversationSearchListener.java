@@ -5,11 +5,11 @@ import android.view.View;
 import app.audioread.ui.ReaderUtils;
 
 /**
- * Holds no state, so one shared instance serves every click. It opens a fixed channel-search page
- * titled by the second argument.
+ * Holds no state, so one shared instance serves every tap. It opens the same fixed channel-search
+ * page as NaverItalianVocabularySearchListener.
  */
-public final class ItalianVocabularySearchListener implements View.OnClickListener {
-    public static final ItalianVocabularySearchListener instance = new ItalianVocabularySearchListener();
+public final class NaverItalianConversationSearchListener implements View.OnClickListener {
+    public static final NaverItalianConversationSearchListener instance = new NaverItalianConversationSearchListener();
 
     @Override
     public final void onClick(View view) {

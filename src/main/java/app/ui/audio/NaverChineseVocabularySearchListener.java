@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.audioread.ui.ReaderUtils;
 
-public final class ChineseVocabularySearchListener implements View.OnClickListener {
-    public static final ChineseVocabularySearchListener INSTANCE = new ChineseVocabularySearchListener();
+public final class NaverChineseVocabularySearchListener implements View.OnClickListener {
+    public static final NaverChineseVocabularySearchListener INSTANCE = new NaverChineseVocabularySearchListener();
 
     @Override
     public final void onClick(View it) {

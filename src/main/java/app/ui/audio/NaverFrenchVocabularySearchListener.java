@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.audioread.ui.ReaderUtils;
 
-public final class FrenchVocabularySearchListener implements View.OnClickListener {
+public final class NaverFrenchVocabularySearchListener implements View.OnClickListener {
 
-    public static final FrenchVocabularySearchListener INSTANCE = new FrenchVocabularySearchListener();
+    public static final NaverFrenchVocabularySearchListener INSTANCE = new NaverFrenchVocabularySearchListener();
 
     @Override
     public final void onClick(View view) {

@@ -4,15 +4,16 @@ import android.view.View;
 
 import app.audioread.ui.ReaderUtils;
 
-public final class JapaneseMusicSearchListener implements View.OnClickListener {
+public final class NaverKoreanMusicSearchListener implements View.OnClickListener {
     /**
-     * Holds no state, so one shared instance serves every button.
+     * Holds no state, so one shared instance is reused.
      */
-    public static final JapaneseMusicSearchListener instance = new JapaneseMusicSearchListener();
+    public static final NaverKoreanMusicSearchListener instance = new NaverKoreanMusicSearchListener();
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Passes a fixed, already percent-encoded search address and a page title to showLinkDialog.
+        // Opens the same fixed, percent-encoded search address and title as
+        // NaverJapaneseMusicSearchListener.
         ReaderUtils.mainActivity.mainController.showLinkDialog("https://audioclip.naver.com/search/channels?keyword=%EC%9B%90%EC%8A%A4%ED%8A%9C%EB%94%94%EC%98%A4%20%EC%9D%8C%EC%95%85", "네이버 오디오 클립");
     }
 }

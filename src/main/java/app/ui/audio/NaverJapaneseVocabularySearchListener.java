@@ -8,9 +8,9 @@ import app.audioread.ui.ReaderUtils;
  * Stateless, so one shared INSTANCE serves every view. It passes a fixed, already-encoded search
  * URL and its label to showLinkDialog.
  */
-public final class JapaneseVocabularySearchListener implements View.OnClickListener {
+public final class NaverJapaneseVocabularySearchListener implements View.OnClickListener {
 
-    public static final JapaneseVocabularySearchListener INSTANCE = new JapaneseVocabularySearchListener();
+    public static final NaverJapaneseVocabularySearchListener INSTANCE = new NaverJapaneseVocabularySearchListener();
 
     @Override
     public final void onClick(View view) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.audioread.ui.ReaderUtils;
 
-public final class SpanishConversationSearchListener implements View.OnClickListener {
-    public static final SpanishConversationSearchListener INSTANCE = new SpanishConversationSearchListener();
+public final class NaverSpanishConversationSearchListener implements View.OnClickListener {
+    public static final NaverSpanishConversationSearchListener INSTANCE = new NaverSpanishConversationSearchListener();
 
     @Override
 	public final void onClick(View view) {

@@ -8,8 +8,8 @@ import app.audioread.ui.ReaderUtils;
  * Shared instance that shows a link dialog for an audio channel search. The keyword in the link is
  * percent-encoded.
  */
-public final class GermanConversationSearchListener implements View.OnClickListener {
-    public static final GermanConversationSearchListener instance = new GermanConversationSearchListener();
+public final class NaverGermanConversationSearchListener implements View.OnClickListener {
+    public static final NaverGermanConversationSearchListener instance = new NaverGermanConversationSearchListener();
 
     @Override
     public final void onClick(View view) {

@@ -5,11 +5,11 @@ import android.view.View;
 import app.audioread.ui.ReaderUtils;
 
 /**
- * Shared instance that shows the same channel search link dialog as GermanConversationSearchListener. The
+ * Shared instance that shows the same channel search link dialog as NaverGermanConversationSearchListener. The
  * keyword is percent-encoded.
  */
-public final class GermanVocabularySearchListener implements View.OnClickListener {
-    public static final GermanVocabularySearchListener instance = new GermanVocabularySearchListener();
+public final class NaverGermanVocabularySearchListener implements View.OnClickListener {
+    public static final NaverGermanVocabularySearchListener instance = new NaverGermanVocabularySearchListener();
 
     @Override
     public final void onClick(View view) {

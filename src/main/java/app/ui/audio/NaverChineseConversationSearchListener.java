@@ -6,10 +6,10 @@ import app.audioread.ui.ReaderUtils;
 
 /**
  * Shared instance that shows a link dialog for a channel search. The keyword is percent-encoded
- * and differs from GermanConversationSearchListener's.
+ * and differs from NaverGermanConversationSearchListener's.
  */
-public final class ChineseConversationSearchListener implements View.OnClickListener {
-    public static final ChineseConversationSearchListener instance = new ChineseConversationSearchListener();
+public final class NaverChineseConversationSearchListener implements View.OnClickListener {
+    public static final NaverChineseConversationSearchListener instance = new NaverChineseConversationSearchListener();
 
     @Override
     public final void onClick(View view) {

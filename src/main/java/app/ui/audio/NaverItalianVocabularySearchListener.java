@@ -5,11 +5,11 @@ import android.view.View;
 import app.audioread.ui.ReaderUtils;
 
 /**
- * Holds no state, so one shared instance serves every tap. It opens the same fixed channel-search
- * page as ItalianVocabularySearchListener.
+ * Holds no state, so one shared instance serves every click. It opens a fixed channel-search page
+ * titled by the second argument.
  */
-public final class ItalianConversationSearchListener implements View.OnClickListener {
-    public static final ItalianConversationSearchListener instance = new ItalianConversationSearchListener();
+public final class NaverItalianVocabularySearchListener implements View.OnClickListener {
+    public static final NaverItalianVocabularySearchListener instance = new NaverItalianVocabularySearchListener();
 
     @Override
     public final void onClick(View view) {

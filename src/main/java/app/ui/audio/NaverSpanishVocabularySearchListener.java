@@ -8,8 +8,8 @@ import app.audioread.ui.ReaderUtils;
  * Opens a fixed search link with a fixed title. It keeps no state, so one shared instance serves
  * every click.
  */
-public final class SpanishVocabularySearchListener implements View.OnClickListener {
-    public static final SpanishVocabularySearchListener INSTANCE = new SpanishVocabularySearchListener();
+public final class NaverSpanishVocabularySearchListener implements View.OnClickListener {
+    public static final NaverSpanishVocabularySearchListener INSTANCE = new NaverSpanishVocabularySearchListener();
 
     @Override
 	public final void onClick(View view) {

@@ -8,9 +8,9 @@ import app.audioread.ui.ReaderUtils;
  * Stateless, so one shared INSTANCE serves every view. It passes a fixed, already-encoded search
  * URL and its label to showLinkDialog.
  */
-public final class JapaneseConversationSearchListener implements View.OnClickListener {
+public final class NaverJapaneseConversationSearchListener implements View.OnClickListener {
 
-    public static final JapaneseConversationSearchListener INSTANCE = new JapaneseConversationSearchListener();
+    public static final NaverJapaneseConversationSearchListener INSTANCE = new NaverJapaneseConversationSearchListener();
 
     @Override
     public final void onClick(View view) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.audioread.ui.ReaderUtils;
 
-public final class FrenchConversationSearchListener implements View.OnClickListener {
-    public static final FrenchConversationSearchListener INSTANCE = new FrenchConversationSearchListener();
+public final class NaverFrenchConversationSearchListener implements View.OnClickListener {
+    public static final NaverFrenchConversationSearchListener INSTANCE = new NaverFrenchConversationSearchListener();
 
     @Override
     public final void onClick(View view) {
